@@ -1,0 +1,29 @@
+package app.file;
+
+import java.io.File;
+
+import app.decode.Options;
+import app.decode.ResourceDecoder;
+
+import app.resource.Resource;
+
+public class FileDecoder implements ResourceDecoder {
+
+    @Override
+    public boolean handles(Object source, Options options) {
+        return canDecode((File) source, options);
+    }
+
+    @Override
+    public Resource decode(Object source, int width, int height, Options options) {
+        return decodeFile((File) source, width, height, options);
+    }
+
+    public boolean canDecode(File file, Options options) {
+        return true;
+    }
+
+    public Resource decodeFile(File file, int width, int height, Options options) {
+        return new FileResource(file);
+    }
+}

@@ -1,0 +1,3 @@
+package com.brivoro.android.jumppaint.api;
+
+public abstract class AbstractApiMarkerThree {}

@@ -1,0 +1,96 @@
+package com.brivoro.android.jumppaint.api;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+
+import com.brivoro.android.jumppaint.R;
+
+import http.HttpClient;
+import http.HttpRequest;
+import http.HttpResponse;
+
+import java.io.IOException;
+
+/**
+ * API通信して得た画像ストリームをBitmapにして渡すタスクサービスクラス
+ *
+ */
+public class BitmapLoadTask extends AsyncTask {
+    private BitmapListener listener;
+    private String errorMessage;
+
+    protected void deliverResult(Bitmap result) {
+        if (listener == null) {
+            return;
+        }
+
+        if (result != null) {
+            listener.onLoaded(result);
+        } else {
+            listener.onFailure(errorMessage);
+        }
+    }
+
+    /**
+     * タスクコンストラクタ
+     * @param listener リスナー
+     */
+    public BitmapLoadTask(BitmapListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    protected Bitmap doInBackground(Object... params) {
+        HttpResponse futureResponse;
+        Context context = (Context) params[0];
+        String url = (String) params[1];
+        HttpRequest request;
+
+        HttpClient client = new HttpClient();
+
+        try {
+            try {
+                request = ApiRequests.newImageRequest(context, url);
+                request.getUrl().toString();
+                futureResponse = client.execute(request).get();
+
+                if (!futureResponse.isSuccessful()) {
+                    errorMessage = ApiRequests.errorMessageFromResponse(context, futureResponse);
+                    return null;
+                }
+            } catch (NullPointerException e) {
+                errorMessage = context.getString(R.string.message_network_error);
+                e.printStackTrace();
+                return null;
+            }
+
+            return BitmapFactory.decodeStream(futureResponse.getBody().asStream());
+        } catch (IOException e) {
+            errorMessage = context.getString(R.string.message_network_error);
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    @Override
+    protected void onCancelled() {
+        listener = null;
+        super.onCancelled();
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        deliverResult((Bitmap) result);
+    }
+
+    /**
+     * タスクが成功/失敗終了した際に呼ばれるリスナー
+     */
+    public interface BitmapListener {
+        void onLoaded(Bitmap bitmap);
+
+        void onFailure(String reason);
+    }
+}

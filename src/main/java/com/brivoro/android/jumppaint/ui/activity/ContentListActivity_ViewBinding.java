@@ -1,0 +1,47 @@
+package com.brivoro.android.jumppaint.ui.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ViewAnimator;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.brivoro.android.jumppaint.R;
+import com.brivoro.android.jumppaint.ui.widget.GridViewWithHeaderAndFooter;
+
+/**
+ * BindView用のボイラープレートコード
+ */
+public class ContentListActivity_ViewBinding implements Unbinder {
+    private ContentListActivity target;
+
+    @UiThread
+    public ContentListActivity_ViewBinding(ContentListActivity target, View source) {
+        this.target = target;
+
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mViewAnimator = Utils.findRequiredViewAsType(source, R.id.viewAnimator, "field 'mViewAnimator'", ViewAnimator.class);
+        target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.mGridViewWorks = Utils.findRequiredViewAsType(source, R.id.gridViewWorks, "field 'mGridViewWorks'", GridViewWithHeaderAndFooter.class);
+        target.mButtonNetworkError = Utils.findRequiredViewAsType(source, R.id.button_network_error, "field 'mButtonNetworkError'", Button.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        ContentListActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mToolbar = null;
+        target.mViewAnimator = null;
+        target.mSwipeRefreshLayout = null;
+        target.mGridViewWorks = null;
+        target.mButtonNetworkError = null;
+    }
+}

@@ -1,0 +1,114 @@
+package com.brivoro.auth.api.json.social_open_web.response;
+
+import com.fasterxml.jackson.annotation.JsonAnyGetter;
+import com.fasterxml.jackson.annotation.JsonAnySetter;
+import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonPropertyOrder;
+import com.brivoro.drive.api.interfaces.Responsible;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.commons.lang.builder.EqualsBuilder;
+import org.apache.commons.lang.builder.HashCodeBuilder;
+import org.apache.commons.lang.builder.ToStringBuilder;
+
+@JsonInclude(JsonInclude.Include.NON_NULL)
+@JsonPropertyOrder({
+        "body",
+        "code",
+        "message"
+})
+public class SocialOpenWebResponse implements Responsible {
+
+    @JsonProperty("body")
+    private SocialOpenWebResponseBody body;
+    @JsonProperty("code")
+    private String code;
+    @JsonProperty("message")
+    private String message;
+    @JsonIgnore
+    private Map<String, Object> additionalProperties = new HashMap<String, Object>();
+
+    @Override
+    public boolean equals(Object rhs) {
+        if (rhs == this) {
+            return true;
+        }
+        if (!(rhs instanceof SocialOpenWebResponse)) {
+            return false;
+        }
+        SocialOpenWebResponse rhsObj = (SocialOpenWebResponse) rhs;
+        return new EqualsBuilder()
+                .append(body, rhsObj.body)
+                .append(code, rhsObj.code)
+                .append(message, rhsObj.message)
+                .append(additionalProperties, rhsObj.additionalProperties)
+                .isEquals();
+    }
+
+    /**
+     * @return Map<String, Object> プロパティが無い場合は空のMapが返る
+     */
+    @JsonAnyGetter
+    public Map<String, Object> getAdditionalProperties() {
+        return this.additionalProperties;
+    }
+
+    @JsonProperty("body")
+    public SocialOpenWebResponseBody getBody() {
+        return body;
+    }
+
+    @Override
+    @JsonProperty("code")
+    public String getCode() {
+        return code;
+    }
+
+    @Override
+    @JsonProperty("message")
+    public String getMessage() {
+        return message;
+    }
+
+    @Override
+    public int hashCode() {
+        return new HashCodeBuilder()
+                .append(body)
+                .append(code)
+                .append(message)
+                .append(additionalProperties)
+                .toHashCode();
+    }
+
+    @JsonAnySetter
+    public void setAdditionalProperty(String name, Object value) {
+        this.additionalProperties.put(name, value);
+    }
+
+    @JsonProperty("body")
+    public void setBody(SocialOpenWebResponseBody body) {
+        this.body = body;
+    }
+
+    @Override
+    @JsonProperty("code")
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    @Override
+    @JsonProperty("message")
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    @Override
+    public String toString() {
+        return ToStringBuilder.reflectionToString(this);
+    }
+
+}

@@ -1,0 +1,144 @@
+package com.brivoro.drive.api.json.annotations.inactivate.response;
+
+import com.fasterxml.jackson.annotation.JsonAnyGetter;
+import com.fasterxml.jackson.annotation.JsonAnySetter;
+import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonPropertyOrder;
+import com.brivoro.drive.api.interfaces.Responsible;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.commons.lang.builder.EqualsBuilder;
+import org.apache.commons.lang.builder.HashCodeBuilder;
+import org.apache.commons.lang.builder.ToStringBuilder;
+
+@SuppressWarnings("javadoc")
+@JsonInclude(JsonInclude.Include.NON_NULL)
+@JsonPropertyOrder({
+    "body",
+    "message",
+    "code"
+})
+public class AnnotationsInactivateResponse implements Responsible {
+
+    @JsonProperty("body")
+    private AnnotationsInactivateResponseBody body;
+    @JsonProperty("code")
+    private String code;
+    @JsonProperty("message")
+    private String message;
+    @JsonIgnore
+    private Map<String, Object> additionalProperties = new HashMap<String, Object>();
+
+    @Override
+    public boolean equals(Object other) {
+        if (other == this) {
+            return true;
+        }
+        if ((other instanceof AnnotationsInactivateResponse) == false) {
+            return false;
+        }
+        AnnotationsInactivateResponse rhs = ((AnnotationsInactivateResponse) other);
+        return new EqualsBuilder().append(this.body, rhs.body).append(this.message, rhs.message).append(this.code, rhs.code).append(this.additionalProperties, rhs.additionalProperties).isEquals();
+    }
+
+    /**
+     * 
+     * @return
+     *     The additionalProperties
+     */
+    @JsonAnyGetter
+    public Map<String, Object> getAdditionalProperties() {
+        return this.additionalProperties;
+    }
+
+    /**
+     * 
+     * @return
+     *     The body
+     */
+    @JsonProperty("body")
+    public AnnotationsInactivateResponseBody getBody() {
+        return body;
+    }
+
+    /**
+     * 
+     * @return
+     *     The code
+     */
+    @Override
+    @JsonProperty("code")
+    public String getCode() {
+        return code;
+    }
+
+    /**
+     * 
+     * @return
+     *     The message
+     */
+    @Override
+    @JsonProperty("message")
+    public String getMessage() {
+        return message;
+    }
+
+    @Override
+    public int hashCode() {
+        return new HashCodeBuilder().append(this.body).append(this.message).append(this.code).append(this.additionalProperties).toHashCode();
+    }
+
+    /**
+     * 
+     * @param name
+     *     The property name
+     * @param value
+     *     The property value
+     */
+    @JsonAnySetter
+    public void setAdditionalProperty(String name, Object value) {
+        this.additionalProperties.put(name, value);
+    }
+
+    /**
+     * 
+     * @param body
+     *     The body
+     */
+    @JsonProperty("body")
+    public void setBody(AnnotationsInactivateResponseBody body) {
+        this.body = body;
+    }
+
+    /**
+     * 
+     * @param code
+     *     The code
+     */
+    @Override
+    @JsonProperty("code")
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    /**
+     * 
+     * @param message
+     *     The message
+     */
+    @Override
+    @JsonProperty("message")
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    @Override
+    public String toString() {
+        return ToStringBuilder.reflectionToString(this);
+    }
+
+}

@@ -1,0 +1,61 @@
+package com.brivoro.drive.api.json.comics.unlock.response;
+
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonPropertyOrder;
+import com.brivoro.drive.api.interfaces.imagecontainers.unlock.response.ContainersUnlockBodyResponsible;
+import com.brivoro.drive.api.json.comics.detail.response.ComicsDetailResponseBody;
+
+/**
+ * Image Containers Unlockのbodyレスポンス構造
+ */
+@JsonPropertyOrder({
+        "additionalSolidPermissions",
+        "appliedAt",
+        "appliedById",
+        "bookbindingType",
+        "contentId",
+        "copyfromId",
+        "coverSourceType",
+        "createdAt",
+        "createdById",
+        "defaultBackgroundColor",
+        "defaultBleedWidth",
+        "defaultColorMode",
+        "defaultColorModeCover",
+        "defaultDPI",
+        "defaultDPICover",
+        "defaultHeight",
+        "defaultInnerFrameHeight",
+        "defaultInnerFrameWidth",
+        "defaultOuterFrameHeight",
+        "defaultOuterFrameWidth",
+        "defaultRenditionFirstPageSpread",
+        "defaultSpineWidth",
+        "defaultUnit",
+        "defaultWidth",
+        "deletedAt",
+        "deletedById",
+        "description",
+        "id",
+        "lockedAt",
+        "lockedById",
+        "ownerId",
+        "pageProgressionDirection",
+        "relatedTeam",
+        "relatedUsers",
+        "renditionLayout",
+        "renditionOrientation",
+        "renditionSpread",
+        "requesterPermission",
+        "requesterPermissionSuspended",
+        "status",
+        "thumbnail",
+        "title",
+        "type",
+        "updatedAt",
+        "updatedById"
+})
+@JsonInclude(JsonInclude.Include.NON_NULL)
+public class ComicsUnlockResponseBody extends ComicsDetailResponseBody implements ContainersUnlockBodyResponsible {
+
+}

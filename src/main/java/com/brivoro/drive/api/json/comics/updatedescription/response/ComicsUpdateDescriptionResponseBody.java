@@ -1,0 +1,62 @@
+package com.brivoro.drive.api.json.comics.updatedescription.response;
+
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonPropertyOrder;
+import com.brivoro.drive.api.interfaces.imagecontainers.updatedescription.response.ContainersUpdateDescriptionBodyResponsible;
+import com.brivoro.drive.api.json.comics.detail.response.ComicsDetailResponseBody;
+
+/**
+ * updateDescription のレスポンスのbody
+ *
+ */
+@JsonInclude(JsonInclude.Include.NON_NULL)
+@JsonPropertyOrder({
+        "additionalSolidPermissions",
+        "appliedAt",
+        "appliedById",
+        "bookbindingType",
+        "contentId",
+        "copyfromId",
+        "coverSourceType",
+        "createdAt",
+        "createdById",
+        "defaultBackgroundColor",
+        "defaultBleedWidth",
+        "defaultColorMode",
+        "defaultColorModeCover",
+        "defaultDPI",
+        "defaultDPICover",
+        "defaultHeight",
+        "defaultInnerFrameHeight",
+        "defaultInnerFrameWidth",
+        "defaultOuterFrameHeight",
+        "defaultOuterFrameWidth",
+        "defaultRenditionFirstPageSpread",
+        "defaultSpineWidth",
+        "defaultUnit",
+        "defaultWidth",
+        "deletedAt",
+        "deletedById",
+        "description",
+        "id",
+        "lockedAt",
+        "lockedById",
+        "ownerId",
+        "pageProgressionDirection",
+        "relatedTeam",
+        "relatedUsers",
+        "renditionLayout",
+        "renditionOrientation",
+        "renditionSpread",
+        "requesterPermission",
+        "requesterPermissionSuspended",
+        "status",
+        "thumbnail",
+        "title",
+        "type",
+        "updatedAt",
+        "updatedById"
+})
+public class ComicsUpdateDescriptionResponseBody extends ComicsDetailResponseBody implements ContainersUpdateDescriptionBodyResponsible {
+
+}

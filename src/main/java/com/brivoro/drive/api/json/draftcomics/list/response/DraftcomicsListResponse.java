@@ -1,0 +1,131 @@
+package com.brivoro.drive.api.json.draftcomics.list.response;
+
+import com.fasterxml.jackson.annotation.JsonAnyGetter;
+import com.fasterxml.jackson.annotation.JsonAnySetter;
+import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonPropertyOrder;
+import com.brivoro.drive.api.interfaces.Responsible;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.commons.lang.builder.EqualsBuilder;
+import org.apache.commons.lang.builder.HashCodeBuilder;
+import org.apache.commons.lang.builder.ToStringBuilder;
+
+@JsonInclude(JsonInclude.Include.NON_NULL)
+@JsonPropertyOrder({
+    "body",
+    "message",
+    "code"
+})
+public class DraftcomicsListResponse
+    implements Responsible {
+
+    /**
+     * Draft comic list responses body.
+     * 
+     */
+    @JsonProperty("body")
+    private DraftcomicsListResponseBody body;
+    /**
+     * Status code
+     * 
+     */
+    @JsonProperty("code")
+    private String code;
+    /**
+     * Status message
+     * 
+     */
+    @JsonProperty("message")
+    private String message;
+    @JsonIgnore
+    private Map<String, Object> additionalProperties = new HashMap<String, Object>();
+
+    @Override
+    public boolean equals(Object rhs) {
+        return EqualsBuilder.reflectionEquals(this, rhs);
+    }
+
+    @JsonAnyGetter
+    public Map<String, Object> getAdditionalProperties() {
+        return this.additionalProperties;
+    }
+
+    /**
+     * Draft comic list responses body.
+     * 
+     */
+    @JsonProperty("body")
+    public DraftcomicsListResponseBody getBody() {
+        return body;
+    }
+
+    /**
+     * Status code
+     * 
+     */
+    @Override
+    @JsonProperty("code")
+    public String getCode() {
+        return code;
+    }
+
+    /**
+     * Status message
+     * 
+     */
+    @Override
+    @JsonProperty("message")
+    public String getMessage() {
+        return message;
+    }
+
+    @Override
+    public int hashCode() {
+        return HashCodeBuilder.reflectionHashCode(this);
+    }
+
+    @JsonAnySetter
+    public void setAdditionalProperty(String name, Object value) {
+        this.additionalProperties.put(name, value);
+    }
+
+    /**
+     * Draft comic list responses body.
+     * 
+     */
+    @JsonProperty("body")
+    public void setBody(DraftcomicsListResponseBody body) {
+        this.body = body;
+    }
+
+    /**
+     * Status code
+     * 
+     */
+    @Override
+    @JsonProperty("code")
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    /**
+     * Status message
+     * 
+     */
+    @Override
+    @JsonProperty("message")
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    @Override
+    public String toString() {
+        return ToStringBuilder.reflectionToString(this);
+    }
+
+}

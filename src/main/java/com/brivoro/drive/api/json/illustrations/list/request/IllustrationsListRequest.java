@@ -1,0 +1,94 @@
+package com.brivoro.drive.api.json.illustrations.list.request;
+
+import com.fasterxml.jackson.annotation.JsonAnyGetter;
+import com.fasterxml.jackson.annotation.JsonAnySetter;
+import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonPropertyOrder;
+import com.brivoro.drive.api.interfaces.Requestable;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.commons.lang.builder.EqualsBuilder;
+import org.apache.commons.lang.builder.HashCodeBuilder;
+import org.apache.commons.lang.builder.ToStringBuilder;
+
+@JsonInclude(JsonInclude.Include.NON_NULL)
+@JsonPropertyOrder({
+    "body"
+})
+public class IllustrationsListRequest implements Requestable
+{
+
+    /**
+     * JSON property body
+     * 
+     */
+    @JsonProperty("body")
+    private IllustrationsListRequestBody body;
+    @JsonIgnore
+    private Map<String, Object> additionalProperties = new HashMap<String, Object>();
+
+    /**
+     * Determine if two objects have the same values of their respective fields.
+     * Uses reflection to compare all fields.
+     * @param that another object
+     * @return true if this and that objects have the same contents
+     * 
+     */
+    @Override
+    public boolean equals(Object that) {
+        return EqualsBuilder.reflectionEquals(this, that);
+    }
+
+    @JsonAnyGetter
+    public Map<String, Object> getAdditionalProperties() {
+        return this.additionalProperties;
+    }
+
+    /**
+     * JSON property body
+     * 
+     */
+    @JsonProperty("body")
+    public IllustrationsListRequestBody getBody() {
+        return body;
+    }
+
+    /**
+     * Generate a hash code from all fields by reflection
+     * @return a hash code
+     * 
+     */
+    @Override
+    public int hashCode() {
+        return HashCodeBuilder.reflectionHashCode(this);
+    }
+
+    @JsonAnySetter
+    public void setAdditionalProperty(String name, Object value) {
+        this.additionalProperties.put(name, value);
+    }
+
+    /**
+     * JSON property body
+     * 
+     */
+    @JsonProperty("body")
+    public void setBody(IllustrationsListRequestBody body) {
+        this.body = body;
+    }
+
+    /**
+     * return value of all fields concatenated.
+     * @return concatenated field contents
+     * 
+     */
+    @Override
+    public String toString() {
+        return ToStringBuilder.reflectionToString(this);
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.brivoro.drive.api.json.materials.tones.lock.response;
+
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonPropertyOrder;
+import com.brivoro.drive.api.interfaces.materials.lock.response.MaterialsLockBodyResponsible;
+import com.brivoro.drive.api.json.materials.tones.detail.response.TonesDetailResponseBody;
+
+@JsonInclude(JsonInclude.Include.NON_NULL)
+@JsonPropertyOrder({
+        "appliedAt",
+        "contentId",
+        "copyfromId",
+        "createdAt",
+        "deletedAt",
+        "densityPercent",
+        "description",
+        "file",
+        "id",
+        "isJumpOnly",
+        "isOfficial",
+        "jumpCategory",
+        "lockedAt",
+        "lpi",
+        "materialCodeLong",
+        "materialCodeShort",
+        "materialTitle",
+        "materialType",
+        "needAuthzWithSubscr",
+        "officialMaterialGroup",
+        "officialMaterialGroupId",
+        "owner",
+        "ownerId",
+        "requesterCanUse",
+        "requesterPermission",
+        "status",
+        "thumbnail",
+        "title",
+        "type",
+        "updatedAt",
+        "usability",
+        "visibility"
+})
+public class TonesLockResponseBody
+        extends TonesDetailResponseBody
+        implements MaterialsLockBodyResponsible {
+}

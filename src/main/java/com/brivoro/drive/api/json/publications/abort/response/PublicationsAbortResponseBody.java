@@ -1,0 +1,31 @@
+package com.brivoro.drive.api.json.publications.abort.response;
+
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonPropertyOrder;
+import com.brivoro.drive.api.json.publications.detail.response.PublicationsDetailResponseBody;
+
+/**
+ * 同 {@link com.brivoro.drive.api.json.publications.detail.response.PublicationsDetailResponseBody}.
+ */
+@JsonInclude(JsonInclude.Include.NON_NULL)
+@JsonPropertyOrder({
+        "publisherChannel",
+        "artworkType",
+        "description",
+        "artworkId",
+        "title",
+        "publisherLinkId",
+        "items",
+        "firstPageIsSpread",
+        "linkedAt",
+        "coverItem",
+        "pageProgressionDirection",
+        "initiationCode",
+        "publishTransactionStatus",
+        "initiatorChannel",
+        "startedAt",
+        "publishTransactionId",
+        "sentAt"
+})
+public class PublicationsAbortResponseBody extends PublicationsDetailResponseBody {
+}

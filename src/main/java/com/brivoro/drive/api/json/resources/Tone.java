@@ -1,0 +1,93 @@
+package com.brivoro.drive.api.json.resources;
+
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonPropertyOrder;
+
+@JsonInclude(JsonInclude.Include.NON_NULL)
+@JsonPropertyOrder({
+    "appliedAt",
+    "contentId",
+    "copyfromId",
+    "createdAt",
+    "deletedAt",
+    "densityPercent",
+    "description",
+    "file",
+    "id",
+    "isJumpOnly",
+    "isOfficial",
+    "jumpCategory",
+    "lockedAt",
+    "lpi",
+    "materialCodeLong",
+    "materialCodeShort",
+    "materialTitle",
+    "materialType",
+    "needAuthzWithSubscr",
+    "officialMaterialGroupId",
+    "ownerId",
+    "requesterCanUse",
+    "requesterPermission",
+    "status",
+    "thumbnail",
+    "title",
+    "type",
+    "updatedAt",
+    "usability",
+    "visibility"
+})
+public class Tone
+    extends AbstractMaterial2
+{
+
+    /**
+     * スクリーントーンの濃さ
+     * 
+     */
+    @JsonProperty("densityPercent")
+    private Long densityPercent;
+    /**
+     * スクリーントーンの網目の数(線数)
+     * 
+     */
+    @JsonProperty("lpi")
+    private Long lpi;
+
+    /**
+     * スクリーントーンの濃さ
+     * 
+     */
+    @JsonProperty("densityPercent")
+    public Long getDensityPercent() {
+        return densityPercent;
+    }
+
+    /**
+     * スクリーントーンの網目の数(線数)
+     * 
+     */
+    @JsonProperty("lpi")
+    public Long getLpi() {
+        return lpi;
+    }
+
+    /**
+     * スクリーントーンの濃さ
+     * 
+     */
+    @JsonProperty("densityPercent")
+    public void setDensityPercent(Long densityPercent) {
+        this.densityPercent = densityPercent;
+    }
+
+    /**
+     * スクリーントーンの網目の数(線数)
+     * 
+     */
+    @JsonProperty("lpi")
+    public void setLpi(Long lpi) {
+        this.lpi = lpi;
+    }
+
+}

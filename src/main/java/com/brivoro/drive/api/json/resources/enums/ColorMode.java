@@ -1,0 +1,43 @@
+package com.brivoro.drive.api.json.resources.enums;
+
+import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonValue;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public enum ColorMode {
+
+    RGBA_32("rgba32"),
+    GRAYSCALE_8("grayscale8"),
+    MONOCHROME_1("monochrome1");
+
+    private final String value;
+    private static Map<String, ColorMode> constants = new HashMap<>();
+
+    static {
+        for (ColorMode c: values()) {
+            constants.put(c.value, c);
+        }
+    }
+
+    private ColorMode(String value) {
+        this.value = value;
+    }
+
+    @JsonCreator
+    public static ColorMode fromValue(String value) {
+        ColorMode constant = constants.get(value);
+        if (constant == null) {
+            throw new IllegalArgumentException(value);
+        } else {
+            return constant;
+        }
+    }
+
+    @Override
+    @JsonValue
+    public String toString() {
+        return this.value;
+    }
+}

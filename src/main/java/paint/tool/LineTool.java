@@ -1,0 +1,119 @@
+package paint.tool;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+
+import com.brivoro.android.jumppaint.ui.activity.PaintActivity;
+import com.brivoro.android.jumppaint.ui.widget.CanvasView;
+
+import app.util.BrushUtils;
+import r2.ToolType;
+
+public class LineTool implements PaintTool {
+
+    private int startX;
+    private int startY;
+    private int endX;
+    private int endY;
+
+    private boolean dragging = false;
+
+    @Override
+    public void onTouchUp(Bitmap bitmap, MotionEvent motionEvent, CanvasView canvasView) {
+        float currentX = motionEvent.getX();
+        float currentY = motionEvent.getY();
+        if (PaintActivity.isActiveLayerFolderOrText()) {
+            return;
+        }
+        if (PaintActivity.isActiveLayerLocked()) {
+            return;
+        }
+        if (PaintActivity.isActiveLayerHidden()) {
+            return;
+        }
+
+        dragging = false;
+        PaintActivity.nTouchEnd(bitmap, currentX, currentY, 1.0f);
+        canvasView.invalidateFrame();
+    }
+
+    @Override
+    public boolean canCommit() {
+        return false;
+    }
+
+    @Override
+    public void cancel(Bitmap bitmap) {
+        dragging = false;
+    }
+
+    @Override
+    public ToolType getToolType() {
+        return null;
+    }
+
+    @Override
+    public void onTouchDown(Bitmap bitmap, MotionEvent motionEvent, CanvasView canvasView) {
+        float currentX = motionEvent.getX();
+        float currentY = motionEvent.getY();
+        if (PaintActivity.isActiveLayerFolderOrText()) {
+            return;
+        }
+        if (PaintActivity.isActiveLayerLocked()) {
+            return;
+        }
+        if (PaintActivity.isActiveLayerHidden()) {
+            return;
+        }
+
+        dragging = true;
+        startX = (int) currentX;
+        startY = (int) currentY;
+        PaintActivity.nClearDirty();
+        PaintActivity.nTouchBegin(bitmap, currentX, currentY, 1.0f);
+    }
+
+    @Override
+    public void commit(Bitmap bitmap) {
+
+    }
+
+    @Override
+    public void onTouchMove(Bitmap bitmap, MotionEvent motionEvent, CanvasView canvasView) {
+        float currentX = motionEvent.getX();
+        float currentY = motionEvent.getY();
+        if (PaintActivity.isActiveLayerFolderOrText()) {
+            return;
+        }
+        if (PaintActivity.isActiveLayerLocked()) {
+            return;
+        }
+        if (PaintActivity.isActiveLayerHidden()) {
+            return;
+        }
+
+        endX = (int) currentX;
+        endY = (int) currentY;
+        PaintActivity.nTouchMove(bitmap, currentX, currentY, 1.0f);
+        canvasView.invalidateFrame();
+    }
+
+    @Override
+    public void setToolType(ToolType toolType) {
+    }
+
+    @Override
+    public void undo(CanvasView canvasView) {
+    }
+
+    @Override
+    public void draw(Bitmap bitmap, Canvas canvas) {
+        if (!dragging) {
+            return;
+        }
+        canvas.drawLine(startX, startY, endX, endY, BrushUtils.getBlackPaint());
+        canvas.drawLine(startX, startY, endX, endY, BrushUtils.getWhitePaint());
+    }
+
+}
