@@ -11,6 +11,7 @@ import com.brivoro.drive.api.json.resources.AdditionalSolidPermission;
 import com.brivoro.drive.api.json.resources.RelatedTeam;
 import com.brivoro.drive.api.json.resources.RelatedUser;
 import com.brivoro.drive.api.json.resources.Thumbnail;
+import com.brivoro.drive.api.json.resources.enums.ArtworkStatus;
 import com.brivoro.drive.api.json.resources.enums.DefaultColorMode;
 import com.brivoro.drive.api.json.resources.enums.DefaultUnit;
 import com.brivoro.drive.api.json.resources.enums.Permission;
@@ -103,6 +104,16 @@ public class StoryboardsDetailResponseBody implements ContainersDetailBodyRespon
     private Long ownerId;
     @JsonProperty("defaultBackgroundColor")
     private String defaultBackgroundColor;
+    @JsonProperty("deletedAt")
+    private Date deletedAt;
+    @JsonProperty("deletedById")
+    private Long deletedById;
+    @JsonProperty("lockedAt")
+    private Date lockedAt;
+    @JsonProperty("lockedById")
+    private Long lockedById;
+    @JsonProperty("status")
+    private ArtworkStatus status;
     @JsonIgnore
     private Map<String, Object> additionalProperties = new HashMap<>();
 
@@ -196,6 +207,18 @@ public class StoryboardsDetailResponseBody implements ContainersDetailBodyRespon
     }
 
     @Override
+    @JsonProperty("deletedAt")
+    public Date getDeletedAt() {
+        return this.deletedAt;
+    }
+
+    @Override
+    @JsonProperty("deletedById")
+    public Long getDeletedById() {
+        return this.deletedById;
+    }
+
+    @Override
     @JsonProperty("description")
     public String getDescription() {
         return this.description;
@@ -205,6 +228,18 @@ public class StoryboardsDetailResponseBody implements ContainersDetailBodyRespon
     @JsonProperty("id")
     public Long getId() {
         return this.id;
+    }
+
+    @Override
+    @JsonProperty("lockedAt")
+    public Date getLockedAt() {
+        return this.lockedAt;
+    }
+
+    @Override
+    @JsonProperty("lockedById")
+    public Long getLockedById() {
+        return this.lockedById;
     }
 
     @Override
@@ -229,6 +264,12 @@ public class StoryboardsDetailResponseBody implements ContainersDetailBodyRespon
     @JsonProperty("requesterPermission")
     public Permission getRequesterPermission() {
         return this.requesterPermission;
+    }
+
+    @Override
+    @JsonProperty("status")
+    public ArtworkStatus getStatus() {
+        return this.status;
     }
 
     @Override
@@ -351,6 +392,18 @@ public class StoryboardsDetailResponseBody implements ContainersDetailBodyRespon
     }
 
     @Override
+    @JsonProperty("deletedAt")
+    public void setDeletedAt(Date deletedAt) {
+        this.deletedAt = deletedAt;
+    }
+
+    @Override
+    @JsonProperty("deletedById")
+    public void setDeletedById(Long deletedById) {
+        this.deletedById = deletedById;
+    }
+
+    @Override
     @JsonProperty("description")
     public void setDescription(String description) {
         this.description = description;
@@ -360,6 +413,18 @@ public class StoryboardsDetailResponseBody implements ContainersDetailBodyRespon
     @JsonProperty("id")
     public void setId(Long id) {
         this.id = id;
+    }
+
+    @Override
+    @JsonProperty("lockedAt")
+    public void setLockedAt(Date lockedAt) {
+        this.lockedAt = lockedAt;
+    }
+
+    @Override
+    @JsonProperty("lockedById")
+    public void setLockedById(Long lockedById) {
+        this.lockedById = lockedById;
     }
 
     @Override
@@ -384,6 +449,12 @@ public class StoryboardsDetailResponseBody implements ContainersDetailBodyRespon
     @JsonProperty("requesterPermission")
     public void setRequesterPermission(Permission requesterPermission) {
         this.requesterPermission = requesterPermission;
+    }
+
+    @Override
+    @JsonProperty("status")
+    public void setStatus(ArtworkStatus status) {
+        this.status = status;
     }
 
     @Override

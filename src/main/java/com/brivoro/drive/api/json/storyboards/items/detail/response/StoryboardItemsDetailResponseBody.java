@@ -13,6 +13,7 @@ import com.brivoro.drive.api.json.resources.RelatedTeam;
 import com.brivoro.drive.api.json.resources.RelatedUser;
 import com.brivoro.drive.api.json.resources.Thumbnail;
 import com.brivoro.drive.api.json.resources.Version;
+import com.brivoro.drive.api.json.resources.enums.ArtworkStatus;
 import com.brivoro.drive.api.json.resources.enums.ColorMode;
 import com.brivoro.drive.api.json.resources.enums.Permission;
 import com.brivoro.drive.api.json.resources.enums.Type;
@@ -75,12 +76,20 @@ public class StoryboardItemsDetailResponseBody implements DetailBodyResponsible,
     private Date createdAt;
     @JsonProperty("createdById")
     private Long createdById;
+    @JsonProperty("deletedAt")
+    private Date deletedAt;
+    @JsonProperty("deletedById")
+    private Long deletedById;
     @JsonProperty("description")
     private String description;
     @JsonProperty("id")
     private Long id;
     @JsonProperty("latestVersion")
     private Version latestVersion;
+    @JsonProperty("lockedAt")
+    private Date lockedAt;
+    @JsonProperty("lockedById")
+    private Long lockedById;
     @JsonProperty("ordering")
     private Long ordering;
     @JsonProperty("ownerId")
@@ -89,6 +98,8 @@ public class StoryboardItemsDetailResponseBody implements DetailBodyResponsible,
     private RelatedTeam relatedTeam;
     @JsonProperty("requesterPermission")
     private Permission requesterPermission;
+    @JsonProperty("status")
+    private ArtworkStatus status;
     @JsonProperty("text")
     private String text;
     @JsonProperty("thumbnail")
@@ -174,6 +185,18 @@ public class StoryboardItemsDetailResponseBody implements DetailBodyResponsible,
     }
 
     @Override
+    @JsonProperty("deletedAt")
+    public Date getDeletedAt() {
+        return deletedAt;
+    }
+
+    @Override
+    @JsonProperty("deletedById")
+    public Long getDeletedById() {
+        return deletedById;
+    }
+
+    @Override
     @JsonProperty("description")
     public String getDescription() {
         return description;
@@ -189,6 +212,18 @@ public class StoryboardItemsDetailResponseBody implements DetailBodyResponsible,
     @JsonProperty("latestVersion")
     public Version getLatestVersion() {
         return latestVersion;
+    }
+
+    @Override
+    @JsonProperty("lockedAt")
+    public Date getLockedAt() {
+        return lockedAt;
+    }
+
+    @Override
+    @JsonProperty("lockedById")
+    public Long getLockedById() {
+        return lockedById;
     }
 
     @Override
@@ -219,6 +254,12 @@ public class StoryboardItemsDetailResponseBody implements DetailBodyResponsible,
     @JsonProperty("requesterPermission")
     public Permission getRequesterPermission() {
         return requesterPermission;
+    }
+
+    @Override
+    @JsonProperty("status")
+    public ArtworkStatus getStatus() {
+        return status;
     }
 
     @Override
@@ -323,6 +364,18 @@ public class StoryboardItemsDetailResponseBody implements DetailBodyResponsible,
     }
 
     @Override
+    @JsonProperty("deletedAt")
+    public void setDeletedAt(Date deletedAt) {
+        this.deletedAt = deletedAt;
+    }
+
+    @Override
+    @JsonProperty("deletedById")
+    public void setDeletedById(Long deletedById) {
+        this.deletedById = deletedById;
+    }
+
+    @Override
     @JsonProperty("description")
     public void setDescription(String description) {
         this.description = description;
@@ -338,6 +391,18 @@ public class StoryboardItemsDetailResponseBody implements DetailBodyResponsible,
     @JsonProperty("latestVersion")
     public void setLatestVersion(Version latestVersion) {
         this.latestVersion = latestVersion;
+    }
+
+    @Override
+    @JsonProperty("lockedAt")
+    public void setLockedAt(Date lockedAt) {
+        this.lockedAt = lockedAt;
+    }
+
+    @Override
+    @JsonProperty("lockedById")
+    public void setLockedById(Long lockedById) {
+        this.lockedById = lockedById;
     }
 
     @Override
@@ -368,6 +433,12 @@ public class StoryboardItemsDetailResponseBody implements DetailBodyResponsible,
     @JsonProperty("requesterPermission")
     public void setRequesterPermission(Permission requesterPermission) {
         this.requesterPermission = requesterPermission;
+    }
+
+    @Override
+    @JsonProperty("status")
+    public void setStatus(ArtworkStatus status) {
+        this.status = status;
     }
 
     @Override

@@ -1,0 +1,4 @@
+package com.brivoro.drive.api.interfaces;
+
+public interface Requestable {
+}
