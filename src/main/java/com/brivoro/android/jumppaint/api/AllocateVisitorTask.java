@@ -14,9 +14,9 @@ import com.brivoro.auth.api.json.profile.request.ProfileRequestBody;
 import com.brivoro.drive.api.interfaces.Responsible;
 
 import app.util.JsonMapper;
-import http.HttpClient;
-import http.HttpRequest;
-import http.HttpResponse;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -75,13 +75,13 @@ public class AllocateVisitorTask extends AsyncTask {
         String baseUrl = ApiRequests.apiBaseUrl(context);
         final String requestPath = "/auth-api/v1/allocate/";
         String url = baseUrl + requestPath;
-        HttpClient client = new HttpClient();
-        HttpResponse futureResponse;
+        OkHttpClient client = new OkHttpClient();
+        Response futureResponse;
 
         try {
-            HttpRequest request = ApiRequests.newApiPostRequest(context, url, buildProfileRequestJson());
-            request.getUrl().toString();
-            futureResponse = client.execute(request).get();
+            Request request = ApiRequests.newApiPostRequest(context, url, buildProfileRequestJson());
+            request.url().toString();
+            futureResponse = client.newCall(request).execute();
             if (!futureResponse.isSuccessful()) {
                 return null;
             }
@@ -94,7 +94,7 @@ public class AllocateVisitorTask extends AsyncTask {
         }
 
         try {
-            String jsonBodyString = futureResponse.getBody().readString();
+            String jsonBodyString = futureResponse.body().string();
             response = new JsonMapper().readValue(jsonBodyString, AllocateResponse.class);
             if (response.getCode().startsWith("S")) {
                 // 成功時にはCodeがSで始まる

@@ -11,9 +11,9 @@ import com.brivoro.drive.api.interfaces.Responsible;
 import java.io.IOException;
 
 import app.util.JsonMapper;
-import f3.t_2;
-import f3.v_2;
-import f3.x_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 汎用的なAPIリクエスト処理を行うAsyncTask
@@ -59,24 +59,24 @@ public class ApiRequestTask<T> extends AsyncTask<Object, Object, T> {
         }
         String body = (String) params[2];
 
-        t_2 client = new t_2();
+        OkHttpClient client = new OkHttpClient();
 
-        x_2 response = null;
+        Response response = null;
 
         try {
-            v_2 request;
+            Request request;
             if (body == null) {
                 request = ApiRequests.newApiDeleteRequest(context, url);
             } else {
                 request = ApiRequests.newApiPostRequest(context, url, body);
             }
-            request.i().toString();
-            response = client.A(request).b();
+            request.url().toString();
+            response = client.newCall(request).execute();
 
             // ビジターキーの抽出
             ApiRequests.extractVisitorKey(context, response);
 
-            if (!response.t()) {
+            if (!response.isSuccessful()) {
                 errorCode = "";
                 errorMessage = ApiRequests.errorMessageFromResponse(context, response);
                 return null;
@@ -89,7 +89,7 @@ public class ApiRequestTask<T> extends AsyncTask<Object, Object, T> {
         }
 
         try {
-            String json = response.k().D();
+            String json = response.body().string();
             JsonMapper mapper = new JsonMapper();
             Responsible res = (Responsible) mapper.readValue(json, responseClass);
             if (res.getCode().startsWith("S") || res.getCode().startsWith("R")) {

@@ -7,9 +7,9 @@ import android.os.AsyncTask;
 
 import com.brivoro.android.jumppaint.R;
 
-import http.HttpClient;
-import http.HttpRequest;
-import http.HttpResponse;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -43,18 +43,18 @@ public class BitmapLoadTask extends AsyncTask {
 
     @Override
     protected Bitmap doInBackground(Object... params) {
-        HttpResponse futureResponse;
+        Response futureResponse;
         Context context = (Context) params[0];
         String url = (String) params[1];
-        HttpRequest request;
+        Request request;
 
-        HttpClient client = new HttpClient();
+        OkHttpClient client = new OkHttpClient();
 
         try {
             try {
                 request = ApiRequests.newImageRequest(context, url);
-                request.getUrl().toString();
-                futureResponse = client.execute(request).get();
+                request.url().toString();
+                futureResponse = client.newCall(request).execute();
 
                 if (!futureResponse.isSuccessful()) {
                     errorMessage = ApiRequests.errorMessageFromResponse(context, futureResponse);
@@ -66,7 +66,7 @@ public class BitmapLoadTask extends AsyncTask {
                 return null;
             }
 
-            return BitmapFactory.decodeStream(futureResponse.getBody().asStream());
+            return BitmapFactory.decodeStream(futureResponse.body().byteStream());
         } catch (IOException e) {
             errorMessage = context.getString(R.string.message_network_error);
             e.printStackTrace();

@@ -3,9 +3,9 @@ package com.brivoro.android.jumppaint.api;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import net.HttpClient;
-import net.HttpRequest;
-import net.HttpResponse;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import app.util.PaintFileUtils;
 
 import com.brivoro.android.jumppaint.R;
@@ -44,11 +44,11 @@ public class BrushDownloadTask extends AsyncTask<Object, Void, String> {
         Context context = (Context)params[0];
         String path = (String)params[1];
         String url = path;
-        HttpClient httpClient = new HttpClient();
+        OkHttpClient httpClient = new OkHttpClient();
         try {
-            HttpResponse httpResponse;
+            Response httpResponse;
             try {
-                HttpRequest httpRequest = ApiRequests.newApiDeleteRequest(context, url);
+                Request httpRequest = ApiRequests.newApiDeleteRequest(context, url);
                 httpRequest.url().toString();
                 httpResponse = httpClient.newCall(httpRequest).execute();
                 if (httpResponse.isSuccessful() == false) {

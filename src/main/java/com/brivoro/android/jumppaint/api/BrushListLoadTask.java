@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
-import net.HttpClient;
-import net.HttpRequest;
-import net.HttpResponse;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import app.util.JsonMapper;
 import app.util.PaintFileUtils;
 
@@ -384,9 +384,9 @@ public class BrushListLoadTask extends AsyncTask<Object, Void, Boolean> {
                 + "/drive-api/v1/materials/brushes/" + data.getArtworkId() + "/";
         String bodyStr = ApiRequests.brushesMultiSupportBody();
 
-        HttpClient httpClient = new HttpClient();
-        HttpRequest req;
-        HttpResponse res;
+        OkHttpClient httpClient = new OkHttpClient();
+        Request req;
+        Response res;
         BrushesDetailResponse client;
         try {
             try {
@@ -457,9 +457,9 @@ public class BrushListLoadTask extends AsyncTask<Object, Void, Boolean> {
         if (context == null) {
             return false;
         }
-        HttpClient httpClient = new HttpClient();
-        HttpRequest req;
-        HttpResponse res;
+        OkHttpClient httpClient = new OkHttpClient();
+        Request req;
+        Response res;
         try {
             try {
                 req = ApiRequests.newImageRequest(context, url);
@@ -497,9 +497,9 @@ public class BrushListLoadTask extends AsyncTask<Object, Void, Boolean> {
         if (context == null) {
             return false;
         }
-        HttpClient httpClient = new HttpClient();
-        HttpRequest req;
-        HttpResponse res;
+        OkHttpClient httpClient = new OkHttpClient();
+        Request req;
+        Response res;
         try {
             try {
                 req = ApiRequests.newImageRequest(context, url);

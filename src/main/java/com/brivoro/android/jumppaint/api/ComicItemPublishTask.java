@@ -3,9 +3,9 @@ package com.brivoro.android.jumppaint.api;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import net.HttpClient;
-import net.HttpRequest;
-import net.HttpResponse;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import app.util.JsonMapper;
 
 import com.fasterxml.jackson.core.JsonParseException;
@@ -45,11 +45,11 @@ public class ComicItemPublishTask extends AsyncTask<Object, Void, Long> {
     private ComicItemsCreateResponseBody createComicItem(Context context, Long comicId, Long sourceItemId, Long sourceComicId) {
         ComicItemsCreateResponseBody response = null;
         String url = ApiRequests.apiBaseUrl(context) + "/drive-api/v1/comics/" + comicId + "/items/_create/";
-        HttpClient httpClient = new HttpClient();
+        OkHttpClient httpClient = new OkHttpClient();
         try {
-            HttpResponse httpResponse;
+            Response httpResponse;
             try {
-                HttpRequest httpRequest = ApiRequests.newApiPostRequest(context, url,
+                Request httpRequest = ApiRequests.newApiPostRequest(context, url,
                         ApiRequests.comicItemsCopyBody(sourceComicId, sourceItemId));
                 httpRequest.url().toString();
                 httpResponse = httpClient.newCall(httpRequest).execute();
@@ -94,11 +94,11 @@ public class ComicItemPublishTask extends AsyncTask<Object, Void, Long> {
     private ComicItemsDetailResponse fetchComicItemDetail(Context context, Long comicId, Long itemId) {
         ComicItemsDetailResponse response = null;
         String url = ApiRequests.apiBaseUrl(context) + "/drive-api/v1/comics/" + comicId + "/items/" + itemId + "/";
-        HttpClient httpClient = new HttpClient();
+        OkHttpClient httpClient = new OkHttpClient();
         try {
-            HttpResponse httpResponse;
+            Response httpResponse;
             try {
-                HttpRequest httpRequest = ApiRequests.newApiPostRequest(context, url, ApiRequests.emptyRequestBody());
+                Request httpRequest = ApiRequests.newApiPostRequest(context, url, ApiRequests.emptyRequestBody());
                 httpRequest.url().toString();
                 httpResponse = httpClient.newCall(httpRequest).execute();
                 if (httpResponse.isSuccessful() == false) {

@@ -11,9 +11,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import f3.t_2;
-import f3.v_2;
-import f3.x_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * ファイルのダウンロードを行うAsyncTask
@@ -48,15 +48,15 @@ public class DownloadFileTask extends AsyncTask {
         String urlString = (String) params[1];
         Permission type = Permission.fromValue((String) params[2]);
 
-        t_2 client = new t_2();
+        OkHttpClient client = new OkHttpClient();
 
-        x_2 response = null;
+        Response response = null;
 
         try {
-            v_2 request = ApiRequests.newApiDeleteRequest(context, urlString);
-            request.i().toString();
-            response = client.A(request).b();
-            if (!response.t()) {
+            Request request = ApiRequests.newApiDeleteRequest(context, urlString);
+            request.url().toString();
+            response = client.newCall(request).execute();
+            if (!response.isSuccessful()) {
                 errorMessage = ApiRequests.errorMessageFromResponse(context, response);
                 return null;
             }
@@ -66,7 +66,7 @@ public class DownloadFileTask extends AsyncTask {
             return null;
         }
 
-        InputStream input = response.k().j();
+        InputStream input = response.body().byteStream();
 
         try {
             String tmpFilePath = context.getFilesDir().toString() + "/tmp";

@@ -13,9 +13,9 @@ import com.brivoro.auth.api.json.profile.request.ProfileRequestBody;
 import com.brivoro.auth.api.json.profile.response.ProfileResponse;
 
 import app.util.JsonMapper;
-import http.HttpClient;
-import http.HttpRequest;
-import http.HttpResponse;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -74,13 +74,13 @@ public class ProfileFetchTask extends AsyncTask {
         String baseUrl = ApiRequests.apiBaseUrl(context);
         final String requestPath = "/auth-api/v1/profile/";
         String url = baseUrl + requestPath;
-        HttpClient client = new HttpClient();
-        HttpResponse futureResponse;
+        OkHttpClient client = new OkHttpClient();
+        Response futureResponse;
 
         try {
-            HttpRequest request = ApiRequests.newApiPostRequest(context, url, buildProfileRequestJson());
-            request.getUrl().toString();
-            futureResponse = client.execute(request).get();
+            Request request = ApiRequests.newApiPostRequest(context, url, buildProfileRequestJson());
+            request.url().toString();
+            futureResponse = client.newCall(request).execute();
 
             // 続けて取得できる Visitor キーがあれば保存しておく
             ApiRequests.extractVisitorKey(context, futureResponse);
@@ -97,7 +97,7 @@ public class ProfileFetchTask extends AsyncTask {
         }
 
         try {
-            String jsonBodyString = futureResponse.getBody().readString();
+            String jsonBodyString = futureResponse.body().string();
             response = new JsonMapper().readValue(jsonBodyString, ProfileResponse.class);
             if (response.getCode().startsWith("S")) {
                 // 成功時にはCodeがSで始まる

@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 
 import com.brivoro.android.jumppaint.R;
 
-import http.HttpClient;
-import http.HttpRequest;
-import http.HttpResponse;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -48,9 +48,9 @@ public class RequestStringTask extends AsyncTask {
         Context context = (Context) params[0];
         String path = (String) params[1];
         String payload = (String) params[2];
-        HttpRequest request;
+        Request request;
 
-        HttpClient client = new HttpClient();
+        OkHttpClient client = new OkHttpClient();
 
         try {
             if (payload == null) {
@@ -58,10 +58,10 @@ public class RequestStringTask extends AsyncTask {
             } else {
                 request = ApiRequests.newApiRequestWithBody(context, path, payload);
             }
-            request.getUrl().toString();
-            HttpResponse futureResponse = client.execute(request).get();
+            request.url().toString();
+            Response futureResponse = client.newCall(request).execute();
 
-            int code = futureResponse.getStatusCode();
+            int code = futureResponse.code();
             String strCode = String.valueOf(code);
             // API結果の Visitor キーがまだ存在しない場合限定で、続けて取得しローカルに保存しておく
             String visitorKey = Prefs.getStringPref(context, "X_Brivoro_Visitor_Key", "");
@@ -71,7 +71,7 @@ public class RequestStringTask extends AsyncTask {
 
 
             try {
-                String responseString = futureResponse.getBody().readString();
+                String responseString = futureResponse.body().string();
                 return responseString;
 
             } catch (Exception e) {

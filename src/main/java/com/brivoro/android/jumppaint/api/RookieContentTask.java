@@ -13,9 +13,9 @@ import java.io.IOException;
 import org.apache.commons.lang.StringUtils;
 
 import app.util.JsonMapper;
-import f3.t_2;
-import f3.v_2;
-import f3.x_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * RookieContentResponseの取得を行うAsyncTask
@@ -46,14 +46,14 @@ public class RookieContentTask extends AsyncTask {
         Context context = (Context) params[0];
         String apiUrl = (String) params[1];
         
-        t_2 client = new t_2();
+        OkHttpClient client = new OkHttpClient();
 
-        x_2 response = null;
+        Response response = null;
         try {
-            v_2 request = ApiRequests.newUnauthenticatedGetRequest(context, apiUrl);
-            request.i().toString();
-            response = client.A(request).b();
-            if (!response.t()) {
+            Request request = ApiRequests.newUnauthenticatedGetRequest(context, apiUrl);
+            request.url().toString();
+            response = client.newCall(request).execute();
+            if (!response.isSuccessful()) {
                 return null;
             }
         } catch (NullPointerException e) {
@@ -69,7 +69,7 @@ public class RookieContentTask extends AsyncTask {
 
         String json;
         try {
-            json = response.k().D();
+            json = response.body().string();
             JsonMapper mapper = new JsonMapper();
             RookieContentResponse result = mapper.readValue(json,
                     RookieContentResponse.class);

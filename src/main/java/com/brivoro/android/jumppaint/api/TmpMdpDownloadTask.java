@@ -3,9 +3,9 @@ package com.brivoro.android.jumppaint.api;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import net.HttpClient;
-import net.HttpRequest;
-import net.HttpResponse;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.brivoro.android.jumppaint.R;
 import com.brivoro.android.jumppaint.ui.activity.PaintActivity;
@@ -28,9 +28,9 @@ public class TmpMdpDownloadTask extends AsyncTask<Object, Void, String> {
         Context context = (Context) params[0];
         String url = (String)params[1];
 
-        HttpClient httpClient = new HttpClient();
-        HttpRequest req;
-        HttpResponse res;
+        OkHttpClient httpClient = new OkHttpClient();
+        Request req;
+        Response res;
         try {
             try {
                 req = ApiRequests.newApiDeleteRequest(context, url);

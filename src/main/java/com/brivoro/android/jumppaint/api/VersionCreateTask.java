@@ -45,9 +45,9 @@ import org.apache.http.util.EntityUtils;
 import util.HashUtils;
 import app.util.JsonMapper;
 import app.util.PaintFileUtils;
-import f3.t_2;
-import f3.v_2;
-import f3.x_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 新しいバージョンの作成を行うAsyncTask
@@ -90,15 +90,15 @@ public class VersionCreateTask extends AsyncTask {
             FileStat sourceFileStat, FileStat exportFileStat, Long parentVersionNumber,
             String apiUrl) {
 
-        t_2 client = new t_2();
+        OkHttpClient client = new OkHttpClient();
 
-        x_2 response = null;
+        Response response = null;
 
         try {
-            v_2 request = ApiRequests.newApiPostRequest(context, apiUrl, buildComicCreateRequest(sourceFileStat, exportFileStat, parentVersionNumber));
-            request.i().toString();
-            response = client.A(request).b();
-            if (!response.t()) {
+            Request request = ApiRequests.newApiPostRequest(context, apiUrl, buildComicCreateRequest(sourceFileStat, exportFileStat, parentVersionNumber));
+            request.url().toString();
+            response = client.newCall(request).execute();
+            if (!response.isSuccessful()) {
                 errorMessage = ApiRequests.errorMessageFromResponse(context, response);
                 return null;
             }
@@ -109,7 +109,7 @@ public class VersionCreateTask extends AsyncTask {
         }
 
         try {
-            String json = response.k().D();
+            String json = response.body().string();
             JsonMapper mapper = new JsonMapper();
             ComicItemsVersionsCreateResponse res = mapper.readValue(json, ComicItemsVersionsCreateResponse.class);
             if (res.getCode().startsWith("S")) {
@@ -153,15 +153,15 @@ public class VersionCreateTask extends AsyncTask {
      *            Contextオブジェクト
      */
     private Long completeComicVersion(Context context, String sourceFileUploadUUID, String exportFileUploadUUID, String apiUrl) {
-        t_2 client = new t_2();
+        OkHttpClient client = new OkHttpClient();
 
-        x_2 response = null;
+        Response response = null;
 
         try {
-            v_2 request = ApiRequests.newApiPostRequest(context, apiUrl, buildComicCompletedRequest(sourceFileUploadUUID, exportFileUploadUUID, withApply));
-            request.i().toString();
-            response = client.A(request).b();
-            if (!response.t()) {
+            Request request = ApiRequests.newApiPostRequest(context, apiUrl, buildComicCompletedRequest(sourceFileUploadUUID, exportFileUploadUUID, withApply));
+            request.url().toString();
+            response = client.newCall(request).execute();
+            if (!response.isSuccessful()) {
                 errorMessage = ApiRequests.errorMessageFromResponse(context, response);
                 return null;
             }
@@ -172,7 +172,7 @@ public class VersionCreateTask extends AsyncTask {
         }
 
         try {
-            String json = response.k().D();
+            String json = response.body().string();
             JsonMapper mapper = new JsonMapper();
             ComicItemsVersionsCreateCompletedResponse res = mapper.readValue(json, ComicItemsVersionsCreateCompletedResponse.class);
             if (res.getCode().startsWith("S")) {
@@ -218,15 +218,15 @@ public class VersionCreateTask extends AsyncTask {
             FileStat sourceFileStat, FileStat exportFileStat, Long parentVersionNumber,
             String apiUrl) {
 
-        t_2 client = new t_2();
+        OkHttpClient client = new OkHttpClient();
 
-        x_2 response = null;
+        Response response = null;
 
         try {
-            v_2 request = ApiRequests.newApiPostRequest(context, apiUrl, buildIllustrationCreateRequest(sourceFileStat, exportFileStat, parentVersionNumber));
-            request.i().toString();
-            response = client.A(request).b();
-            if (!response.t()) {
+            Request request = ApiRequests.newApiPostRequest(context, apiUrl, buildIllustrationCreateRequest(sourceFileStat, exportFileStat, parentVersionNumber));
+            request.url().toString();
+            response = client.newCall(request).execute();
+            if (!response.isSuccessful()) {
                 errorMessage = ApiRequests.errorMessageFromResponse(context, response);
                 return null;
             }
@@ -237,7 +237,7 @@ public class VersionCreateTask extends AsyncTask {
         }
 
         try {
-            String json = response.k().D();
+            String json = response.body().string();
             JsonMapper mapper = new JsonMapper();
             IllustrationsVersionsCreateResponse res = mapper
                     .readValue(json, IllustrationsVersionsCreateResponse.class);
@@ -282,15 +282,15 @@ public class VersionCreateTask extends AsyncTask {
      *            Contextオブジェクト
      */
     private Long completeIllustrationVersion(Context context, String sourceFileUploadUUID, String exportFileUploadUUID, String apiUrl) {
-        t_2 client = new t_2();
+        OkHttpClient client = new OkHttpClient();
 
-        x_2 response = null;
+        Response response = null;
 
         try {
-            v_2 request = ApiRequests.newApiPostRequest(context, apiUrl, buildIllustrationCompletedRequest(sourceFileUploadUUID, exportFileUploadUUID, withApply));
-            request.i().toString();
-            response = client.A(request).b();
-            if (!response.t()) {
+            Request request = ApiRequests.newApiPostRequest(context, apiUrl, buildIllustrationCompletedRequest(sourceFileUploadUUID, exportFileUploadUUID, withApply));
+            request.url().toString();
+            response = client.newCall(request).execute();
+            if (!response.isSuccessful()) {
                 errorMessage = ApiRequests.errorMessageFromResponse(context, response);
                 return null;
             }
@@ -301,7 +301,7 @@ public class VersionCreateTask extends AsyncTask {
         }
 
         try {
-            String json = response.k().D();
+            String json = response.body().string();
             JsonMapper mapper = new JsonMapper();
             IllustrationsVersionsCreateCompletedResponse res = mapper.readValue(json, IllustrationsVersionsCreateCompletedResponse.class);
             if (res.getCode().startsWith("S")) {

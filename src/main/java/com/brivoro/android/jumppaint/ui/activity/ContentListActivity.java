@@ -30,7 +30,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.brivoro.android.jumppaint.R;
-import com.brivoro.android.jumppaint.api.LoginUtils;
+import com.brivoro.android.jumppaint.api.ApiRequests;
 import com.brivoro.android.jumppaint.util.AdUtils;
 import com.brivoro.android.jumppaint.util.PrefUtils;
 import com.brivoro.android.jumppaint.model.datasource.ContentDataSource;
@@ -107,7 +107,7 @@ public class ContentListActivity extends BaseActivity {
             public boolean onMenuItemClick(MenuItem item) {
                 Intent intent;
                 int requestCode;
-                if (LoginUtils.isLoggedIn(getApplicationContext())) {
+                if (ApiRequests.isLoggedIn(getApplicationContext())) {
                     intent = createIntent(ContentListActivity.this, true);
                     requestCode = 784;
                 } else {

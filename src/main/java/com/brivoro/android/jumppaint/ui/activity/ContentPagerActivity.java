@@ -20,7 +20,7 @@ import butterknife.Unbinder;
 
 import com.brivoro.android.jumppaint.R;
 import com.brivoro.android.jumppaint.api.HistoryPostTask;
-import com.brivoro.android.jumppaint.api.LoginUtils;
+import com.brivoro.android.jumppaint.api.ApiRequests;
 import com.brivoro.android.jumppaint.util.IntentUtils;
 import com.brivoro.android.jumppaint.util.PrefUtils;
 import com.brivoro.android.jumppaint.model.datasource.ContentDataSource;
@@ -138,8 +138,8 @@ public class ContentPagerActivity extends BaseActivity {
                 lastSentTime = System.currentTimeMillis();
             }
         });
-        String api_points = LoginUtils.getApiBaseUrl(getApplicationContext()) + "/pub-api/v1/histories/";
-        String body = LoginUtils.buildHistoryBody(keyList);
+        String api_points = ApiRequests.apiBaseUrl(getApplicationContext()) + "/pub-api/v1/histories/";
+        String body = ApiRequests.buildHistoryBody(keyList);
         Log.d(TAG, body);
         historyTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, getApplicationContext(), api_points, body);
 
@@ -179,7 +179,7 @@ public class ContentPagerActivity extends BaseActivity {
         mToggleButtonStar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (LoginUtils.isLoggedIn(getApplicationContext())) {
+                if (ApiRequests.isLoggedIn(getApplicationContext())) {
                     int currentPage = mHackyViewPager.getCurrentItem();
                     dataSource.setFavorite(getApplicationContext(), currentPage, mToggleButtonStar.isChecked());
                 } else {

@@ -33,7 +33,7 @@ public class FirebaseNotificationActivity extends BaseActivity {
             return;
         }
 
-        if (JumpPaintApp.appInitialized) {
+        if (JumpPaintApp.isPainting) {
             // Canvas中に通知を開こうとした場合
             Toast.makeText(getApplicationContext(), R.string.message_canvas_opened, Toast.LENGTH_LONG).show();
 

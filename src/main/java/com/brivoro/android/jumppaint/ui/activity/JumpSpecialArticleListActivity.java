@@ -28,7 +28,7 @@ import com.bumptech.glide.Glide;
 import com.daasuu.bl.BubbleLayout;
 import com.brivoro.android.jumppaint.R;
 import com.brivoro.android.jumppaint.api.ApiRequestTask2;
-import com.brivoro.android.jumppaint.api.ApiUtils;
+import com.brivoro.android.jumppaint.api.ApiRequests;
 import com.brivoro.android.jumppaint.model.appView.AppView;
 import com.brivoro.android.jumppaint.model.appView.AppViewResponse;
 import com.brivoro.android.jumppaint.model.appView.AppViewResponseBody;
@@ -284,8 +284,8 @@ public class JumpSpecialArticleListActivity extends BaseActivity {
 
         loadTask.execute(
                 context,
-                ApiUtils.appViewUrl(context),
-                ApiUtils.emptyBody()
+                ApiRequests.appViewUrl(context),
+                ApiRequests.emptyBody()
         );
     }
 

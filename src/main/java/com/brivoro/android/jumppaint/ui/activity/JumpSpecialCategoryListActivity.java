@@ -28,7 +28,7 @@ import com.bumptech.glide.Glide;
 import com.daasuu.bl.BubbleLayout;
 import com.brivoro.android.jumppaint.R;
 import com.brivoro.android.jumppaint.api.ApiRequestTask2;
-import com.brivoro.android.jumppaint.api.ApiUtils;
+import com.brivoro.android.jumppaint.api.ApiRequests;
 import com.brivoro.android.jumppaint.model.appView.AppView;
 import com.brivoro.android.jumppaint.model.appView.AppViewResponse;
 import com.brivoro.android.jumppaint.model.appView.AppViewResponseBody;
@@ -288,8 +288,8 @@ public class JumpSpecialCategoryListActivity extends BaseActivity {
         loadTask = new ApiRequestTask2<>(AppViewResponse.class, callback);
         loadTask.execute(
                 context,
-                ApiUtils.appViewUrl(context),
-                ApiUtils.emptyBody()
+                ApiRequests.appViewUrl(context),
+                ApiRequests.emptyBody()
         );
     }
 

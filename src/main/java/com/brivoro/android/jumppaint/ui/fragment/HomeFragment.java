@@ -1261,7 +1261,7 @@ public class HomeFragment extends Fragment {
     private void handleDestination() {
         String destination = getArguments().getString("destination");
 
-        if (JumpPaintApp.appInitialized) {
+        if (JumpPaintApp.isPainting) {
             Toast.makeText(getActivity().getApplicationContext(), R.string.message_canvas_opened, Toast.LENGTH_LONG).show();
         } else if (TextUtils.isEmpty(destination)) {
         } else if ("challenges".equals(destination)) {

@@ -47,7 +47,7 @@ import butterknife.Unbinder;
 
 import com.greenbulb.sonarpen.a_2;
 import com.brivoro.android.jumppaint.R;
-import com.brivoro.android.jumppaint.api.ApiClient;
+import com.brivoro.android.jumppaint.api.ApiRequests;
 import com.brivoro.android.jumppaint.api.ConnectionCheckTask;
 import com.brivoro.android.jumppaint.enums.CommandCategory;
 import com.brivoro.android.jumppaint.enums.ToolType;
@@ -710,7 +710,7 @@ public class PaintFragment extends Fragment
                         break;
 
                     case R.id.popup_file_sync:
-                        boolean login = ApiClient.isLoggedIn(getActivity().getApplicationContext());
+                        boolean login = ApiRequests.isLoggedIn(getActivity().getApplicationContext());
                         if (login) {
                             DialogFragment syncFragment = new SyncDialogFragment();
                             showDialog(syncFragment);
@@ -2689,7 +2689,7 @@ public class PaintFragment extends Fragment
             updateShortcutsForTool(mCanvasView.getCurrentToolType());
             mCanvasView.refresh();
         } else if (requestCode == 256 && getView() != null
-				&& ApiClient.isLoggedIn(getActivity().getApplicationContext())) {
+				&& ApiRequests.isLoggedIn(getActivity().getApplicationContext())) {
             ProjectRepository.getInstance().clear();
 
 			// reload the project list after logging in

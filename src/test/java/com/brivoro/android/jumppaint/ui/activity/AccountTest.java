@@ -1,0 +1,168 @@
+package com.brivoro.android.jumppaint.ui.activity;
+
+import static com.brivoro.android.jumppaint.TestApp.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brivoro.android.jumppaint.JumpPaintApp;
+import com.brivoro.android.jumppaint.R;
+import com.brivoro.android.jumppaint.TestApp;
+import com.brivoro.android.jumppaint.api.ApiRequests;
+import com.brivoro.android.jumppaint.api.LogoutTask;
+import com.brivoro.cloud.CloudStandIn;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import app.util.Prefs;
+
+/**
+ * The account jobs from their screens, against the cloud stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    private CloudStandIn cloud;
+    private Context context;
+
+    @Before
+    public void setUp() {
+        cloud = TestApp.startCloud();
+        context = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        cloud.stop();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void signUpEndsOnTheFinishScreenLoggedIn() {
+        NewAccountActivity activity = Robolectric.buildActivity(NewAccountActivity.class).setup().get();
+        type(activity, R.id.edittext_nickname, "Ann");
+        type(activity, R.id.edittext_id, "ann@example.com");
+        type(activity, R.id.edittext_password, "secret1");
+        assertFalse(activity.findViewById(R.id.button_new_account).isEnabled());
+        activity.findViewById(R.id.check_agreement).performClick();
+
+        activity.findViewById(R.id.button_new_account).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewAccountFinishActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        CloudStandIn.Account account = cloud.account("ann@example.com");
+        assertEquals("Ann", account.name);
+        assertEquals(account, cloud.accountOfToken(ApiRequests.savedApiToken(context)));
+
+        NewAccountFinishActivity finish = Robolectric.buildActivity(NewAccountFinishActivity.class, next).setup().get();
+        assertEquals("ann@example.com", ((TextView) finish.findViewById(R.id.text_email)).getText().toString());
+    }
+
+    @Test
+    public void logInStoresTheToken() {
+        cloud.signUp("Ann", "ann@example.com", "secret1");
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(activity, R.id.edittext_id, "ann@example.com");
+        type(activity, R.id.edittext_password, "secret1");
+
+        activity.findViewById(R.id.button_login).performClick();
+        await(activity::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("ann@example.com", cloud.accountOfToken(ApiRequests.savedApiToken(context)).email);
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersMessageAndStoresNoToken() {
+        cloud.signUp("Ann", "ann@example.com", "secret1");
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(activity, R.id.edittext_id, "ann@example.com");
+        type(activity, R.id.edittext_password, "wrong");
+
+        activity.findViewById(R.id.button_login).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals("The e-mail address or password is wrong.(E100401)", ShadowToast.getTextOfLatestToast());
+        assertFalse(ApiRequests.isLoggedIn(context));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aMalformedEmailIsRefusedBeforeAnyRequest() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(activity, R.id.edittext_id, "ann.example.com");
+        type(activity, R.id.edittext_password, "secret1");
+
+        activity.findViewById(R.id.button_login).performClick();
+
+        assertEquals(activity.getString(R.string.message_unjust_mailaddress), ShadowToast.getTextOfLatestToast());
+        assertTrue(cloud.requests().isEmpty());
+    }
+
+    @Test
+    public void accountInfoShowsTheProfile() {
+        String token = cloud.signUp("Ann", "ann@example.com", "secret1");
+        cloud.account("ann@example.com").storageUsageBytes = 512L * 1024 * 1024;
+        Prefs.putStringPref(context, "token", token);
+
+        AccountInfoActivity activity = Robolectric.buildActivity(AccountInfoActivity.class).setup().get();
+        TextView name = activity.findViewById(R.id.text_user_name);
+        await(() -> name.getText().length() > 0);
+
+        assertEquals("Ann", name.getText().toString());
+        assertEquals("0.50GB / 5GB", ((TextView) activity.findViewById(R.id.text_storage_usage)).getText().toString());
+    }
+
+    @Test
+    public void logOutEndsTheSessionOnTheServer() {
+        String token = cloud.signUp("Ann", "ann@example.com", "secret1");
+        Prefs.putStringPref(context, "token", token);
+        AtomicReference<String> message = new AtomicReference<>();
+
+        new LogoutTask(new LogoutTask.LogoutCallback() {
+            @Override
+            public void onSuccess(String responseString) {
+                message.set(responseString);
+            }
+
+            @Override
+            public void onFailure(String failure) {
+                message.set("failed: " + failure);
+            }
+        }).execute(context);
+        await(() -> message.get() != null);
+
+        assertEquals("You have logged out.", message.get());
+        assertNull(cloud.accountOfToken(token));
+    }
+
+    @Test
+    public void welcomeStoresTheAuthScreenUrls() {
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        await(() -> !JumpPaintApp.getUrl(JumpPaintApp.UrlKey.WhatIsAccountUrl).isEmpty());
+
+        assertEquals(cloud.baseUrl() + "/pages/what_is_account/", JumpPaintApp.getUrl(JumpPaintApp.UrlKey.WhatIsAccountUrl));
+    }
+}

@@ -1,0 +1,286 @@
+package com.brivoro.cloud;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Stand-in for JumpPaint's cloud API server, which cannot be had: a small HTTP server on 127.0.0.1 and a free port
+ * that keeps its state in memory. It answers only the paths the app's code builds, with the envelope the app reads
+ * ({"code":"S…","message":…,"body":…}; codes that do not start with S or R are errors). Sign-in is a plain stand-in:
+ * an account made through sign-up can log in with its password and gets a token.
+ * All routes are listed in {@link #routes()}.
+ */
+public class CloudStandIn {
+
+    /** One request as a route sees it. */
+    public static class Call {
+        public final String method;
+        public final String path;
+        public final Matcher params;
+        public final JsonNode json;
+        public final String token;
+        public final Account account;
+
+        Call(String method, String path, Matcher params, JsonNode json, String token, Account account) {
+            this.method = method;
+            this.path = path;
+            this.params = params;
+            this.json = json;
+            this.token = token;
+            this.account = account;
+        }
+
+        /** The request's {"body": …} object (an empty object when absent). */
+        public JsonNode body() {
+            return json.path("body");
+        }
+    }
+
+    /** A route's answer: HTTP status and JSON document. */
+    public static class Reply {
+        final int status;
+        final Object json;
+
+        Reply(int status, Object json) {
+            this.status = status;
+            this.json = json;
+        }
+    }
+
+    interface Route {
+        Reply handle(Call call);
+    }
+
+    /** An account of the stand-in. */
+    public static class Account {
+        public final long id;
+        public final String name;
+        public final String email;
+        final String password;
+        public final long primaryTeamId;
+        public long storageUsageBytes;
+
+        Account(long id, String name, String email, String password, long primaryTeamId) {
+            this.id = id;
+            this.name = name;
+            this.email = email;
+            this.password = password;
+            this.primaryTeamId = primaryTeamId;
+        }
+    }
+
+    static final long STORAGE_QUOTA_BYTES = 5L * 1024 * 1024 * 1024;
+    static final long MEMBERSHIPS_LIMIT = 5;
+
+    final ObjectMapper mapper = new ObjectMapper();
+    private final HttpServer server;
+    private final Map<Pattern, Map<String, Route>> routes = new LinkedHashMap<>();
+    private final Map<String, Account> accountsByEmail = new LinkedHashMap<>();
+    private final Map<String, Account> accountsByToken = new LinkedHashMap<>();
+    private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+    private long nextId = 1;
+
+    private CloudStandIn() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::serve);
+        routes();
+        server.start();
+    }
+
+    /** Starts a stand-in on 127.0.0.1 and a free port. */
+    public static CloudStandIn start() {
+        try {
+            return new CloudStandIn();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The base URL the app is pointed at (no trailing slash). */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** "METHOD path" of every request received, in order. */
+    public List<String> requests() {
+        return new ArrayList<>(requests);
+    }
+
+    public synchronized Account account(String email) {
+        return accountsByEmail.get(email);
+    }
+
+    public synchronized Account accountOfToken(String token) {
+        return accountsByToken.get(token);
+    }
+
+    /** Makes an account as sign-up does and returns its token. */
+    public synchronized String signUp(String name, String email, String password) {
+        long id = nextId++;
+        Account account = new Account(id, name, email, password, nextId++);
+        accountsByEmail.put(email, account);
+        return newToken(account);
+    }
+
+    // ---- routing: every path the stand-in answers ----
+
+    private void routes() {
+        route("POST", "/auth-api/v1/signup/", this::signUp);
+        route("POST", "/auth-api/v1/login/", this::login);
+        route("POST", "/auth-api/v1/logout/", this::logout);
+        route("POST", "/auth-api/v1/profile/", this::profile);
+        route("POST", "/pub-api/v1/app_screen_infos/auth/", this::authScreenInfo);
+    }
+
+    private void route(String method, String pathPattern, Route route) {
+        routes.computeIfAbsent(Pattern.compile(pathPattern), p -> new LinkedHashMap<>()).put(method, route);
+    }
+
+    // ---- auth-api ----
+
+    private synchronized Reply signUp(Call call) {
+        JsonNode body = call.body();
+        String email = body.path("email").asText();
+        if (accountsByEmail.containsKey(email)) {
+            return error("E100409", "This e-mail address is already registered.");
+        }
+        String token = signUp(body.path("name").asText(), email, body.path("password").asText());
+        return ok(profileBody(accountsByToken.get(token)).put("apiKey", token));
+    }
+
+    private synchronized Reply login(Call call) {
+        Account account = accountsByEmail.get(call.body().path("email").asText());
+        if (account == null || !account.password.equals(call.body().path("password").asText())) {
+            return error("E100401", "The e-mail address or password is wrong.");
+        }
+        return ok(profileBody(account).put("apiKey", newToken(account)));
+    }
+
+    private synchronized Reply logout(Call call) {
+        if (call.account == null) {
+            return unauthorized();
+        }
+        accountsByToken.remove(call.token);
+        return new Reply(200, envelope("S000000", "You have logged out.", mapper.createObjectNode()));
+    }
+
+    private Reply profile(Call call) {
+        return call.account == null ? unauthorized() : ok(profileBody(call.account));
+    }
+
+    // ---- pub-api ----
+
+    private Reply authScreenInfo(Call call) {
+        ObjectNode body = mapper.createObjectNode();
+        body.putArray("landscapeBackgroundImages");
+        body.putArray("portraitBackgroundImages");
+        body.put("doesNotReceiveEmailUrl", baseUrl() + "/pages/does_not_receive_email/");
+        body.put("forgetPasswordUrl", baseUrl() + "/pages/forget_password/");
+        body.put("whatIsAccountUrl", baseUrl() + "/pages/what_is_account/");
+        body.put("whatIsRestrictionUrl", baseUrl() + "/pages/what_is_restriction/");
+        return ok(body);
+    }
+
+    // ---- helpers ----
+
+    private String newToken(Account account) {
+        String token = UUID.randomUUID().toString();
+        accountsByToken.put(token, account);
+        return token;
+    }
+
+    synchronized ObjectNode profileBody(Account account) {
+        ObjectNode body = mapper.createObjectNode();
+        body.put("id", account.id);
+        body.put("name", account.name);
+        body.put("primaryTeamId", account.primaryTeamId);
+        body.putObject("thumbnail").put("url", baseUrl() + "/files/avatars/" + account.id + ".png");
+        ObjectNode cloud = body.putObject("cloudOption");
+        cloud.put("storageUsageBytes", account.storageUsageBytes);
+        cloud.put("storageQuotaBytes", STORAGE_QUOTA_BYTES);
+        cloud.put("isStorageQuotaExceeded", account.storageUsageBytes > STORAGE_QUOTA_BYTES);
+        cloud.put("isStorageQuotaWarning", account.storageUsageBytes * 10 > STORAGE_QUOTA_BYTES * 9);
+        cloud.put("nMemberships", 1);
+        cloud.put("nMembershipsLimit", MEMBERSHIPS_LIMIT);
+        cloud.put("isNMembershipsLimitExceeded", false);
+        cloud.put("isNMembershipsLimitWarning", false);
+        return body;
+    }
+
+    Reply ok(Object body) {
+        return new Reply(200, envelope("S000000", "OK", body));
+    }
+
+    Reply error(String code, String message) {
+        return new Reply(200, envelope(code, message, null));
+    }
+
+    Reply unauthorized() {
+        return new Reply(401, envelope("E100400", "Log in first.", null));
+    }
+
+    private Map<String, Object> envelope(String code, String message, Object body) {
+        Map<String, Object> envelope = new LinkedHashMap<>();
+        envelope.put("code", code);
+        envelope.put("message", message);
+        if (body != null) {
+            envelope.put("body", body);
+        }
+        return envelope;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String method = exchange.getRequestMethod();
+        String path = exchange.getRequestURI().getPath().replaceAll("/{2,}", "/");
+        requests.add(method + " " + path);
+        Reply reply = new Reply(404, envelope("E100404", "Not found: " + path, null));
+        try (InputStream in = exchange.getRequestBody()) {
+            byte[] payload = in.readAllBytes();
+            for (Map.Entry<Pattern, Map<String, Route>> entry : routes.entrySet()) {
+                Matcher matcher = entry.getKey().matcher(path);
+                if (!matcher.matches()) {
+                    continue;
+                }
+                Route route = entry.getValue().get(method);
+                if (route == null) {
+                    reply = new Reply(405, envelope("E100405", "Method not allowed", null));
+                    break;
+                }
+                JsonNode json = payload.length == 0 ? mapper.createObjectNode() : mapper.readTree(payload);
+                String token = exchange.getRequestHeaders().getFirst("X-Brivoro-Api-Key");
+                reply = route.handle(new Call(method, path, matcher, json, token, accountOfToken(token)));
+                break;
+            }
+        } catch (RuntimeException e) {
+            reply = new Reply(500, envelope("E100500", String.valueOf(e), null));
+        }
+        byte[] bytes = mapper.writeValueAsString(reply.json).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(reply.status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
