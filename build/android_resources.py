@@ -68,7 +68,8 @@ def rewrite(src, dst):
             if kind.startswith('values'):
                 new = re.sub(r'<id\s+name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', new)
                 new = re.sub(r'<id\s+name="([^"]+)"\s*>\s*</id>', r'<item type="id" name="\1"/>', new)
-                new = re.sub(r'(<attr\s+name="android:[^"]+")\s+format="[^"]*"', r'\1', new)
+                new = re.sub(r'<attr\b[^>]*name="android:[^>]*>',
+                             lambda m: re.sub(r'\s+format="[^"]*"', '', m.group(0)), new)
             elif kind.startswith('layout'):
                 new = new.replace('"@id/', '"@+id/')
             if new != text:

@@ -12,7 +12,7 @@ import com.brivoro.android.jumppaint.model.Brush;
 import com.brivoro.android.jumppaint.ui.activity.PaintActivity;
 import com.brivoro.drive.api.json.resources.BrushMaterialDefaultSettings;
 import com.brivoro.drive.api.json.resources.enums.DefaultUnit;
-import app.tool.ToolType;
+import com.brivoro.android.jumppaint.enums.ToolType;
 
 import java.lang.reflect.Type;
 import java.math.BigDecimal;

@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import app.util.BrushUtils;
 import com.brivoro.android.jumppaint.ui.activity.PaintActivity;
 import com.brivoro.android.jumppaint.ui.widget.CanvasView;
-import model.ToolType;
+import com.brivoro.android.jumppaint.enums.ToolType;
 
 /**
  * Tool for color picking.

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 import com.brivoro.android.jumppaint.ui.activity.PaintActivity;
 import com.brivoro.android.jumppaint.ui.widget.CanvasView;
-import model.ToolType;
+import com.brivoro.android.jumppaint.enums.ToolType;
 
 /**
  * Tool that passes the released touch position, in image coordinates, to the canvas view.

@@ -10,7 +10,7 @@ import com.brivoro.android.jumppaint.ui.activity.PaintActivity;
 import com.brivoro.android.jumppaint.ui.widget.CanvasView;
 
 import app.util.BrushUtils;
-import r2.ToolType;
+import com.brivoro.android.jumppaint.enums.ToolType;
 
 import java.util.ArrayList;
 import java.util.List;

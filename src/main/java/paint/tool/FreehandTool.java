@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 import com.brivoro.android.jumppaint.ui.activity.PaintActivity;
 import com.brivoro.android.jumppaint.ui.widget.CanvasView;
-import setting.ToolType;
+import com.brivoro.android.jumppaint.enums.ToolType;
 
 /**
  * Tool that passes touches to the native painter at full pressure.

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import app.util.BrushUtils;
 import com.brivoro.android.jumppaint.ui.activity.PaintActivity;
 import com.brivoro.android.jumppaint.ui.widget.CanvasView;
-import setting.ToolType;
+import com.brivoro.android.jumppaint.enums.ToolType;
 
 public class LineTool2 implements PaintTool {
     private float startX;

@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import app.util.BrushUtils;
 import com.brivoro.android.jumppaint.ui.activity.PaintActivity;
 import com.brivoro.android.jumppaint.ui.widget.CanvasView;
-import setting.ToolType;
+import com.brivoro.android.jumppaint.enums.ToolType;
 
 public class OvalTool2 implements PaintTool{
 

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.view.MotionEvent;
 
 import com.brivoro.android.jumppaint.ui.widget.CanvasView;
-import r2.ToolType;
+import com.brivoro.android.jumppaint.enums.ToolType;
 
 public interface PaintTool {
     void onTouchUp(Bitmap bitmap, MotionEvent motionEvent, CanvasView canvasView);

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 import com.brivoro.android.jumppaint.ui.widget.CanvasView;
 
-import r2.ToolType;
+import com.brivoro.android.jumppaint.enums.ToolType;
 
 public class PanTool implements PaintTool {
     private float lastX = 0.0f;

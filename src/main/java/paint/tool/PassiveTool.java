@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.view.MotionEvent;
 
 import com.brivoro.android.jumppaint.ui.widget.CanvasView;
-import setting.ToolType;
+import com.brivoro.android.jumppaint.enums.ToolType;
 
 /**
  * Tool that ignores touches and does not draw; it only remembers its last settings.

@@ -9,7 +9,7 @@ import app.util.BrushUtils;
 import com.brivoro.android.jumppaint.R;
 import com.brivoro.android.jumppaint.ui.activity.PaintActivity;
 import com.brivoro.android.jumppaint.ui.widget.CanvasView;
-import model.ToolType;
+import com.brivoro.android.jumppaint.enums.ToolType;
 
 /**
  * Tool for freehand (path) range selection.

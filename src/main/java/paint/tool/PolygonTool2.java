@@ -8,7 +8,7 @@ import app.util.BrushUtils;
 import com.brivoro.android.jumppaint.model.Vector2;
 import com.brivoro.android.jumppaint.ui.activity.PaintActivity;
 import com.brivoro.android.jumppaint.ui.widget.CanvasView;
-import setting.ToolType;
+import com.brivoro.android.jumppaint.enums.ToolType;
 
 import java.util.ArrayList;
 import java.util.List;

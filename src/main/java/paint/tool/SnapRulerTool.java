@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 
 import com.brivoro.android.jumppaint.ui.activity.PaintActivity;
 import com.brivoro.android.jumppaint.ui.widget.CanvasView;
-import model.ToolType;
+import com.brivoro.android.jumppaint.enums.ToolType;
 
 /**
  * Tool for editing snapping ruler parameters.

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 
 import com.brivoro.android.jumppaint.ui.activity.PaintActivity;
 import com.brivoro.android.jumppaint.ui.widget.CanvasView;
-import setting.ToolType;
+import com.brivoro.android.jumppaint.enums.ToolType;
 
 /**
  * Stroke tool that passes touches with their pressure to the native painter.

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import com.brivoro.android.jumppaint.ui.activity.PaintActivity;
 import com.brivoro.android.jumppaint.ui.widget.CanvasView;
 
-import r2.ToolType;
+import com.brivoro.android.jumppaint.enums.ToolType;
 
 public class TransformTool implements PaintTool {
 

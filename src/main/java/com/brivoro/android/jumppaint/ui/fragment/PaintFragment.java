@@ -107,6 +107,7 @@ import com.brivoro.android.jumppaint.ui.widget.BreakingPanel;
 import com.brivoro.android.jumppaint.ui.widget.BrushPalette;
 import com.brivoro.android.jumppaint.ui.widget.BrushShortcut;
 import com.brivoro.android.jumppaint.ui.widget.CanvasView;
+import com.brivoro.android.jumppaint.ui.widget.CircleSeekBar;
 import com.brivoro.android.jumppaint.ui.widget.ChallengePanel;
 import com.brivoro.android.jumppaint.ui.widget.CommandMenu;
 import com.brivoro.android.jumppaint.ui.widget.FloatingMenu;
@@ -3646,5 +3647,71 @@ public class PaintFragment extends Fragment
                 return;
         }
         mCanvasView.setTool(tooltype);
+    }
+
+    /**
+     * @return キャンバスのView
+     */
+    public CanvasView getPaintView() {
+        return mCanvasView;
+    }
+
+    /**
+     * @return コマンドメニュー
+     */
+    public CommandMenu getCommandMenu() {
+        return mCommandMenu;
+    }
+
+    /**
+     * @return ツールメニュー
+     */
+    public ToolMenu getToolMenu() {
+        return mToolMenu;
+    }
+
+    /**
+     * @return ブラシショートカットの色のパネル
+     */
+    public View getColorShortcutPanel() {
+        return mBrushShortcut.getSmartColorPicker();
+    }
+
+    /**
+     * @return ブラシショートカットのブラシ幅のシークバー
+     */
+    public CircleSeekBar getBrushWidthSeekBar() {
+        return mBrushShortcut.getCircleSeekBarBrushWidth();
+    }
+
+    /**
+     * @return フローティングのツールパネル
+     */
+    public View getFloatingToolPanel() {
+        return mFloatingMenu;
+    }
+
+    /**
+     * @return 各種操作のパネル
+     */
+    public BreakingPanel getBreakingPanel() {
+        return mBreakingPanel;
+    }
+
+    /**
+     * 描画色を設定する
+     *
+     * @param color 色(ARGB)
+     */
+    public void setColor(int color) {
+        mBrushPalette.setColor(color);
+        mBrushShortcut.setColor(color);
+    }
+
+    /**
+     * @return チュートリアルを表示中ならtrue
+     */
+    public boolean isTutorialShowing() {
+        return getFragmentManager().findFragmentByTag("tutorial_fragment") != null;
     }
 }

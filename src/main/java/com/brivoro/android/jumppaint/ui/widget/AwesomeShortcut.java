@@ -22,7 +22,7 @@ import com.brivoro.android.jumppaint.R;
 import com.brivoro.android.jumppaint.model.Brush;
 import com.brivoro.android.jumppaint.ui.activity.PaintActivity;
 
-import tool.ToolType;
+import com.brivoro.android.jumppaint.enums.ToolType;
 
 import app.tutorial.TutorialFragment;
 

@@ -41,7 +41,7 @@ import java.util.List;
 
 import colorpicker.CircleColorPickerListener;
 
-import tool.ToolType;
+import com.brivoro.android.jumppaint.enums.ToolType;
 
 public class BrushPalette extends LinearLayout implements BrivoroSeekBar.SeekBarChangeListener {
 	private Unbinder unbinder;

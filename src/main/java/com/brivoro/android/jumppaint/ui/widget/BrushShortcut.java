@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 
 import com.brivoro.android.jumppaint.R;
 
-import tool.ToolType;
+import com.brivoro.android.jumppaint.enums.ToolType;
 
 public class BrushShortcut extends LinearLayout {
     private Unbinder unbinder;

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import model.ToolType;
+import com.brivoro.android.jumppaint.enums.ToolType;
 import paint.tool.BrushTool;
 import paint.tool.CircleTool;
 import paint.tool.ColorPickerTool;

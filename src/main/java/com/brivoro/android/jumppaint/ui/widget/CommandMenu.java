@@ -33,8 +33,8 @@ import com.brivoro.android.jumppaint.ui.activity.PaintActivity;
 
 import java.util.ArrayList;
 
-import types.CommandType;
-import types.ToolType;
+import com.brivoro.android.jumppaint.enums.CommandCategory;
+import com.brivoro.android.jumppaint.enums.ToolType;
 
 public class CommandMenu extends LinearLayout implements View.OnClickListener {
 
@@ -48,7 +48,7 @@ public class CommandMenu extends LinearLayout implements View.OnClickListener {
     private PopupWindow popupWindow;
 
     public interface CommandMenuListener {
-        void onCommandSelected(CommandType type, int resId);
+        void onCommandSelected(CommandCategory type, int resId);
 
         boolean isCommentAllowed();
 
@@ -110,7 +110,7 @@ public class CommandMenu extends LinearLayout implements View.OnClickListener {
                 if (commandListener != null) {
                     commandListener.onCommandSelected(item.getCallback(), item.getCount());
                 }
-                if (!(item.getCallback() == CommandType.DISPLAY
+                if (!(item.getCallback() == CommandCategory.DISPLAY
                         && (item.getCount() ==
                           R.drawable.ic_command_image_rotate_left
                             || item.getCount() ==
@@ -137,10 +137,10 @@ public class CommandMenu extends LinearLayout implements View.OnClickListener {
     private ArrayList createDisplayItems() {
         ArrayList<Object> items = new ArrayList<>();
 
-        items.add(new PendingRequest(CommandType.DISPLAY, R.string.rotate_left, R.drawable.ic_command_image_rotate_left));
-        items.add(new PendingRequest(CommandType.DISPLAY, R.string.rotate_right, R.drawable.ic_command_image_rotate_right));
-        items.add(new PendingRequest(CommandType.DISPLAY, R.string.reverse_leftandright, R.drawable.ic_command_reverse));
-        items.add(new PendingRequest(CommandType.DISPLAY, R.string.reset, R.drawable.ic_command_reset_size));
+        items.add(new PendingRequest(CommandCategory.DISPLAY, R.string.rotate_left, R.drawable.ic_command_image_rotate_left));
+        items.add(new PendingRequest(CommandCategory.DISPLAY, R.string.rotate_right, R.drawable.ic_command_image_rotate_right));
+        items.add(new PendingRequest(CommandCategory.DISPLAY, R.string.reverse_leftandright, R.drawable.ic_command_reverse));
+        items.add(new PendingRequest(CommandCategory.DISPLAY, R.string.reset, R.drawable.ic_command_reset_size));
 
         return items;
     }
@@ -148,14 +148,14 @@ public class CommandMenu extends LinearLayout implements View.OnClickListener {
     private ArrayList createEditItems() {
         ArrayList<Object> items = new ArrayList<>();
 
-        items.add(new PendingRequest(CommandType.EDIT, R.string.copy, R.drawable.ic_command_copy)); // コピー
-        items.add(new PendingRequest(CommandType.EDIT, R.string.cut, R.drawable.ic_command_cut));   // 切り取り
-        items.add(new PendingRequest(CommandType.EDIT, R.string.paste, R.drawable.ic_command_paste));   // 貼り付け
-        items.add(new PendingRequest(CommandType.EDIT, R.string.canvas_rotate_left, R.drawable.ic_command_image_rotate_left)); // 回転
-        items.add(new PendingRequest(CommandType.EDIT, R.string.canvas_rotate_right, R.drawable.ic_command_image_rotate_right)); // 回転
-        items.add(new PendingRequest(CommandType.EDIT, R.string.canvas_reverse_leftandright, R.drawable.ic_command_reverse)); // 左右反転
-        items.add(new PendingRequest(CommandType.EDIT, R.string.canvas_setting, R.drawable.ic_settings)); // 設定
-        items.add(new PendingRequest(CommandType.EDIT, R.string.canvas_trim, R.drawable.ic_command_canvas_crop)); // キャンバストリミング
+        items.add(new PendingRequest(CommandCategory.EDIT, R.string.copy, R.drawable.ic_command_copy)); // コピー
+        items.add(new PendingRequest(CommandCategory.EDIT, R.string.cut, R.drawable.ic_command_cut));   // 切り取り
+        items.add(new PendingRequest(CommandCategory.EDIT, R.string.paste, R.drawable.ic_command_paste));   // 貼り付け
+        items.add(new PendingRequest(CommandCategory.EDIT, R.string.canvas_rotate_left, R.drawable.ic_command_image_rotate_left)); // 回転
+        items.add(new PendingRequest(CommandCategory.EDIT, R.string.canvas_rotate_right, R.drawable.ic_command_image_rotate_right)); // 回転
+        items.add(new PendingRequest(CommandCategory.EDIT, R.string.canvas_reverse_leftandright, R.drawable.ic_command_reverse)); // 左右反転
+        items.add(new PendingRequest(CommandCategory.EDIT, R.string.canvas_setting, R.drawable.ic_settings)); // 設定
+        items.add(new PendingRequest(CommandCategory.EDIT, R.string.canvas_trim, R.drawable.ic_command_canvas_crop)); // キャンバストリミング
 
         return items;
     }
@@ -163,14 +163,14 @@ public class CommandMenu extends LinearLayout implements View.OnClickListener {
     private ArrayList createSelectItems() {
         ArrayList<Object> items = new ArrayList<>();
 
-        items.add(new PendingRequest(CommandType.SELECT, R.string.select_all, R.drawable.ic_command_select_all)); // すべて選択
-        items.add(new PendingRequest(CommandType.SELECT, R.string.select_clear, R.drawable.ic_command_select_clear)); // 選択を解除
-        items.add(new PendingRequest(CommandType.SELECT, R.string.reverse, R.drawable.ic_command_select_inverse)); // 選択範囲を反転
-        items.add(new PendingRequest(CommandType.SELECT, R.string.select_drawing_part, R.drawable.ic_command_select_drawarea)); // 描いた場所を選択
-        items.add(new PendingRequest(CommandType.SELECT, R.string.zoom, R.drawable.ic_tool_transform_zoom)); // 拡大縮小
-        items.add(new PendingRequest(CommandType.SELECT, R.string.free_transform, R.drawable.ic_tool_transform_free)); // フリー形状
-        items.add(new PendingRequest(CommandType.SELECT, R.string.mesh_transform, R.drawable.ic_tool_transform_mesh)); // メッシュ
-        items.add(new PendingRequest(CommandType.SELECT, R.string.draw_selection_border, R.drawable.ic_command_line_over_select)); // 選択範囲ふち
+        items.add(new PendingRequest(CommandCategory.SELECT, R.string.select_all, R.drawable.ic_command_select_all)); // すべて選択
+        items.add(new PendingRequest(CommandCategory.SELECT, R.string.select_clear, R.drawable.ic_command_select_clear)); // 選択を解除
+        items.add(new PendingRequest(CommandCategory.SELECT, R.string.reverse, R.drawable.ic_command_select_inverse)); // 選択範囲を反転
+        items.add(new PendingRequest(CommandCategory.SELECT, R.string.select_drawing_part, R.drawable.ic_command_select_drawarea)); // 描いた場所を選択
+        items.add(new PendingRequest(CommandCategory.SELECT, R.string.zoom, R.drawable.ic_tool_transform_zoom)); // 拡大縮小
+        items.add(new PendingRequest(CommandCategory.SELECT, R.string.free_transform, R.drawable.ic_tool_transform_free)); // フリー形状
+        items.add(new PendingRequest(CommandCategory.SELECT, R.string.mesh_transform, R.drawable.ic_tool_transform_mesh)); // メッシュ
+        items.add(new PendingRequest(CommandCategory.SELECT, R.string.draw_selection_border, R.drawable.ic_command_line_over_select)); // 選択範囲ふち
 
         return items;
     }
@@ -493,69 +493,69 @@ public class CommandMenu extends LinearLayout implements View.OnClickListener {
 
             case R.id.button_floating_copy:
             {
-                commandListener.onCommandSelected(CommandType.EDIT, R.drawable.ic_command_copy);
+                commandListener.onCommandSelected(CommandCategory.EDIT, R.drawable.ic_command_copy);
                 break;
             }
             case R.id.button_floating_cut:
             {
-                commandListener.onCommandSelected(CommandType.EDIT, R.drawable.ic_command_cut);
+                commandListener.onCommandSelected(CommandCategory.EDIT, R.drawable.ic_command_cut);
                 break;
             }
             case R.id.button_floating_paste:
             {
-                commandListener.onCommandSelected(CommandType.EDIT, R.drawable.ic_command_paste);
+                commandListener.onCommandSelected(CommandCategory.EDIT, R.drawable.ic_command_paste);
                 break;
             }
 
             case R.id.button_floating_image_rotate_left:
             {
-                commandListener.onCommandSelected(CommandType.DISPLAY, R.drawable.ic_command_image_rotate_left);
+                commandListener.onCommandSelected(CommandCategory.DISPLAY, R.drawable.ic_command_image_rotate_left);
                 break;
             }
             case R.id.button_floating_image_rotate_right:
             {
-                commandListener.onCommandSelected(CommandType.DISPLAY, R.drawable.ic_command_image_rotate_right);
+                commandListener.onCommandSelected(CommandCategory.DISPLAY, R.drawable.ic_command_image_rotate_right);
                 break;
             }
             case R.id.button_floating_reset_size:
             {
-                commandListener.onCommandSelected(CommandType.DISPLAY, R.drawable.ic_command_reset_size);
+                commandListener.onCommandSelected(CommandCategory.DISPLAY, R.drawable.ic_command_reset_size);
                 break;
             }
             case R.id.button_floating_reverse:
             {
-                commandListener.onCommandSelected(CommandType.DISPLAY, R.drawable.ic_command_reverse);
+                commandListener.onCommandSelected(CommandCategory.DISPLAY, R.drawable.ic_command_reverse);
                 break;
             }
 
             case R.id.button_floating_select_all:
             {
-                commandListener.onCommandSelected(CommandType.SELECT, R.drawable.ic_command_select_all);
+                commandListener.onCommandSelected(CommandCategory.SELECT, R.drawable.ic_command_select_all);
                 break;
             }
             case R.id.button_floating_select_clear:
             {
-                commandListener.onCommandSelected(CommandType.SELECT, R.drawable.ic_command_select_clear);
+                commandListener.onCommandSelected(CommandCategory.SELECT, R.drawable.ic_command_select_clear);
                 break;
             }
             case R.id.button_floating_select_inverse:
             {
-                commandListener.onCommandSelected(CommandType.SELECT, R.drawable.ic_command_select_inverse);
+                commandListener.onCommandSelected(CommandCategory.SELECT, R.drawable.ic_command_select_inverse);
                 break;
             }
             case R.id.button_floating_select_drawarea:
             {
-                commandListener.onCommandSelected(CommandType.SELECT, R.drawable.ic_command_select_drawarea);
+                commandListener.onCommandSelected(CommandCategory.SELECT, R.drawable.ic_command_select_drawarea);
                 break;
             }
             case R.id.button_floating_transform_zoom:
             {
-                commandListener.onCommandSelected(CommandType.SELECT, R.drawable.ic_tool_transform_zoom);
+                commandListener.onCommandSelected(CommandCategory.SELECT, R.drawable.ic_tool_transform_zoom);
                 break;
             }
             case R.id.button_floating_transform_free:
             {
-                commandListener.onCommandSelected(CommandType.SELECT, R.drawable.ic_tool_transform_free);
+                commandListener.onCommandSelected(CommandCategory.SELECT, R.drawable.ic_tool_transform_free);
                 break;
             }
 

@@ -33,7 +33,7 @@ import app.util.WindowUtils;
 import com.brivoro.android.jumppaint.R;
 import com.brivoro.android.jumppaint.ui.activity.PaintActivity;
 
-import tool.ToolType;
+import com.brivoro.android.jumppaint.enums.ToolType;
 
 public class ToolMenu
 		extends LinearLayout
