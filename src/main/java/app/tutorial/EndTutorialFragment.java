@@ -135,7 +135,7 @@ public class EndTutorialFragment extends Fragment{
             }
 
             @Override
-            public void onStart() {
+            public void onBrushesLoadFailed() {
                 dismissProgress();
             }
 

@@ -214,7 +214,7 @@ public class MaterialDownloadFragment2 extends Fragment {
 
                 // enqueue download
                 applicationContext.startService(
-                        MaterialDownloadService.d(applicationContext,
+                        MaterialDownloadService.createIntent(applicationContext,
                                 collectSelectedItems())
                 );
 

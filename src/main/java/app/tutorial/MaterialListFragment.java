@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.util.MaterialStore;
 import app.util.Prefs;
@@ -61,7 +61,7 @@ public class MaterialListFragment extends Fragment {
                 getActivity().getApplicationContext(), getMaterialType(), jumpCategory);
 
         if (list.size() == 0) {
-            emptyView.d();
+            emptyView.showNoItem();
         }
 
         adapter.setNotifyOnChange(false);
@@ -140,7 +140,7 @@ public class MaterialListFragment extends Fragment {
             return;
         }
 
-        if (PaintActivity.isActiveLayerFolderOrText()) {
+        if (PaintActivity.isActiveLayerFolder() || PaintActivity.isActiveLayerText()) {
             Toast toast = Toast.makeText(getActivity().getApplicationContext(), R.string.message_warning_invalid_layer, Toast.LENGTH_SHORT);
             toast.show();
             return;
@@ -156,10 +156,10 @@ public class MaterialListFragment extends Fragment {
         String path = materialsDir + "/" + ((MaterialItem) adapter.getItem(position)).getFileName();
         switch (getMaterialType()) {
             case TONE:
-                viewModel = ViewModelProviders.of((FragmentActivity) getActivity()).get(TutorialViewModel.class);
+                viewModel = new ViewModelProvider((FragmentActivity) getActivity()).get(TutorialViewModel.class);
                 viewModel.setRunning(true);
                 viewModel.setRunning(false);
-                new BaseProgressTask<Void, Void, Void>(getActivity(), R.string.message_processing) {
+                new BaseProgressTask(getActivity(), R.string.message_processing) {
                     @Override
                     protected Void doWork(Void... nothing) {
                         Bitmap bitmap = BitmapFactory.decodeFile(path);
@@ -216,7 +216,7 @@ public class MaterialListFragment extends Fragment {
 
         emptyView = (EmptyView) view.findViewById(R.id.emptyView);
         emptyView.setNoItemMessage(getString(R.string.message_material_empty));
-        emptyView.b();
+        emptyView.showLoading();
 
         jumpCategory = getArguments().getString("material_jump_category", JumpCategory.JUMP.toString());
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.util.WindowUtils;
 
@@ -27,7 +27,7 @@ public class TutorialDescriptionFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View tutorialDescriptionFragment = inflater.inflate(R.layout.fragment_tutorial_description, container, false);
-        viewModel = ViewModelProviders.of((FragmentActivity) getActivity()).get(TutorialViewModel.class);
+        viewModel = new ViewModelProvider((FragmentActivity) getActivity()).get(TutorialViewModel.class);
         viewModel.setTaskKilled(true);
         if(WindowUtils.isPhone(getContext())) {
             viewModel.setMainVisible(false);

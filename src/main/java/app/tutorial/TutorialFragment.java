@@ -24,7 +24,7 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.util.DeviceUtils;
 import app.util.Prefs;
@@ -352,7 +352,7 @@ public class TutorialFragment extends Fragment {
 				finishReady[0] = true;
 				PaintFragment paintFragment = (PaintFragment) getFragmentManager().findFragmentByTag("paint_fragment");
 				PaintActivity.nSetLayerVisible(3, true);
-				paintFragment.getPaintView().refresh();
+				paintFragment.getPaintView().repaintCanvas();
 			}
 		});
 
@@ -419,7 +419,7 @@ public class TutorialFragment extends Fragment {
 						tutorialModel.setMainVisible(false);
 						PaintFragment paintFragment = (PaintFragment) getFragmentManager().findFragmentByTag("paint_fragment");
 						PaintActivity.nSetLayerVisible(3, false);
-						paintFragment.getPaintView().refresh();
+						paintFragment.getPaintView().repaintCanvas();
 
 						getFragmentManager().beginTransaction().remove(TutorialFragment.this).commit();
 					}
@@ -667,7 +667,7 @@ public class TutorialFragment extends Fragment {
 			            ToolMenu toolMenu = paintFragment.getToolMenu();
 			            if (commandMenu != null && toolMenu != null) {
 				            toolMenu.onCheckedChanged(toolMenu.getRadioGroupSelect(), R.id.radioButton_tool_pen);
-				            commandMenu.clickButton(R.id.button_floating_select_clear);
+				            commandMenu.handleFloatingButton(R.id.button_floating_select_clear);
 			            }
 		            }
 		            redCircleButton3.setVisibility(View.GONE);
@@ -723,7 +723,7 @@ public class TutorialFragment extends Fragment {
         tutorialBubble7.setVisibility(View.GONE);
         tutorialBubble7Text.setVisibility(View.GONE);
         tutorialBubble71Text.setVisibility(View.GONE);
-	    final TutorialViewModel model = ViewModelProviders.of((FragmentActivity)getActivity()).get(TutorialViewModel.class);
+	    final TutorialViewModel model = new ViewModelProvider((FragmentActivity)getActivity()).get(TutorialViewModel.class);
 	    tutorialModel = model;
 	    model.getRunning().observe((LifecycleOwner)getActivity(), runninged -> {
 		    applyVisibilityState(tutorialHandIcon3, tutorialBubble3, tutorialBubble3Text, tutorialBubble31Text, redCircleButton4, tutorialHandIcon5, tutorialBubble4, tutorialBubble4Text, tutorialBubble41Text, view, (Boolean) runninged);
@@ -962,7 +962,7 @@ public class TutorialFragment extends Fragment {
 		target.setLayoutParams(params);
 	}
 	private void layoutStep1Bubbles(final View layoutPaint, PaintFragment paintFragment) {
-		final TutorialViewModel model = ViewModelProviders.of((FragmentActivity)getActivity()).get(TutorialViewModel.class);
+		final TutorialViewModel model = new ViewModelProvider((FragmentActivity)getActivity()).get(TutorialViewModel.class);
 		tutorialModel = model;
 		tutorialModel.setTaskKilled(true);
 		tutorialModel.setJumpVisible(false);
@@ -1123,7 +1123,7 @@ public class TutorialFragment extends Fragment {
 		}
 	}
 	private void layoutStep2Bubbles(final View layoutPaint, PaintFragment paintFragment) {
-		final TutorialViewModel model = ViewModelProviders.of((FragmentActivity)getActivity()).get(TutorialViewModel.class);
+		final TutorialViewModel model = new ViewModelProvider((FragmentActivity)getActivity()).get(TutorialViewModel.class);
 		tutorialModel = model;
 		tutorialModel.setTaskKilled(true);
 		tutorialModel.setJumpVisible(false);
@@ -1246,7 +1246,7 @@ public class TutorialFragment extends Fragment {
 	}
 
 	private void layoutStep3Bubbles(final View layoutPaint, PaintFragment paintFragment) {
-		final TutorialViewModel model = ViewModelProviders.of((FragmentActivity)getActivity()).get(TutorialViewModel.class);
+		final TutorialViewModel model = new ViewModelProvider((FragmentActivity)getActivity()).get(TutorialViewModel.class);
 		tutorialModel = model;
 		tutorialModel.setTaskKilled(true);
 
@@ -1335,7 +1335,7 @@ public class TutorialFragment extends Fragment {
 	}
 
 	private void layoutStep4Bubbles(final View layoutPaint, PaintFragment paintFragment) {
-		final TutorialViewModel model = ViewModelProviders.of((FragmentActivity)getActivity()).get(TutorialViewModel.class);
+		final TutorialViewModel model = new ViewModelProvider((FragmentActivity)getActivity()).get(TutorialViewModel.class);
 		tutorialModel = model;
 		tutorialModel.setTaskKilled(true);
 		tutorialModel.setJumpVisible(false);
@@ -1489,7 +1489,7 @@ public class TutorialFragment extends Fragment {
     }
 
 	private void layoutStep5Bubbles(final View layoutPaint, PaintFragment paintFragment) {
-		final TutorialViewModel model = ViewModelProviders.of((FragmentActivity)getActivity()).get(TutorialViewModel.class);
+		final TutorialViewModel model = new ViewModelProvider((FragmentActivity)getActivity()).get(TutorialViewModel.class);
 		tutorialModel = model;
 		tutorialModel.setTaskKilled(true);
 		tutorialModel.setJumpVisible(false);
@@ -1700,10 +1700,10 @@ public class TutorialFragment extends Fragment {
 	    TutorialStepStore tutorialStepStore = new TutorialStepStore(getActivity());
 	    TutorialTypeStore tutorialTypeStore = new TutorialTypeStore(getActivity());
 		PaintFragment paintFragment = (PaintFragment) getFragmentManager().findFragmentByTag("paint_fragment");
-		paintFragment.getPaintView().reset();
+		paintFragment.getPaintView().resetView();
 
 	    PaintModel model = PaintModel.getInstance();
-	    model.setPaintListener(new PaintModel.PaintListener() {
+	    model.setListener(new PaintModel.PaintListener() {
 		    @Override
 		    public void onNewCanvas() {
 
@@ -1750,7 +1750,7 @@ public class TutorialFragment extends Fragment {
 		    }
 
 		    @Override
-		    public void onStart() {
+		    public void onBrushesLoadFailed() {
 			    hideProgressDialog();
 		    }
 
@@ -1879,7 +1879,7 @@ public class TutorialFragment extends Fragment {
 	    commandMenu = paintFragment.getCommandMenu();
 	    ToolMenu toolMenu = paintFragment.getToolMenu();
 	    toolMenu.onCheckedChanged(toolMenu.getRadioGroupSelect(), R.id.radioButton_tool_pen);
-	    commandMenu.clickButton(R.id.button_floating_select_clear);
+	    commandMenu.handleFloatingButton(R.id.button_floating_select_clear);
 	    TutorialTypeStore tutorialTypeStore = new TutorialTypeStore(getActivity());
 	    int tutorialStep = 0;
 	    if(tutorialTypeStore.getTutorialType().equals("jump")){

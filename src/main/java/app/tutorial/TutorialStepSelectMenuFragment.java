@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.util.DeviceUtils;
 import app.util.WindowUtils;
@@ -203,14 +203,14 @@ public class TutorialStepSelectMenuFragment extends Fragment {
 
         backgroundImage = view.findViewById(R.id.button_background);
         ConstraintLayout.LayoutParams switchesLayoutParams = (ConstraintLayout.LayoutParams) backgroundImage.getLayoutParams();
-        switchesLayoutParams.H = (DeviceUtils.isCompactDevice(getContext())) ? 0.87f : 0.89f;
+        switchesLayoutParams.verticalBias = (DeviceUtils.isCompactDevice(getContext())) ? 0.87f : 0.89f;
         backgroundImage.setLayoutParams(switchesLayoutParams);
 
         backButton.setOnClickListener(this::openPaintActivity);
         homeButton.setOnClickListener(this::showHelpFragment);
         forwardButton.setOnClickListener(this::showNextFragment);
 
-        viewModel = ViewModelProviders.of((FragmentActivity) getActivity()).get(TutorialViewModel.class);
+        viewModel = new ViewModelProvider((FragmentActivity) getActivity()).get(TutorialViewModel.class);
         viewModel.getTaskKilled().observe((LifecycleOwner) getActivity(), this::setBusy);
         viewModel.getMainVisible().observe((LifecycleOwner) getActivity(), this::setForwardEnabled);
         viewModel.getJumpVisible().observe((LifecycleOwner) getActivity(), this::setBackEnabled);

@@ -1,8 +1,5 @@
 package app.util;
 
-import io.IoHelper;
-import io.OutputSink;
-
 import android.content.Context;
 import android.net.Uri;
 
@@ -25,6 +22,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
+
+import okio.BufferedSink;
+import okio.Okio;
 
 /**
  * Provides methods to deal with materials
@@ -154,7 +154,7 @@ public abstract class MaterialStore {
         try {
             File file = new File(dir, filename);
             file.createNewFile();
-            OutputSink out = IoHelper.buffer(IoHelper.fileSink(file));
+            BufferedSink out = Okio.buffer(Okio.sink(file));
 
             out.write(imageData.getBytes());
             out.close();

@@ -202,11 +202,11 @@ public abstract class PaintSettings {
 
         // 筆圧設定
         boolean isEnable = Prefs.getBooleanPref(c, "pref_use_pressure", false);
-        CurveTool.usePressureSensor = PenTool.usePressure = isEnable;
+        SnapStrokeTool.usePressureSensor = PenTool.usePressure = isEnable;
 
         // 手のひら接触対策
         boolean enableRejection = Prefs.getBooleanPref(c, "pref_use_palm_rejection", false);
-        SnapStrokeTool.isLoaded = PaintActivity.smallHitArea = enableRejection;
+        CurveTool.smallHitArea = enableRejection;
 
         // 描画エリアリセット確認ダイアログ対応
         boolean deleted = Prefs.getBooleanPref(c, "pref_reset_confirm_dialog", false);

@@ -117,7 +117,7 @@ public class ColorPickerTool implements PaintTool {
         view.trySetTool(target);
         int[] rgb = PaintActivity.nSpoitColor((int) x, (int) y);
         PaintActivity.nSetColor(rgb[0], rgb[1], rgb[2]);
-        view.notifyToolEvent(Color.rgb(rgb[0], rgb[1], rgb[2]));
+        view.onToolEvent(Color.rgb(rgb[0], rgb[1], rgb[2]));
     }
 
     @Override

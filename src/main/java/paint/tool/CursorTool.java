@@ -18,7 +18,7 @@ public class CursorTool implements PaintTool {
     @Override
     public void onTouchUp(Bitmap bitmap, MotionEvent event, CanvasView view) {
         float[] abs = PaintActivity.nClientToImage(event.getX(), event.getY());
-        view.notifyMoveBy(abs[0], abs[1]);
+        view.onPointerMove(abs[0], abs[1]);
     }
 
     @Override

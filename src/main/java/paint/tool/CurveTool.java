@@ -112,7 +112,7 @@ public class CurveTool implements PaintTool {
     public void onTouchUp(Bitmap bitmap, MotionEvent motionEvent, CanvasView canvasView) {
         float currentX = motionEvent.getX();
         float currentY = motionEvent.getY();
-        if (PaintActivity.isActiveLayerFolderOrText()) {
+        if (PaintActivity.isActiveLayerFolderOrType4()) {
             return;
         }
         if (PaintActivity.isActiveLayerLocked()) {
@@ -145,12 +145,12 @@ public class CurveTool implements PaintTool {
     }
 
     @Override
-    public void cancel(Bitmap bitmap) {
+    public void onCancel(Bitmap bitmap) {
         editing = true;
     }
 
     @Override
-    public ToolType getToolType() {
+    public ToolType getSelection() {
         return null;
     }
 
@@ -158,7 +158,7 @@ public class CurveTool implements PaintTool {
     public void onTouchDown(Bitmap bitmap, MotionEvent motionEvent, CanvasView canvasView) {
         float currentX = motionEvent.getX();
         float currentY = motionEvent.getY();
-        if (PaintActivity.isActiveLayerFolderOrText()) {
+        if (PaintActivity.isActiveLayerFolderOrType4()) {
             return;
         }
         if (PaintActivity.isActiveLayerLocked()) {
@@ -177,12 +177,12 @@ public class CurveTool implements PaintTool {
     }
 
     @Override
-    public void commit(Bitmap bitmap) {
+    public void onCommit(Bitmap bitmap) {
         if (points.size() < 2) {
             return;
         }
 
-        if (PaintActivity.isActiveLayerFolderOrText()) {
+        if (PaintActivity.isActiveLayerFolderOrType4()) {
             return;
         }
         if (PaintActivity.isActiveLayerLocked()) {
@@ -212,7 +212,7 @@ public class CurveTool implements PaintTool {
     public void onTouchMove(Bitmap bitmap, MotionEvent motionEvent, CanvasView canvasView) {
         float currentX = motionEvent.getX();
         float currentY = motionEvent.getY();
-        if (PaintActivity.isActiveLayerFolderOrText()) {
+        if (PaintActivity.isActiveLayerFolderOrType4()) {
             return;
         }
         if (PaintActivity.isActiveLayerLocked()) {
@@ -229,11 +229,11 @@ public class CurveTool implements PaintTool {
     }
 
     @Override
-    public void setToolType(ToolType toolType) {
+    public void setSelection(ToolType toolType) {
     }
 
     @Override
-    public void undo(CanvasView canvasView) {
+    public void onUndo(CanvasView canvasView) {
         if (points.size() > 0) {
             points.remove(points.size() - 1);
         }
@@ -245,7 +245,7 @@ public class CurveTool implements PaintTool {
     }
 
     @Override
-    public void draw(Bitmap bitmap, Canvas canvas) {
+    public void onDraw(Bitmap bitmap, Canvas canvas) {
         final float[] client = PaintActivity.nImageToClientView(curX, curY);
         if (points.size() > 0) {
             for (int i = 0; i < points.size(); i++) {

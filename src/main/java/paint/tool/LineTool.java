@@ -23,7 +23,7 @@ public class LineTool implements PaintTool {
     public void onTouchUp(Bitmap bitmap, MotionEvent motionEvent, CanvasView canvasView) {
         float currentX = motionEvent.getX();
         float currentY = motionEvent.getY();
-        if (PaintActivity.isActiveLayerFolderOrText()) {
+        if (PaintActivity.isActiveLayerFolderOrType4()) {
             return;
         }
         if (PaintActivity.isActiveLayerLocked()) {
@@ -44,12 +44,12 @@ public class LineTool implements PaintTool {
     }
 
     @Override
-    public void cancel(Bitmap bitmap) {
+    public void onCancel(Bitmap bitmap) {
         dragging = false;
     }
 
     @Override
-    public ToolType getToolType() {
+    public ToolType getSelection() {
         return null;
     }
 
@@ -57,7 +57,7 @@ public class LineTool implements PaintTool {
     public void onTouchDown(Bitmap bitmap, MotionEvent motionEvent, CanvasView canvasView) {
         float currentX = motionEvent.getX();
         float currentY = motionEvent.getY();
-        if (PaintActivity.isActiveLayerFolderOrText()) {
+        if (PaintActivity.isActiveLayerFolderOrType4()) {
             return;
         }
         if (PaintActivity.isActiveLayerLocked()) {
@@ -75,7 +75,7 @@ public class LineTool implements PaintTool {
     }
 
     @Override
-    public void commit(Bitmap bitmap) {
+    public void onCommit(Bitmap bitmap) {
 
     }
 
@@ -83,7 +83,7 @@ public class LineTool implements PaintTool {
     public void onTouchMove(Bitmap bitmap, MotionEvent motionEvent, CanvasView canvasView) {
         float currentX = motionEvent.getX();
         float currentY = motionEvent.getY();
-        if (PaintActivity.isActiveLayerFolderOrText()) {
+        if (PaintActivity.isActiveLayerFolderOrType4()) {
             return;
         }
         if (PaintActivity.isActiveLayerLocked()) {
@@ -100,15 +100,15 @@ public class LineTool implements PaintTool {
     }
 
     @Override
-    public void setToolType(ToolType toolType) {
+    public void setSelection(ToolType toolType) {
     }
 
     @Override
-    public void undo(CanvasView canvasView) {
+    public void onUndo(CanvasView canvasView) {
     }
 
     @Override
-    public void draw(Bitmap bitmap, Canvas canvas) {
+    public void onDraw(Bitmap bitmap, Canvas canvas) {
         if (!dragging) {
             return;
         }

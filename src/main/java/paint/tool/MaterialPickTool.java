@@ -43,7 +43,7 @@ public class MaterialPickTool implements PaintTool {
         PaintActivity.nClearDirty();
         PaintActivity.nTouchBegin(bitmap, x, y, 1.0f);
         if (PaintActivity.nIsSettingClicked(x, y, PaintActivity.nGetActiveLayer())) {
-            view.notifyViewport(PaintActivity.nGetMaterialColor(), PaintActivity.nGetMaterialWidth());
+            view.onViewportChanged(PaintActivity.nGetMaterialColor(), PaintActivity.nGetMaterialWidth());
         }
         view.requestRedraw();
     }

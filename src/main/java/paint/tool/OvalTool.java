@@ -23,7 +23,7 @@ public class OvalTool implements PaintTool {
     public void onTouchUp(Bitmap bitmap, MotionEvent motionEvent, CanvasView canvasView) {
         float currentX = motionEvent.getX();
         float currentY = motionEvent.getY();
-        if (PaintActivity.isActiveLayerFolderOrText()) {
+        if (PaintActivity.isActiveLayerFolderOrType4()) {
             return;
         }
         if (PaintActivity.isActiveLayerLocked()) {
@@ -44,12 +44,12 @@ public class OvalTool implements PaintTool {
     }
 
     @Override
-    public void cancel(Bitmap bitmap) {
+    public void onCancel(Bitmap bitmap) {
         dragging = false;
     }
 
     @Override
-    public ToolType getToolType() {
+    public ToolType getSelection() {
         return null;
     }
 
@@ -57,7 +57,7 @@ public class OvalTool implements PaintTool {
     public void onTouchDown(Bitmap bitmap, MotionEvent motionEvent, CanvasView canvasView) {
         float currentX = motionEvent.getX();
         float currentY = motionEvent.getY();
-        if (PaintActivity.isActiveLayerFolderOrText()) {
+        if (PaintActivity.isActiveLayerFolderOrType4()) {
             return;
         }
         if (PaintActivity.isActiveLayerLocked()) {
@@ -77,7 +77,7 @@ public class OvalTool implements PaintTool {
     }
 
     @Override
-    public void commit(Bitmap bitmap) {
+    public void onCommit(Bitmap bitmap) {
 
     }
 
@@ -85,7 +85,7 @@ public class OvalTool implements PaintTool {
     public void onTouchMove(Bitmap bitmap, MotionEvent motionEvent, CanvasView canvasView) {
         float currentX = motionEvent.getX();
         float currentY = motionEvent.getY();
-        if (PaintActivity.isActiveLayerFolderOrText()) {
+        if (PaintActivity.isActiveLayerFolderOrType4()) {
             return;
         }
         if (PaintActivity.isActiveLayerLocked()) {
@@ -102,16 +102,16 @@ public class OvalTool implements PaintTool {
     }
 
     @Override
-    public void setToolType(ToolType toolType) {
+    public void setSelection(ToolType toolType) {
     }
 
     @Override
-    public void undo(CanvasView canvasView) {
+    public void onUndo(CanvasView canvasView) {
 
     }
 
     @Override
-    public void draw(Bitmap bitmap, Canvas canvas) {
+    public void onDraw(Bitmap bitmap, Canvas canvas) {
         if (dragging) {
             int x0 = Math.min(startX, endX);
             int y0 = Math.min(startY, endY);

@@ -12,19 +12,19 @@ public interface PaintTool {
 
     boolean canCommit();
 
-    void cancel(Bitmap bitmap);
+    void onCancel(Bitmap bitmap);
 
-    ToolType getToolType();
+    ToolType getSelection();
 
     void onTouchDown(Bitmap bitmap, MotionEvent motionEvent, CanvasView canvasView);
 
-    void commit(Bitmap bitmap);
+    void onCommit(Bitmap bitmap);
 
     void onTouchMove(Bitmap bitmap, MotionEvent motionEvent, CanvasView canvasView);
 
-    void setToolType(ToolType toolType);
+    void setSelection(ToolType toolType);
 
-    void undo(CanvasView canvasView);
+    void onUndo(CanvasView canvasView);
 
-    void draw(Bitmap bitmap, Canvas canvas);
+    void onDraw(Bitmap bitmap, Canvas canvas);
 }

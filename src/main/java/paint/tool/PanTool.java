@@ -20,14 +20,14 @@ public class PanTool implements PaintTool {
         lastX = x;
         lastY = y;
 
-        view.beginBrushStroke();
+        view.prepareTransform();
     }
 
     @Override
     public void onTouchMove(Bitmap rasterData, MotionEvent event, CanvasView view) {
         float x = event.getX();
         float y = event.getY();
-        view.panView(x - lastX, y - lastY);
+        view.translateView(x - lastX, y - lastY);
         lastX = x;
         lastY = y;
     }
@@ -36,7 +36,7 @@ public class PanTool implements PaintTool {
     public void onTouchUp(Bitmap rasterData, MotionEvent event, CanvasView view) {
         float x = event.getX();
         float y = event.getY();
-        view.panView(x - lastX, y - lastY);
+        view.translateView(x - lastX, y - lastY);
         lastX = x;
         lastY = y;
         view.finishTransform();

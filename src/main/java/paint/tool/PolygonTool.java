@@ -30,7 +30,7 @@ public class PolygonTool implements PaintTool {
         if (points.size() < 2) {
             return;
         }
-        if (PaintActivity.isActiveLayerFolderOrText()) {
+        if (PaintActivity.isActiveLayerFolderOrType4()) {
             return;
         }
         if (PaintActivity.isActiveLayerLocked()) {
@@ -84,7 +84,7 @@ public class PolygonTool implements PaintTool {
     public void onTouchDown(Bitmap target, MotionEvent e, CanvasView canvasView) {
         float x = e.getX();
         float y = e.getY();
-        if (PaintActivity.isActiveLayerFolderOrText()) {
+        if (PaintActivity.isActiveLayerFolderOrType4()) {
             return;
         }
         if (PaintActivity.isActiveLayerLocked()) {
@@ -105,7 +105,7 @@ public class PolygonTool implements PaintTool {
     public void onTouchMove(Bitmap target, MotionEvent e, CanvasView canvasView) {
         float x = e.getX();
         float y = e.getY();
-        if (PaintActivity.isActiveLayerFolderOrText()) {
+        if (PaintActivity.isActiveLayerFolderOrType4()) {
             return;
         }
         if (PaintActivity.isActiveLayerLocked()) {
@@ -124,7 +124,7 @@ public class PolygonTool implements PaintTool {
     public void onTouchUp(Bitmap target, MotionEvent e, CanvasView canvasView) {
         float x = e.getX();
         float y = e.getY();
-        if (PaintActivity.isActiveLayerFolderOrText()) {
+        if (PaintActivity.isActiveLayerFolderOrType4()) {
             return;
         }
         if (PaintActivity.isActiveLayerLocked()) {

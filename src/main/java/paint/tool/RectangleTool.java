@@ -42,7 +42,7 @@ public class RectangleTool implements PaintTool {
     public void onTouchDown(Bitmap target, MotionEvent e, CanvasView canvasView) {
         float x = e.getX();
         float y = e.getY();
-        if (PaintActivity.isActiveLayerFolderOrText()) {
+        if (PaintActivity.isActiveLayerFolderOrType4()) {
             return;
         }
         if (PaintActivity.isActiveLayerLocked()) {
@@ -64,7 +64,7 @@ public class RectangleTool implements PaintTool {
     public void onTouchMove(Bitmap target, MotionEvent e, CanvasView canvasView) {
         float x = e.getX();
         float y = e.getY();
-        if (PaintActivity.isActiveLayerFolderOrText()) {
+        if (PaintActivity.isActiveLayerFolderOrType4()) {
             return;
         }
         if (PaintActivity.isActiveLayerLocked()) {
@@ -83,7 +83,7 @@ public class RectangleTool implements PaintTool {
     public void onTouchUp(Bitmap target, MotionEvent e, CanvasView canvasView) {
         float x = e.getX();
         float y = e.getY();
-        if (PaintActivity.isActiveLayerFolderOrText()) {
+        if (PaintActivity.isActiveLayerFolderOrType4()) {
             return;
         }
         if (PaintActivity.isActiveLayerLocked()) {

@@ -74,7 +74,7 @@ public class TextTool implements PaintTool {
                 canvasView.notifyFinish();
             } else {
                 float[] position = PaintActivity.nClientToImageView(pointX, pointY);
-                canvasView.notifyPointerDown(position[0], position[1]);
+                canvasView.onPointerDown(position[0], position[1]);
             }
         }
     }
@@ -85,13 +85,13 @@ public class TextTool implements PaintTool {
     }
 
     @Override
-    public void cancel(Bitmap bitmap) {
+    public void onCancel(Bitmap bitmap) {
         this.moved = false;
         this.suppressed = true;
     }
 
     @Override
-    public ToolType getToolType() {
+    public ToolType getSelection() {
         return null;
     }
 
@@ -112,7 +112,7 @@ public class TextTool implements PaintTool {
     }
 
     @Override
-    public void commit(Bitmap bitmap) {
+    public void onCommit(Bitmap bitmap) {
     }
 
     @Override
@@ -127,15 +127,15 @@ public class TextTool implements PaintTool {
     }
 
     @Override
-    public void setToolType(ToolType toolType) {
+    public void setSelection(ToolType toolType) {
     }
 
     @Override
-    public void undo(CanvasView canvasView) {
+    public void onUndo(CanvasView canvasView) {
     }
 
     @Override
-    public void draw(Bitmap bitmap, Canvas canvas) {
+    public void onDraw(Bitmap bitmap, Canvas canvas) {
 
         if (PaintActivity.nGetLayerType(PaintActivity.nGetActiveLayer()) == 4 && !moved && !suppressed) {
 

@@ -39,12 +39,12 @@ public class TransformTool implements PaintTool {
     }
 
     @Override
-    public void cancel(Bitmap bitmap) {
+    public void onCancel(Bitmap bitmap) {
         this.active = false;
     }
 
     @Override
-    public ToolType getToolType() {
+    public ToolType getSelection() {
         return this.selection;
     }
 
@@ -60,7 +60,7 @@ public class TransformTool implements PaintTool {
     }
 
     @Override
-    public void commit(Bitmap bitmap) {
+    public void onCommit(Bitmap bitmap) {
     }
 
     @Override
@@ -77,16 +77,16 @@ public class TransformTool implements PaintTool {
     }
 
     @Override
-    public void setToolType(ToolType toolType) {
+    public void setSelection(ToolType toolType) {
         this.selection = toolType;
     }
 
     @Override
-    public void undo(CanvasView canvasView) {
+    public void onUndo(CanvasView canvasView) {
     }
 
     @Override
-    public void draw(Bitmap bitmap, Canvas canvas) {
+    public void onDraw(Bitmap bitmap, Canvas canvas) {
         if (2 == this.mode) {
             return;
         }

@@ -25,7 +25,7 @@ import colorpicker.CircleColorPickerListener;
  * 色パレットダイアログ
  * </pre>
  */
-public class ColorPickerDialog extends DialogFragment implements BrivoroSeekBar.SeekBarChangeListener {
+public class ColorPickerDialog extends DialogFragment implements BrivoroSeekBar.SimpleSeekBarChangeListener {
 
 	/**
 	 * 色選択通知用コールバック
@@ -86,7 +86,7 @@ public class ColorPickerDialog extends DialogFragment implements BrivoroSeekBar.
 		circlePicker = (NoSelfDetachCircleColorPickerView) view.findViewById(R.id.circleColorPickerView);
 		circlePicker.setListener(new CircleColorPickerListener() {
 			@Override
-			public void onColorSelected(int color, float[] hsv) {
+			public void onTouchEnd(int color, float[] hsv) {
 				// Ignore
 			}
 			@Override
@@ -98,7 +98,7 @@ public class ColorPickerDialog extends DialogFragment implements BrivoroSeekBar.
 				}
 			}
 			@Override
-			public void onPickerReleased() {
+			public void onTouchStart() {
 				// Ignore
 			}
 		});

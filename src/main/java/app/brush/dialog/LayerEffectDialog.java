@@ -178,7 +178,7 @@ public class LayerEffectDialog extends DialogFragment {
                 halftoneLayout.setVisibility(View.GONE);
                 layerType = 2;
                 selected = effectTypeSpinner.getSelectedItemPosition();
-            } else if (PaintActivity.isActiveLayerType1()) {
+            } else if (PaintActivity.isActiveLayerText()) {
                 effectLayout.setVisibility(View.GONE);
                 halftoneLayout.setVisibility(View.VISIBLE);
                 layerType = 1;

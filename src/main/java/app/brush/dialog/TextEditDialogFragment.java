@@ -455,7 +455,7 @@ public class TextEditDialogFragment extends DialogFragment implements ColorPicke
         } else {
             FontManager.getInstance().setListener(new FontManager.FontListener() {
                 @Override
-                public void onFontsLoaded(FontPreviewImage previewImage, List<Font> fonts) {
+                public void onFontsLoaded(FontPreviewImage previewImage, List fonts) {
                     updateFontList(previewImage, fonts);
                 }
             });

@@ -34,6 +34,16 @@ public abstract class BaseProgressTask extends AsyncTask {
         progressDialog.show();
     }
 
+    @Override
+    protected Object doInBackground(Object... params) {
+        return doWork();
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        finishProgress((Void) result);
+    }
+
     protected Void doWork(Void... params) {
         return null;
     }

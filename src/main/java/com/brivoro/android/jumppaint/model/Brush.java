@@ -570,7 +570,6 @@ public class Brush implements Parcelable {
         dest.writeInt(mOptionBlur_Strong);
         dest.writeValue(mArtworkId);
         dest.writeString(mScriptPath);
-        dest.writeList(mOptions);
         dest.writeInt(mEdgeWidth);
         dest.writeInt(mOptionPtn_Apply);
         dest.writeInt(mOptionPtn_Direction_fix);
@@ -582,6 +581,7 @@ public class Brush implements Parcelable {
         dest.writeInt(mOptionScat3_Angle);
         dest.writeInt(mOptionScatWc3_Along);
         dest.writeInt(mOptionScatWc3_Angle);
+        dest.writeList(mOptions);
     }
 
     @SuppressWarnings("unused")

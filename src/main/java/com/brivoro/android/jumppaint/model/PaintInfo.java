@@ -133,6 +133,10 @@ public class PaintInfo {
         return mFileName;
     }
 
+    public Permission getRequesterPermission() {
+        return mRequesterPermission;
+    }
+
     public boolean hasPermission(Permission permission) {
 
         if (permission == Permission.OWNER) {

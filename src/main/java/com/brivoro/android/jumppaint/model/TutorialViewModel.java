@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import app.util.WindowUtils;
-import com.facebook.FacebookSdk;
+import com.brivoro.android.jumppaint.JumpPaintApp;
 
 public class TutorialViewModel extends ViewModel {
 
@@ -38,50 +38,50 @@ public class TutorialViewModel extends ViewModel {
     }
 
     public void setJumpVisible(boolean visible) {
-        jumpTutorialVisible.n(visible);
+        jumpTutorialVisible.setValue(visible);
 
     }
 
     public void setRibonVisible(boolean visible) {
-        ribonTutorialVisible.n(visible);
+        ribonTutorialVisible.setValue(visible);
     }
 
     public void setMainVisible(boolean visible) {
-        mainTutorialVisible.n(visible);
+        mainTutorialVisible.setValue(visible);
     }
 
     public void setRunning(Boolean isRunning) {
-        tutorialRunning.n(isRunning);
+        tutorialRunning.setValue(isRunning);
     }
 
     public void setTaskKilled(boolean isTaskKilled) {
-        taskKilled.n(isTaskKilled);
+        taskKilled.setValue(isTaskKilled);
     }
 
     public TutorialViewModel() {
-        TutorialStepStore stepStore = new TutorialStepStore(FacebookSdk.getApplicationContext());
-        TutorialTypeStore typeStore = new TutorialTypeStore(FacebookSdk.getApplicationContext());
+        TutorialStepStore stepStore = new TutorialStepStore(JumpPaintApp.appContext);
+        TutorialTypeStore typeStore = new TutorialTypeStore(JumpPaintApp.appContext);
         if (typeStore.getTutorialType().equals("jump")) {
             if (stepStore.getJumpStep() != 1) {
-                this.jumpTutorialVisible.n(Boolean.TRUE);
+                this.jumpTutorialVisible.setValue(Boolean.TRUE);
             } else {
-                this.jumpTutorialVisible.n(Boolean.FALSE);
+                this.jumpTutorialVisible.setValue(Boolean.FALSE);
             }
         } else if (typeStore.getTutorialType().equals("ribon")) {
             if (stepStore.getRibonStep() != 1) {
-                this.jumpTutorialVisible.n(Boolean.TRUE);
+                this.jumpTutorialVisible.setValue(Boolean.TRUE);
             } else {
-                this.jumpTutorialVisible.n(Boolean.FALSE);
+                this.jumpTutorialVisible.setValue(Boolean.FALSE);
             }
         }
-        if (WindowUtils.isPhone(FacebookSdk.getApplicationContext())) {
-            this.mainTutorialVisible.n(Boolean.TRUE);
-            this.ribonTutorialVisible.n(Boolean.TRUE);
+        if (WindowUtils.isPhone(JumpPaintApp.appContext)) {
+            this.mainTutorialVisible.setValue(Boolean.TRUE);
+            this.ribonTutorialVisible.setValue(Boolean.TRUE);
         } else {
-            this.jumpTutorialVisible.n(Boolean.TRUE);
+            this.jumpTutorialVisible.setValue(Boolean.TRUE);
         }
-        this.taskKilled.n(Boolean.FALSE);
-        this.tutorialRunning.n(Boolean.FALSE);
+        this.taskKilled.setValue(Boolean.FALSE);
+        this.tutorialRunning.setValue(Boolean.FALSE);
     }
 
 }

@@ -19,7 +19,7 @@ public class ArtworkListActivity extends BaseActivity {
 
     public static Intent newIntent(Context context, String onClick) {
         Intent intent = new Intent(context, ArtworkListActivity.class);
-        intent.putExtra("name", onClick);
+        intent.putExtra("ON_CLICK", onClick);
         return intent;
     }
 

@@ -227,7 +227,7 @@ public class ChallengeBookListActivity extends BaseActivity {
                         ChallengeBook.getInstance().setVolumes(body.getVolumes());
                         setUpPager(body.getVolumes());
                     } else {
-                        ChallengeBook.getInstance().setVolumes(body.getVolumesRibon());
+                        ChallengeBook.getInstance().setVolumesRibon(body.getVolumesRibon());
                         setUpPager(body.getVolumesRibon());
                     }
                     code = modeJump;
@@ -245,7 +245,7 @@ public class ChallengeBookListActivity extends BaseActivity {
         loadTask.execute(params);
     }
 
-    private static class VolumePagerAdapter extends androidx.legacy.app.c_2 {
+    private static class VolumePagerAdapter extends androidx.legacy.app.FragmentStatePagerAdapter {
 
         private List<Fragment> fragments;
         private List<String> titles;
@@ -261,17 +261,17 @@ public class ChallengeBookListActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment t(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence f(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }

@@ -551,7 +551,7 @@ public class ComicProjectCreateActivity extends BaseActivity {
     }
 
     private void loadTeams(Context context) {
-        this.teamsListTask = new JsonRequestTask(TeamsListResponse.class, new JsonRequestTask.RequestListener() {
+        this.teamsListTask = new JsonRequestTask(TeamsListResponse.class, new JsonRequestTask.JsonRequestCallback() {
             public void onTeamsLoaded(TeamsListResponse apiResponse) {
                 List<TeamsSpinnerItem> list = new ArrayList<>();
                 Long defaultTeamId = getIntent().getLongExtra("default_team", -1L);
@@ -757,20 +757,20 @@ public class ComicProjectCreateActivity extends BaseActivity {
         });
         comicCreateTask.setListener(new ComicRepository.ComicListener() {
             @Override
-            public void onProgress(String message) {
+            public void onUpdateFailed(String message) {
             }
 
             @Override
-            public void onStarted() {
+            public void onUpdated() {
             }
 
             @Override
-            public void onItemCreated(Long comicId, Long itemId) {
-                comicCreateTask.createNextItem(getApplicationContext(), comicId, itemId);
+            public void onCreated(Long comicId, Long ownerId) {
+                comicCreateTask.createNextItem(getApplicationContext(), comicId, ownerId);
             }
 
             @Override
-            public void onComplete() {
+            public void onItemsCreated() {
                 Toast.makeText(getApplicationContext(), getString(R.string.message_finished_processing), Toast.LENGTH_SHORT).show();
                 Intent resultIntent = new Intent();
                 setResult(Activity.RESULT_OK, resultIntent);

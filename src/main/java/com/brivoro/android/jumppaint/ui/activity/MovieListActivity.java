@@ -215,7 +215,7 @@ public class MovieListActivity extends BaseActivity {
         mListViewMovie.addFooterView(button);
 
         setRequestedOrientation(
-                WindowUtils.isPortraitOnly(getApplicationContext())
+                WindowUtils.isPhone(getApplicationContext())
                         ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                         : ActivityInfo.SCREEN_ORIENTATION_LOCKED);
     }

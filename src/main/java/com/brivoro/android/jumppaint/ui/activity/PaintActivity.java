@@ -14,7 +14,6 @@ import android.view.KeyEvent;
 import android.widget.Toast;
 
 import androidx.activity.OnBackPressedCallback;
-import androidx.core.content.ContextCompat;
 
 import app.util.PaintSettings;
 import app.util.Prefs;
@@ -65,7 +64,7 @@ public class PaintActivity extends BaseActivity {
                     Toast.LENGTH_LONG).show();
 
             ((PaintFragment) getFragmentManager().findFragmentByTag("paint_fragment"))
-                    .onMaterialsDownloaded();
+                    .refreshMaterialPalette();
         }
 
     };
@@ -766,7 +765,12 @@ public class PaintActivity extends BaseActivity {
      */
     public static void initializeCanvas(int width, int height, int dpi) {
         initialize(width, height, dpi);
-        PaintSettings.apply();
+        PaintSettings.resetPaintState(JumpPaintApp.getAppContext());
+        PaintSettings.initEllipseSnapButtons();
+    }
+
+    public static boolean isActiveLayerHalftone() {
+        return nGetHalftoneTypeIndex(nGetActiveLayer()) != 0;
     }
 
     public static boolean isActiveLayerHidden() {
@@ -1134,11 +1138,11 @@ public class PaintActivity extends BaseActivity {
             return;
         }
         PaintFragment fragment = (PaintFragment) getFragmentManager().findFragmentByTag("paint_fragment");
-        if (WindowUtils.isTablet(getApplicationContext()) && fragment != null && fragment.isTutorialShowing()) {
+        if (!WindowUtils.isPhone(getApplicationContext()) && fragment != null && fragment.isTutorialShowing()) {
             return;
         }
-        if (fragment != null) {
-            fragment.onBackKeyPressed();
+        if (fragment != null && !fragment.handleBackPressed()) {
+            fragment.finishPainting();
         }
     }
 
@@ -1161,8 +1165,8 @@ public class PaintActivity extends BaseActivity {
     }
 
     private void clearSaveFrequentlyAlert() {
-        if (Prefs.getBoolean(getApplicationContext(), "alert_save_frequently", true)) {
-            Prefs.putBoolean(getApplicationContext(), "alert_save_frequently", false);
+        if (Prefs.getBooleanPref(getApplicationContext(), "alert_save_frequently", true)) {
+            Prefs.putBooleanPref(getApplicationContext(), "alert_save_frequently", false);
         }
     }
 
@@ -1170,7 +1174,7 @@ public class PaintActivity extends BaseActivity {
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
         TutorialStateStore tutorialState = new TutorialStateStore(getApplicationContext());
-        if (tutorialState.isRunning() && !WindowUtils.isTablet(getApplicationContext())) {
+        if (tutorialState.isRunningState() && WindowUtils.isPhone(getApplicationContext())) {
             int orientation = configuration.orientation;
             FragmentTransaction transaction;
             if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -1188,13 +1192,13 @@ public class PaintActivity extends BaseActivity {
                 }
             }
         }
-        if (!WindowUtils.isTablet(getApplicationContext()) && tutorialState.isRunning()
+        if (WindowUtils.isPhone(getApplicationContext()) && tutorialState.isRunningState()
                 && configuration.orientation == Configuration.ORIENTATION_PORTRAIT
                 && !tutorialLandAlertShown && tutorialLandscapePending) {
             TutorialTypeStore typeStore = new TutorialTypeStore(getApplicationContext());
             TutorialStepStore stepStore = new TutorialStepStore(getApplicationContext());
-            int step = "jump".equals(typeStore.getType()) ? stepStore.getJumpStep()
-                    : "ribon".equals(typeStore.getType()) ? stepStore.getRibonStep() : 0;
+            int step = "jump".equals(typeStore.getTutorialType()) ? stepStore.getJumpStep()
+                    : "ribon".equals(typeStore.getTutorialType()) ? stepStore.getRibonStep() : 0;
             if (step <= 1) {
                 tutorialLandAlertShown = true;
                 showTutorialFragments();
@@ -1211,7 +1215,7 @@ public class PaintActivity extends BaseActivity {
             tutorialLandscapePending = true;
         }
         commandMenu = (CommandMenu) findViewById(R.id.commandMenu);
-        WindowUtils.setup(this);
+        WindowUtils.setFullscreen(this);
         JumpPaintApp.isPainting = true;
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
@@ -1261,7 +1265,7 @@ public class PaintActivity extends BaseActivity {
                 info.setChallengeId(challengeId);
                 info.setChallengePageId(challengePageId);
                 PaintModel.getInstance().setPaintInfo(info);
-                PaintModel.getInstance().setup(getApplicationContext());
+                PaintModel.getInstance().savePaintInfo(getApplicationContext());
                 PaintFragment paintFragment = new PaintFragment();
                 getFragmentManager().beginTransaction().add(android.R.id.content, paintFragment, "paint_fragment").commit();
                 getFragmentManager().executePendingTransactions();
@@ -1270,9 +1274,9 @@ public class PaintActivity extends BaseActivity {
                 TutorialProgressStore progressStore = new TutorialProgressStore(getApplicationContext());
                 TutorialTypeStore typeStore = new TutorialTypeStore(getApplicationContext());
                 int step;
-                if (typeStore.getType().equals("jump")) {
+                if (typeStore.getTutorialType().equals("jump")) {
                     step = stepStore.getJumpStep();
-                } else if (typeStore.getType().equals("ribon")) {
+                } else if (typeStore.getTutorialType().equals("ribon")) {
                     step = stepStore.getRibonStep();
                 } else {
                     step = 0;
@@ -1293,7 +1297,7 @@ public class PaintActivity extends BaseActivity {
                             .commit();
                     tutorialTransaction = getFragmentManager().beginTransaction()
                             .add(android.R.id.content, tutorialFragment, "tutorial_fragment");
-                } else if (!tutorialState.isFinished() && step > 0 || !tutorialState.isFinished() && progressStore.hasProgress()) {
+                } else if (!tutorialState.isTutorialCompleted() && step > 0 || !tutorialState.isTutorialCompleted() && progressStore.hasProgress()) {
                     TutorialStepIndicatorFragment continueIndicatorFragment = new TutorialStepIndicatorFragment();
                     TutorialContinueFragment continueFragment = new TutorialContinueFragment();
                     getFragmentManager().beginTransaction()
@@ -1315,7 +1319,7 @@ public class PaintActivity extends BaseActivity {
                             .add(android.R.id.content, tutorialFragment, "tutorial_fragment");
                 }
                 tutorialTransaction.addToBackStack(null).commit();
-                if (!WindowUtils.isTablet(getApplicationContext())
+                if (WindowUtils.isPhone(getApplicationContext())
                         && getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
                         && getFragmentManager().findFragmentByTag("tutorial_land_alert_fragment") == null) {
                     TutorialLandAlertFragment alertFragment = new TutorialLandAlertFragment();
@@ -1325,7 +1329,7 @@ public class PaintActivity extends BaseActivity {
                 }
             } else {
                 if (restart) {
-                    String lastInfoJson = Prefs.getString(this, "pref_last_paint_info", "");
+                    String lastInfoJson = Prefs.getStringPref(this, "pref_last_paint_info", "");
                     PaintInfo lastInfo = new Gson().fromJson(lastInfoJson, PaintInfo.class);
                     boolean lastLocalMode = lastInfo.isLocalMode();
                     String lastFileName = !lastLocalMode ? "tmp.mdp" : lastInfo.getFileName();
@@ -1354,7 +1358,7 @@ public class PaintActivity extends BaseActivity {
                     info.setChallengeId(lastChallengeId);
                     info.setChallengePageId(lastChallengePageId);
                     PaintModel.getInstance().setPaintInfo(info);
-                    PaintModel.getInstance().setup(getApplicationContext());
+                    PaintModel.getInstance().savePaintInfo(getApplicationContext());
                     PaintFragment paintFragment = new PaintFragment();
                     transaction = getFragmentManager().beginTransaction()
                             .replace(android.R.id.content, paintFragment, "paint_fragment");
@@ -1378,7 +1382,7 @@ public class PaintActivity extends BaseActivity {
                     info.setChallengeId(challengeId);
                     info.setChallengePageId(challengePageId);
                     PaintModel.getInstance().setPaintInfo(info);
-                    PaintModel.getInstance().setup(getApplicationContext());
+                    PaintModel.getInstance().savePaintInfo(getApplicationContext());
                     PaintFragment paintFragment = new PaintFragment();
                     transaction = getFragmentManager().beginTransaction()
                             .add(android.R.id.content, paintFragment, "paint_fragment");
@@ -1388,7 +1392,7 @@ public class PaintActivity extends BaseActivity {
         }
         clearSaveFrequentlyAlert();
         if (bundle == null) {
-            FontManager.getInstance().load(getApplicationContext());
+            FontManager.getInstance().loadFonts(getApplicationContext());
         }
     }
 
@@ -1405,17 +1409,17 @@ public class PaintActivity extends BaseActivity {
             onBackPressed();
         }
         if (keyCode != KeyEvent.KEYCODE_VOLUME_DOWN && keyCode != KeyEvent.KEYCODE_VOLUME_UP
-                || Prefs.getBoolean(getApplicationContext(), "pref_invalid_volume_key", false)) {
-            return fragment != null && fragment.handleKeyEvent(event);
+                || Prefs.getBooleanPref(getApplicationContext(), "pref_invalid_volume_key", false)) {
+            return fragment != null && fragment.onSonarPenKey(event);
         }
-        fragment.onVolumeKeyDown(keyCode);
+        fragment.handleUndoRedo(keyCode);
         return true;
     }
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         PaintFragment fragment = (PaintFragment) getFragmentManager().findFragmentByTag("paint_fragment");
-        return fragment != null && fragment.handleKeyEvent(event);
+        return fragment != null && fragment.onSonarPenKey(event);
     }
 
     @Override
@@ -1428,6 +1432,6 @@ public class PaintActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         IntentFilter filter = new IntentFilter("com.brivoro.name.android.brivoro.paint.tablet.material_download");
-        ContextCompat.registerReceiver(this, materialDownloadReceiver, filter, ContextCompat.RECEIVER_EXPORTED);
+        registerReceiver(materialDownloadReceiver, filter, Context.RECEIVER_EXPORTED);
     }
 }

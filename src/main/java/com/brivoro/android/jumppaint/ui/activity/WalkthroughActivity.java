@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.legacy.app.b_2;
+import androidx.legacy.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.util.WindowUtils;
@@ -170,7 +170,7 @@ public class WalkthroughActivity extends BaseActivity {
         }
     }
 
-    private static class WalkthroughPagerAdapter extends b_2 {
+    private static class WalkthroughPagerAdapter extends FragmentPagerAdapter {
 
         public WalkthroughPagerAdapter(FragmentManager fm, List items) {
             super(fm);

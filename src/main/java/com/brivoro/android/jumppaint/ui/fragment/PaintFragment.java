@@ -46,62 +46,62 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.greenbulb.sonarpen.a_2;
+import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
+import com.github.amlcurran.showcaseview.ShowcaseView;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 import com.brivoro.android.jumppaint.R;
 import com.brivoro.android.jumppaint.api.ApiRequests;
-import com.brivoro.android.jumppaint.api.ConnectionCheckTask;
+import com.brivoro.android.jumppaint.api.DelayTask;
 import com.brivoro.android.jumppaint.enums.CommandCategory;
 import com.brivoro.android.jumppaint.enums.ToolType;
-import com.brivoro.android.jumppaint.tool.SelectStrokeTool;
-import com.brivoro.android.jumppaint.tool.StrokeTool;
-import com.brivoro.android.jumppaint.tool.Tool;
-import com.brivoro.android.jumppaint.tool.TransformTool;
-import com.brivoro.android.jumppaint.util.BrushUtils;
-import com.brivoro.android.jumppaint.util.FileCleanupUtils;
-import com.brivoro.android.jumppaint.util.FileUtils;
-import com.brivoro.android.jumppaint.util.IntentUtils;
-import com.brivoro.android.jumppaint.util.MaterialFileUtils;
-import com.brivoro.android.jumppaint.util.PrefUtils;
-import com.brivoro.android.jumppaint.util.SonarPenController;
-import com.brivoro.android.jumppaint.util.TabletUtils;
-import com.brivoro.android.jumppaint.util.TrackingUtils;
+import paint.tool.PaintTool;
+import paint.tool.PenTool;
+import paint.tool.SnapStrokeTool;
+import paint.tool.TransformTool;
+import app.util.AnalyticsTracker;
+import app.util.BrowserLauncher;
+import app.util.BrushUtils;
+import app.util.MaterialStore;
+import app.util.PaintFileUtils;
+import app.util.Prefs;
+import app.util.SonarPenHelper;
+import app.util.WindowUtils;
 import com.brivoro.android.jumppaint.model.Brush;
-import com.brivoro.android.jumppaint.model.CommentStore;
+import com.brivoro.android.jumppaint.model.AnnotationRepository;
 import com.brivoro.android.jumppaint.model.PaintInfo;
-import com.brivoro.android.jumppaint.model.ProjectRepository;
-import com.brivoro.android.jumppaint.model.SessionManager;
+import com.brivoro.android.jumppaint.model.ListCache;
+import com.brivoro.android.jumppaint.model.PaintModel;
 import com.brivoro.android.jumppaint.model.TextToolInfo;
 import com.brivoro.android.jumppaint.ui.activity.MovieListActivity;
 import com.brivoro.android.jumppaint.ui.activity.PaintActivity;
 import com.brivoro.android.jumppaint.ui.activity.SettingsActivity;
 import com.brivoro.android.jumppaint.ui.activity.WalkthroughActivity;
 import com.brivoro.android.jumppaint.ui.activity.WelcomeActivity;
-import com.brivoro.android.jumppaint.ui.dialog.AirBrushDialog;
+import app.brush.dialog.AirBrushDialog;
 import com.brivoro.android.jumppaint.ui.dialog.AutoSplitDialogFragment;
-import com.brivoro.android.jumppaint.ui.dialog.BackgroundColorDialog;
-import com.brivoro.android.jumppaint.ui.dialog.BitmapBrushDialog;
-import com.brivoro.android.jumppaint.ui.dialog.BrushDialogBase;
-import com.brivoro.android.jumppaint.ui.dialog.BrushImportDialog;
-import com.brivoro.android.jumppaint.ui.dialog.BucketBrushDialog;
-import com.brivoro.android.jumppaint.ui.dialog.CanvasSizeDialog;
+import app.brush.dialog.BackgroundColorDialog;
+import app.brush.dialog.BitmapBrushDialog;
+import app.brush.dialog.BrushDialog;
+import app.brush.dialog.ImportDialogFragment;
+import app.brush.dialog.BucketBrushDialog;
+import app.brush.dialog.CanvasSizeDialog;
+import app.brush.dialog.ColorPickerDialog;
 import com.brivoro.android.jumppaint.ui.dialog.ComicGuideSettingDialogFragment;
-import com.brivoro.android.jumppaint.ui.dialog.EraserBrushDialog;
-import com.brivoro.android.jumppaint.ui.dialog.LayerAddDialog;
-import com.brivoro.android.jumppaint.ui.dialog.LayerEffectDialog;
-import com.brivoro.android.jumppaint.ui.dialog.LayerNameDialog;
-import com.brivoro.android.jumppaint.ui.dialog.MarkerBrushDialog;
-import com.brivoro.android.jumppaint.ui.dialog.MultiBrushDialog;
-import com.brivoro.android.jumppaint.ui.dialog.NewBrushDialog;
-import com.brivoro.android.jumppaint.ui.dialog.PatternBrushDialog;
-import com.brivoro.android.jumppaint.ui.dialog.PenBrushDialog;
-import com.brivoro.android.jumppaint.ui.dialog.ResolutionDialog;
-import com.brivoro.android.jumppaint.ui.dialog.ScatterBrushDialog;
-import com.brivoro.android.jumppaint.ui.dialog.ScatterWatercolorDialog;
-import com.brivoro.android.jumppaint.ui.dialog.SelectionOptionsDialog;
-import com.brivoro.android.jumppaint.ui.dialog.SpreadBrushDialog;
+import app.brush.dialog.EraserBrushDialog;
+import app.brush.dialog.FillBorderDialogFragment;
+import app.brush.dialog.LayerEffectDialog;
+import app.brush.dialog.LayerNameDialog;
+import app.brush.dialog.BrushScriptDialog;
+import app.brush.dialog.NewBrushDialog;
+import app.brush.dialog.PatternBrushDialog;
+import app.brush.dialog.PenBrushDialog;
+import app.brush.dialog.ResolutionDialog;
+import app.brush.dialog.ScatterBrushDialog;
+import app.brush.dialog.SpreadBrushDialog;
+import app.brush.dialog.TextEditDialogFragment;
 import com.brivoro.android.jumppaint.ui.dialog.SyncDialogFragment;
-import com.brivoro.android.jumppaint.ui.dialog.TextToolDialog;
-import com.brivoro.android.jumppaint.ui.dialog.ToolOptionDialog;
-import com.brivoro.android.jumppaint.ui.dialog.WatercolorBrushDialog;
+import app.brush.dialog.WatercolorBrushDialog;
+import app.brush.dialog.WatercolorScatterDialog;
 import com.brivoro.android.jumppaint.ui.widget.AwesomeShortcut;
 import com.brivoro.android.jumppaint.ui.widget.BreakingPanel;
 import com.brivoro.android.jumppaint.ui.widget.BrushPalette;
@@ -130,19 +130,19 @@ import java.util.List;
  * A fragment that shows the main drawing canvas and controls.
  */
 public class PaintFragment extends Fragment
-        implements BrushDialogBase.BrushDialogCallback,
-        TextToolDialog.TextToolDialogListener,
-        ResolutionDialog.ResolutionDialogListener,
-        CanvasSizeDialog.CanvasSizeDialogListener,
-        SelectionOptionsDialog.SelectionOptionsDialogListener,
-        LayerEffectDialog.LayerEffectDialogListener,
-        SyncDialogFragment.SyncDialogListener,
-        BackgroundColorDialog.BackgroundColorDialogListener,
-        ToolOptionDialog.ToolOptionDialogListener, NewBrushDialog.NewBrushDialogListener,
-        LayerAddDialog.LayerAddDialogListener,
-        ComicGuideSettingDialogFragment.ComicGuideDialogListener,
-        AutoSplitDialogFragment.AutoSplitDialogListener,
-        BrushImportDialog.BrushImportDialogListener,
+        implements BrushDialog.BrushDialogListener,
+        TextEditDialogFragment.TextEditCallback,
+        ResolutionDialog.ResolutionListener,
+        CanvasSizeDialog.CanvasSizeCallback,
+        FillBorderDialogFragment.BorderSelectListener,
+        LayerEffectDialog.EffectListener,
+        SyncDialogFragment.SyncListener,
+        BackgroundColorDialog.BackgroundColorCallback,
+        NewBrushDialog.NewBrushDialogListener,
+        ColorPickerDialog.ColorPickerCallback,
+        ComicGuideSettingDialogFragment.GuideListener,
+        AutoSplitDialogFragment.SplitListener,
+        ImportDialogFragment.ImportCallback,
         a_2 {
 
     private static final String TAG = PaintFragment.class.getSimpleName();
@@ -173,7 +173,7 @@ public class PaintFragment extends Fragment
 
     private ProgressDialog progressDialog;
 
-	private ConnectionCheckTask connectionTask;
+	private DelayTask connectionTask;
     private Unbinder unbinder;
 
 	// The halftone resolution warning is shown only once
@@ -181,14 +181,14 @@ public class PaintFragment extends Fragment
 
     private boolean isResumed = false;
 
-	private SonarPenController sonarPenController = null;
+	private SonarPenHelper sonarPenController = null;
 	private boolean sonarPenReady = false;
 	private int connectionRetryCount = 0;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         // Retrieve the state
-        SessionManager.getInstance().restoreState(savedInstanceState, getActivity().getApplicationContext());
+        PaintModel.getInstance().restoreState(savedInstanceState, getActivity().getApplicationContext());
 
         super.onActivityCreated(savedInstanceState);
     }
@@ -212,16 +212,14 @@ public class PaintFragment extends Fragment
         bindSessionCallbacks(view);
 
 		if (savedInstanceState == null) {
-			FileCleanupUtils.deleteTempFiles(getActivity().getApplicationContext());
 			this.initializeBrushList();
-            SessionManager.getInstance().setChallengeIcon((R.drawable.ic_challenge_panel_off));
 		}
 
         mChallengeBookButton.setImageResource(R.drawable.ic_challenge_panel_off);
         mChallengeBookWithLayerButton.setImageResource(R.drawable.ic_challenge_panel_off);
         mChallengeBookWithMaterialButton.setImageResource(R.drawable.ic_challenge_panel_off);
 
-		boolean sonarPenUsed = PrefUtils.getBoolean(getActivity().getApplicationContext(), "pref_last_sonarpen_used", false);
+		boolean sonarPenUsed = Prefs.getBooleanPref(getActivity().getApplicationContext(), "pref_last_sonarpen_used", false);
 		if (sonarPenUsed) {
 			checkSonarPenPermissions();
 		}
@@ -232,13 +230,13 @@ public class PaintFragment extends Fragment
 	private void applyPreferences(View view) {
         int orientation = getResources().getConfiguration().orientation;
 
-		boolean isCommandMenuRight = PrefUtils.getBoolean(
+		boolean isCommandMenuRight = Prefs.getBooleanPref(
                 getActivity().getApplicationContext(),
                 "pref_show_command_menu_right",
 				false
 		);
 
-		if (!TabletUtils.isTablet(getActivity().getApplicationContext()) && orientation == Configuration.ORIENTATION_LANDSCAPE) {
+		if (!!WindowUtils.isPhone(getActivity().getApplicationContext()) && orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			try {
                 LinearLayout layoutContainer = (LinearLayout) view.findViewById(R.id.layout_container);
                 int commandMenuIndex = layoutContainer.indexOfChild(mCommandMenu);
@@ -255,21 +253,21 @@ public class PaintFragment extends Fragment
 			}
 		}
 
-        mCommandMenu.applyLayout();
+        mCommandMenu.reorderButtons();
         mFloatingMenu.applyLayout();
 
-		FileCleanupUtils.prepareDirectories(getActivity().getApplicationContext());
+		PaintFileUtils.ensureDirectory(getActivity().getApplicationContext().getFilesDir().toString() + "/tmp/");
 
-        String backupIntervalMinutes = PrefUtils.getString(getActivity().getApplicationContext(), "pref_auto_backup_interval", getString(R.string.backup_minutes));
+        String backupIntervalMinutes = Prefs.getStringPref(getActivity().getApplicationContext(), "pref_auto_backup_interval", getString(R.string.backup_minutes));
         mCanvasView.setAutoBackup( ! backupIntervalMinutes.equals("0"));
         mCanvasView.setAutoBackupInterval(Long.parseLong(backupIntervalMinutes) * 60L * 1000L);
         mCanvasView.setLastSaveTime(System.currentTimeMillis());
 
-        boolean showZoom = PrefUtils.getBoolean(getActivity().getApplicationContext(), "pref_zoom_magnification_display", false);
-        boolean useGestureRotate = PrefUtils.getBoolean(getActivity().getApplicationContext(), "pref_use_gesture_rotate", false);
-        boolean showBrushCursor = PrefUtils.getBoolean(getActivity().getApplicationContext(), "pref_use_brush_cursor", false);
-        boolean longTapToDroper = PrefUtils.getBoolean(getActivity().getApplicationContext(), "pref_change_to_spoit_on_long_tap", false);
-        boolean useTwoFingerTapUndo = PrefUtils.getBoolean(getActivity().getApplicationContext(), "pref_undo_on_two_finger_tap", true);
+        boolean showZoom = Prefs.getBooleanPref(getActivity().getApplicationContext(), "pref_zoom_magnification_display", false);
+        boolean useGestureRotate = Prefs.getBooleanPref(getActivity().getApplicationContext(), "pref_use_gesture_rotate", false);
+        boolean showBrushCursor = Prefs.getBooleanPref(getActivity().getApplicationContext(), "pref_use_brush_cursor", false);
+        boolean longTapToDroper = Prefs.getBooleanPref(getActivity().getApplicationContext(), "pref_change_to_spoit_on_long_tap", false);
+        boolean useTwoFingerTapUndo = Prefs.getBooleanPref(getActivity().getApplicationContext(), "pref_undo_on_two_finger_tap", true);
         mCanvasView.setGestureRotate(useGestureRotate);
         mCanvasView.setZoomMagnification(showZoom);
         mCanvasView.setBrushCursor(showBrushCursor);
@@ -278,14 +276,14 @@ public class PaintFragment extends Fragment
     }
 
 	private void bindSessionCallbacks(final View view) {
-        SessionManager.getInstance().setListener(new SessionManager.SessionCallback() {
+        PaintModel.getInstance().setListener(new PaintModel.PaintListener() {
             @Override
-            public void onProgressFinished() {
+            public void onBrushesLoadFailed() {
                 hideProgress();
             }
 
             @Override
-            public void onUnsupportedFile() {
+            public void onUnsupported() {
                 (Build.VERSION.SDK_INT > 19
                         ? new AlertDialog.Builder(getActivity(), R.style.CanvasAlertDialog)
                         : new AlertDialog.Builder(getActivity()))
@@ -300,7 +298,7 @@ public class PaintFragment extends Fragment
             }
 
             @Override
-            public void onFinishRequested() {
+            public void onError() {
                 finishActivity();
             }
 
@@ -317,14 +315,14 @@ public class PaintFragment extends Fragment
             }
 
             @Override
-            public void onBackupFinished(Intent intent, int requestCode) {
-                mCanvasView.setLastSaveTime(SessionManager.getInstance().getPaintInfo().getLastSaveTime());
+            public void onBackupDone(Intent intent, int requestCode) {
+                mCanvasView.setLastSaveTime(PaintModel.getInstance().getPaintInfo().getLastSaveTime());
                 hideProgress();
                 startActivityForResult(intent, requestCode);
             }
 
             @Override
-            public void onFileDestroyed() {
+            public void onLoadFailed() {
                 (Build.VERSION.SDK_INT > 19
                         ? new AlertDialog.Builder(getActivity(), R.style.CanvasAlertDialog)
                         : new AlertDialog.Builder(getActivity()))
@@ -339,49 +337,49 @@ public class PaintFragment extends Fragment
             }
 
             @Override
-            public void onSaved(String string) {
-                mCanvasView.setLastSaveTime(SessionManager.getInstance().getPaintInfo().getLastSaveTime());
+            public void onSaveCompleted(String string) {
+                mCanvasView.setLastSaveTime(PaintModel.getInstance().getPaintInfo().getLastSaveTime());
                 Toast.makeText(getActivity(), string, Toast.LENGTH_LONG).show();
                 hideProgress();
                 PaintActivity.nClearEditOffset();
             }
 
             @Override
-            public void onLoadStarted() {
+            public void onNewCanvas() {
                 mViewAnimator.setDisplayedChild(0);
             }
 
             @Override
-            public void onLoadedWithoutSave() {
-                mBrushPalette.loadBrushes();
-                mLayerPalette.reload();
+            public void onRestartReady() {
+                mBrushPalette.refreshNativeBrush();
+                mLayerPalette.refreshLayerState();
                 mBrushShortcut.setWidth(mBrushPalette.getBrushWidth());
                 mBrushShortcut.setAlpha(mBrushPalette.getBrushOpaque());
                 mBrushShortcut.setColor(mBrushPalette.getColor());
-                mAwesomeShortcut.update(
+                mAwesomeShortcut.updateVisibility(
                         mCanvasView.getCurrentToolType(),
                         mBrushPalette.getCurrentBrush());
                 // view flipper index 1 contains the main drawing view
                 mViewAnimator.setDisplayedChild(1);
-                mCanvasView.refresh();
+                mCanvasView.repaintCanvas();
                 showSaveRequestDialog();
             }
 
             @Override
-            public void onError(String string) {
+            public void onSaveFailed(String string) {
                 Toast.makeText(getActivity(), string, Toast.LENGTH_LONG).show();
                 hideProgress();
             }
 
             @Override
-            public void onMessage(String string) {
+            public void onChallengeFailed(String string) {
                 Toast.makeText(getActivity(), string, Toast.LENGTH_LONG).show();
             }
 
             @Override
-            public void onBrushesInitialized(List<Brush> brushList, List<Brush> multiBrushList) {
-                mBrushPalette.setBrushes(brushList, multiBrushList, true);
-                boolean defaultDownloaded = PrefUtils.getBoolean(
+            public void onBrushesLoaded(List brushList, List multiBrushList) {
+                mBrushPalette.setBrushLists(brushList, multiBrushList, true);
+                boolean defaultDownloaded = Prefs.getBooleanPref(
                         getActivity().getApplicationContext(),
                         "pref_download_default_materials",
                         false);
@@ -390,12 +388,12 @@ public class PaintFragment extends Fragment
                 } else {
                     hideProgress();
                     Toast.makeText(getActivity(), R.string.message_start_downloading, Toast.LENGTH_LONG).show();
-                    SessionManager.getInstance().downloadDefaultMaterials(getActivity().getApplicationContext());
+                    PaintModel.getInstance().downloadDefaultMaterials(getActivity().getApplicationContext());
                 }
             }
 
             @Override
-            public void onMultiBrushCreated(String string) {
+            public void onTutorialSaved(String string) {
                 addBrushFromFile(string);
             }
 
@@ -411,40 +409,40 @@ public class PaintFragment extends Fragment
 
             @Override
             public void onLoadCompleted() {
-                mBrushPalette.loadBrushes();
-                mLayerPalette.reload();
+                mBrushPalette.refreshNativeBrush();
+                mLayerPalette.refreshLayerState();
                 mBrushShortcut.setWidth(mBrushPalette.getBrushWidth());
                 mBrushShortcut.setAlpha(mBrushPalette.getBrushOpaque());
                 mBrushShortcut.setColor(mBrushPalette.getColor());
-                mAwesomeShortcut.update(
+                mAwesomeShortcut.updateVisibility(
                         mCanvasView.getCurrentToolType(),
                         mBrushPalette.getCurrentBrush());
                 // view flipper index 1 contains the main drawing view
                 mViewAnimator.setDisplayedChild(1);
-                mCanvasView.refresh();
+                mCanvasView.repaintCanvas();
                 showChallengeShowcase();
             }
 
             @Override
-            public void onBackupSaved(String string) {
-                mCanvasView.setLastSaveTime(SessionManager.getInstance().getPaintInfo().getLastSaveTime());
+            public void onBackupCompleted(String string) {
+                mCanvasView.setLastSaveTime(PaintModel.getInstance().getPaintInfo().getLastSaveTime());
                 Toast.makeText(getActivity(), string, Toast.LENGTH_LONG).show();
                 hideProgress();
             }
 
             @Override
-            public void onLoadedReadOnly() {
-                mBrushPalette.loadBrushes();
-                mLayerPalette.reload();
+            public void onReadOnlyLoaded() {
+                mBrushPalette.refreshNativeBrush();
+                mLayerPalette.refreshLayerState();
                 mBrushShortcut.setWidth(mBrushPalette.getBrushWidth());
                 mBrushShortcut.setAlpha(mBrushPalette.getBrushOpaque());
                 mBrushShortcut.setColor(mBrushPalette.getColor());
-                mAwesomeShortcut.update(
+                mAwesomeShortcut.updateVisibility(
                         mCanvasView.getCurrentToolType(),
                         mBrushPalette.getCurrentBrush());
                 // view flipper index 1 contains the main drawing view
                 mViewAnimator.setDisplayedChild(1);
-                mCanvasView.refresh();
+                mCanvasView.repaintCanvas();
                 mCanvasView.setAutoBackup(false);
                 (Build.VERSION.SDK_INT > 19
                         ? new AlertDialog.Builder(getActivity(), R.style.CanvasAlertDialog)
@@ -455,7 +453,7 @@ public class PaintFragment extends Fragment
             }
         });
 
-		if (TabletUtils.isTablet(getActivity().getApplicationContext())) {
+		if (!WindowUtils.isPhone(getActivity().getApplicationContext())) {
     		sidePanelAnimator = (ViewAnimator) view.findViewById(R.id.viewAnimatorSidePanel);
     		sidePanel = (LinearLayout) view.findViewById(R.id.linearLayoutSidePanel);
             view.findViewById(R.id.viewLeftSpaceOfSidePanel).setOnClickListener(new View.OnClickListener() {
@@ -469,7 +467,7 @@ public class PaintFragment extends Fragment
 
         mBrushShortcut.setListener(new BrushShortcut.BrushShortcutListener() {
             @Override
-            public void onOpacityChanged(int progress) {
+            public void onOpaqueChanged(int progress) {
                 mBrushPalette.setBrushOpaque(progress);
                 mBrushShortcut.setAlpha(mBrushPalette.getBrushOpaque());
                 String str = getString(R.string.message_circle_seek_bar_guide) +
@@ -479,8 +477,8 @@ public class PaintFragment extends Fragment
             }
 
             @Override
-            public void onBrushSelected(int progress) {
-                mBrushPalette.selectBrush(progress);
+            public void onColorChanged(int color) {
+                mBrushPalette.setColor(color);
             }
 
             @Override
@@ -502,7 +500,7 @@ public class PaintFragment extends Fragment
             }
 
             @Override
-            public void onWidthChangeStarted() {
+            public void onWidthDragStart() {
                 String str = getString(R.string.message_circle_seek_bar_guide) +
                         "\n" + getString(R.string.width) + " " +
                         mBrushPalette.getBrushWidth() + " px";
@@ -511,7 +509,7 @@ public class PaintFragment extends Fragment
             }
 
             @Override
-            public void onOpacityChangeStarted() {
+            public void onOpaqueDragStart() {
                 String str = getString(R.string.message_circle_seek_bar_guide) +
                         "\n" + getString(R.string.clarity) + " " +
                         mBrushPalette.getBrushOpaque() + " %";
@@ -520,14 +518,14 @@ public class PaintFragment extends Fragment
             }
 
             @Override
-            public void onWidthChangeFinished() {
+            public void onWidthDragEnd() {
                 mTextViewCircleSeekBarStatus.startAnimation(AnimationUtils.loadAnimation(
                         getActivity().getApplicationContext(), R.anim.fade_out_short));
                 mTextViewCircleSeekBarStatus.setVisibility(View.INVISIBLE);
             }
 
             @Override
-            public void onOpacityChangeFinished() {
+            public void onOpaqueDragEnd() {
                 mTextViewCircleSeekBarStatus.startAnimation(AnimationUtils.loadAnimation(
                         getActivity().getApplicationContext(), R.anim.fade_out_short));
                 mTextViewCircleSeekBarStatus.setVisibility(View.INVISIBLE);
@@ -540,12 +538,17 @@ public class PaintFragment extends Fragment
 			}
 
             @Override
-            public boolean isCloudFile() {
-                return SessionManager.getInstance().isCloudFile();
+            public boolean isCommentAllowed() {
+                return isSaveNewAllowed();
             }
 
             @Override
-            public void onButtonClicked(int buttonId) {
+            public boolean isSaveNewAllowed() {
+                return !PaintModel.getInstance().getPaintInfo().isLocalMode();
+            }
+
+            @Override
+            public void onButtonClick(int buttonId) {
                 switch (buttonId) {
                     case R.id.button_command_redo:
                         mCanvasView.redo();
@@ -553,13 +556,13 @@ public class PaintFragment extends Fragment
 
                     case R.id.button_command_spoil:
                         if (!mCanvasView.getCurrentToolType().equals(ToolType.SPOIT_TOOL)) {
-                            mCanvasView.setTool(ToolType.SPOIT_TOOL);
+                            mCanvasView.trySetTool(ToolType.SPOIT_TOOL);
                             mFloatingMenu.setDropperActive();
-                            mCommandMenu.setDropperActive();
+                            mCommandMenu.highlightSpoilButton();
                         } else {
                             restoreFloatingMenu();
                             mFloatingMenu.setDropperInactive();
-                            mCommandMenu.setDropperInactive();
+                            mCommandMenu.resetSpoilButton();
                         }
                         return;
 
@@ -570,23 +573,23 @@ public class PaintFragment extends Fragment
                     default:
                         return;
                 }
-                mLayerPalette.refreshActiveLayer();
+                mLayerPalette.refreshLayerState();
                 handleControlKeyDown();
-                mAwesomeShortcut.update(
+                mAwesomeShortcut.updateVisibility(
                         mCanvasView.getCurrentToolType(),
                         mBrushPalette.getCurrentBrush());
             }
 
             @Override
-            public void onPopupItemClicked(int buttonId) {
+            public void onFileMenuItemSelected(int buttonId) {
                 switch (buttonId) {
                     case R.id.popup_export:
                         boolean isPermissionGranted = true;
-                        boolean isExternalStorageWriteable = FileUtils.isExternalStorageAvailable(
+                        boolean isExternalStorageWriteable = PaintFileUtils.checkStorageMounted(
                                 getActivity().getApplicationContext(),
                                 R.string.message_externalstorage_not_found_cannot_use);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            if (!FileUtils.hasStoragePermission(getActivity().getApplicationContext())) {
+                            if (!PaintFileUtils.hasStoragePermission(getActivity().getApplicationContext())) {
                                 isPermissionGranted = false;
                                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 768);
                             }
@@ -616,7 +619,7 @@ public class PaintFragment extends Fragment
                                     Intent intent;
 									switch (which) {
                                         case 0:
-                                            IntentUtils.openUrl(
+                                            BrowserLauncher.openUrl(
                                                     PaintFragment.this.getActivity(),
                                                     PaintFragment.this.getString(R.string.help_url)
                                             );
@@ -655,7 +658,7 @@ public class PaintFragment extends Fragment
                         break;
 
                     case R.id.popup_save_new:
-                        Permission requesterPermission = SessionManager.getInstance().getPaintInfo().getRequesterPermission();
+                        Permission requesterPermission = PaintModel.getInstance().getPaintInfo().getRequesterPermission();
                         if (Permission.READER.equals(requesterPermission)) {
                             Toast.makeText(
                                     getActivity().getApplicationContext(),
@@ -663,7 +666,7 @@ public class PaintFragment extends Fragment
                                     Toast.LENGTH_SHORT).show();
                             break;
                         }
-                        if (SessionManager.getInstance().isSaving()) {
+                        if (PaintModel.getInstance().hasRunningSaveTask()) {
                             break;
                         }
                         if (progressDialog != null
@@ -671,8 +674,8 @@ public class PaintFragment extends Fragment
                             break;
                         }
                         showProgress(R.string.saving);
-                        SessionManager.getInstance().clearSaveTarget((getActivity().getApplicationContext()));
-                        SessionManager.getInstance().save((getActivity().getApplicationContext()), false);
+                        PaintModel.getInstance().switchToLocalMode((getActivity().getApplicationContext()));
+                        PaintModel.getInstance().save((getActivity().getApplicationContext()), false);
                         break;
 
                     case R.id.popup_file_canvas_comment:
@@ -686,7 +689,7 @@ public class PaintFragment extends Fragment
                         break;
 
                     case R.id.popup_file_save:
-                        Permission permission = SessionManager.getInstance().getPaintInfo().getRequesterPermission();
+                        Permission permission = PaintModel.getInstance().getPaintInfo().getRequesterPermission();
                         if (Permission.READER.equals(permission)) {
                             Toast.makeText(
                                     getActivity().getApplicationContext(),
@@ -694,7 +697,7 @@ public class PaintFragment extends Fragment
                                     Toast.LENGTH_SHORT).show();
                             break;
                         }
-                        if (SessionManager.getInstance().isSaving()) {
+                        if (PaintModel.getInstance().hasRunningSaveTask()) {
                             break;
                         }
                         if (progressDialog != null
@@ -702,7 +705,7 @@ public class PaintFragment extends Fragment
                             break;
                         }
                         showProgress(R.string.saving);
-                        SessionManager.getInstance().save((getActivity().getApplicationContext()), false);
+                        PaintModel.getInstance().save((getActivity().getApplicationContext()), false);
                         break;
 
                     case R.id.popup_file_settings:
@@ -729,7 +732,7 @@ public class PaintFragment extends Fragment
 						break;
 					case R.id.popup_sonar_pen_calibration:
 						ensureSonarPenController();
-						sonarPenController.calibrate();
+						sonarPenController.startSonar();
 						break;
                     default:
                         break;
@@ -738,7 +741,7 @@ public class PaintFragment extends Fragment
 
             @Override
             public void onPanelToggled(int resourceId, boolean b) {
-                if (TabletUtils.isTablet(getActivity().getApplicationContext())) {
+                if (!WindowUtils.isPhone(getActivity().getApplicationContext())) {
                     switch (resourceId) {
                         case R.id.button_command_tool_panel:
                             mToolMenu.setVisibility((b ? View.VISIBLE : View.GONE));
@@ -787,7 +790,7 @@ public class PaintFragment extends Fragment
                             mLayerPalette.setVisibility((b ? View.VISIBLE : View.GONE));
                             if (b && mMaterialPalette.getVisibility() == View.VISIBLE) {
                                 mMaterialPalette.setVisibility(View.GONE);
-                                mCommandMenu.setButtonChecked(R.id.button_command_material_panel, false);
+                                mCommandMenu.setButtonSelected(R.id.button_command_material_panel, false);
                             }
                             break;
 
@@ -795,7 +798,7 @@ public class PaintFragment extends Fragment
                             mMaterialPalette.setVisibility((b ? View.VISIBLE : View.GONE));
                             if (b && mMaterialPalette.getVisibility() == View.VISIBLE) {
                                 mLayerPalette.setVisibility(View.GONE);
-                                mCommandMenu.setButtonChecked(R.id.button_command_layer_panel, false);
+                                mCommandMenu.setButtonSelected(R.id.button_command_layer_panel, false);
                             }
                             break;
 
@@ -807,32 +810,32 @@ public class PaintFragment extends Fragment
             }
 
             @Override
-            public void onCommand(CommandCategory category, int commandId) {
+            public void onCommandSelected(CommandCategory category, int commandId) {
 
                 if (category == CommandCategory.EDIT) {
 					switch (commandId) {
                         case R.drawable.ic_command_copy:
-                            mCanvasView.copy();
-                            mLayerPalette.reload();
-                            mCanvasView.refresh();
+                            mCanvasView.copySelection();
+                            mLayerPalette.refreshLayerState();
+                            mCanvasView.repaintCanvas();
                             break;
 
                         case R.drawable.ic_command_cut:
-                            mCanvasView.cut();
-                            mLayerPalette.reload();
-                            mCanvasView.refresh();
+                            mCanvasView.cutSelection();
+                            mLayerPalette.refreshLayerState();
+                            mCanvasView.repaintCanvas();
                             break;
 
                         case R.drawable.ic_command_reverse:
-                            mCanvasView.flipImage();
-                            mLayerPalette.reload();
-                            mCanvasView.refresh();
+                            flipCanvasHorizontally();
+                            mLayerPalette.refreshLayerState();
+                            mCanvasView.repaintCanvas();
                             break;
 
                         case R.drawable.ic_command_paste:
-                            mCanvasView.paste();
-                            mLayerPalette.reload();
-                            mCanvasView.refresh();
+                            mCanvasView.pasteSelection();
+                            mLayerPalette.refreshLayerState();
+                            mCanvasView.repaintCanvas();
                             break;
 
                         case R.drawable.ic_settings:
@@ -871,21 +874,21 @@ public class PaintFragment extends Fragment
                             break;
 
                         case R.drawable.ic_command_image_rotate_right:
-                            mCanvasView.rotateImageRight();
-                            mLayerPalette.reload();
-                            mCanvasView.refresh();
+                            mCanvasView.rotateRight();
+                            mLayerPalette.refreshLayerState();
+                            mCanvasView.repaintCanvas();
                             break;
 
                         case R.drawable.ic_command_image_rotate_left:
-                            mCanvasView.rotateImageLeft();
-                            mLayerPalette.reload();
-                            mCanvasView.refresh();
+                            mCanvasView.rotateLeft();
+                            mLayerPalette.refreshLayerState();
+                            mCanvasView.repaintCanvas();
                             break;
 
                         case R.drawable.ic_command_canvas_crop:
-                            if (mCanvasView.cropCanvas()) {
-                                mLayerPalette.reload();
-                                mCanvasView.refresh();
+                            if (mCanvasView.trimCanvas()) {
+                                mLayerPalette.refreshLayerState();
+                                mCanvasView.repaintCanvas();
                             }
                             break;
 
@@ -911,16 +914,15 @@ public class PaintFragment extends Fragment
 
                         case R.drawable.ic_command_select_drawarea:
                             PaintActivity.nSelectDrawingAlpha(PaintActivity.nGetActiveLayer());
-                            mAwesomeShortcut.update(
+                            mAwesomeShortcut.updateVisibility(
                                     mCanvasView.getCurrentToolType(),
                                     mBrushPalette.getCurrentBrush());
-                            mCanvasView.refresh();
-                            mCanvasView.onSelectionChanged();
+                            mCanvasView.repaintCanvas();
                             break;
 
 						case R.drawable.ic_command_line_over_select:
                             if (PaintActivity.nSelectExists()) {
-                                showDialog(SelectionOptionsDialog.newInstance());
+                                showDialog(FillBorderDialogFragment.newInstance());
                             } else {
                                 Toast.makeText(getActivity().getApplicationContext(),
                                         R.string.message_warning_select_exist, Toast.LENGTH_LONG).show();
@@ -930,24 +932,22 @@ public class PaintFragment extends Fragment
                         case R.drawable.ic_command_select_all:
                             PaintActivity.nSelectClear();
                             PaintActivity.nSelectAll();
-                            mAwesomeShortcut.update(
+                            mAwesomeShortcut.updateVisibility(
                                     mCanvasView.getCurrentToolType(),
                                     mBrushPalette.getCurrentBrush());
-                            mCanvasView.refresh();
-                            mCanvasView.onSelectionChanged();
+                            mCanvasView.repaintCanvas();
                             break;
                         case R.drawable.ic_command_select_clear:
                             PaintActivity.nSelectClear();
-                            mAwesomeShortcut.update(
+                            mAwesomeShortcut.updateVisibility(
                                     mCanvasView.getCurrentToolType(),
                                     mBrushPalette.getCurrentBrush());
-                            mCanvasView.refresh();
+                            mCanvasView.repaintCanvas();
                             break;
 
                         case R.drawable.ic_command_select_inverse:
                             PaintActivity.nSelectInverse();
-                            mCanvasView.refresh();
-                            mCanvasView.onSelectionChanged();
+                            mCanvasView.repaintCanvas();
                             break;
 
                         default:
@@ -957,13 +957,13 @@ public class PaintFragment extends Fragment
                 if (category == CommandCategory.DISPLAY) {
                     switch (commandId) {
                         case R.drawable.ic_command_image_rotate_right:
-                            mCanvasView.rotateViewRight();
+                            mCanvasView.rotateClockwise();
                             break;
                         case R.drawable.ic_command_image_rotate_left:
-                            mCanvasView.rotateViewLeft();
+                            mCanvasView.rotateCounterClockwise();
                             break;
                         case R.drawable.ic_command_reverse:
-                            mCanvasView.flipView();
+                            mCanvasView.reverseView();
                             break;
                         case R.drawable.ic_command_reset_size:
                             mCanvasView.resetView();
@@ -974,71 +974,87 @@ public class PaintFragment extends Fragment
                     }
                 }
             }
-
-            @Override
-            public boolean isSonarPenConnected() {
-                return SessionManager.getInstance().isSonarPenConnected();
-            }
         });
 
         mToolMenu.setListener(new ToolMenu.ToolMenuListener() {
             @Override
-            public void onAutoSplitRequested() {
+            public void addKoma() {
                 DialogFragment newFragment = new AutoSplitDialogFragment();
                 showDialog(newFragment);
             }
 
             @Override
-            public void onToolSelected(ToolType newTool) {
+            public void onToolChanged(ToolType newTool) {
                 ToolType oldTool = mCanvasView.getCurrentToolType();
                 if (newTool.equals(oldTool)) {
                     return;
                 }
-                mCanvasView.setTool(newTool);
-                if (!BrushUtils.isBrushTool(oldTool) || !BrushUtils.isBrushTool(newTool)) {
-                    mBrushPalette.onToolChanged(newTool);
-                }
+                mCanvasView.trySetTool(newTool);
+                mBrushPalette.setTool(newTool);
                 mFloatingMenu.setDropperInactive();
-                mCommandMenu.setDropperInactive();
-                mCommandMenu.setCurrentTool(newTool);
+                mCommandMenu.resetSpoilButton();
+                mCommandMenu.setToolIcon(newTool);
             }
 
             @Override
-            public void onFileSaved(String defaultName) {
+            public void onSnapSaved(String defaultName) {
                 String string = getString(R.string.message_file_save_complete) + " : " + defaultName;
                 Toast.makeText(getActivity().getApplicationContext(),
                         string, Toast.LENGTH_LONG).show();
             }
 
             @Override
-            public void onToolOptionRequested(int resourceId) {
-                DialogFragment toolOptionDialog = ToolOptionDialog.newInstance(resourceId);
-                toolOptionDialog.setTargetFragment(PaintFragment.this, 0);
-                toolOptionDialog.show(getFragmentManager(), null);
+            public void performSnapAction(final int action) {
+                int snapCount = PaintActivity.nGetSnapCount();
+                if (snapCount == 0) {
+                    return;
+                }
+                String[] snapNames = new String[snapCount];
+                for (int i = 0; i < snapCount; i++) {
+                    snapNames[i] = PaintActivity.nGetSnapName(i);
+                }
+                // action 0 loads the chosen snap, 1 deletes it
+                (Build.VERSION.SDK_INT > 19
+                        ? new AlertDialog.Builder(getActivity(), R.style.CanvasAlertDialog)
+                        : new AlertDialog.Builder(getActivity()))
+                        .setItems(snapNames, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                if (action == 0) {
+                                    PaintActivity.nLoadSnap(which);
+                                    mToolMenu.restoreSnapMode(which);
+                                } else {
+                                    PaintActivity.nDeleteSnap(which);
+                                }
+                                mCanvasView.repaintCanvas();
+                            }
+                        })
+                        .setNegativeButton(R.string.cancel, null)
+                        .show();
             }
 
             @Override
-            public void onSnapSettingClosed() {
+            public void onSnapModeChanged() {
                 if (! ToolType.SNAP_SETTING_TOOL.equals(mCanvasView.getCurrentToolType())) {
                     return;
                 }
 
                 if (mToolMenu.getActiveToolId() == R.id.radioButton_tool_pen) {
-                    mCanvasView.setTool(ToolType.PEN_TOOL);
+                    mCanvasView.trySetTool(ToolType.PEN_TOOL);
                 } else if (mToolMenu.getActiveToolId() == R.id.radioButton_tool_eraser) {
-                    mCanvasView.setTool(ToolType.ERASER_TOOL);
+                    mCanvasView.trySetTool(ToolType.ERASER_TOOL);
                 } else if (mToolMenu.getActiveToolId() == R.id.radioButton_tool_select_pen) {
-                    mCanvasView.setTool(ToolType.SELECT_PEN_TOOL);
+                    mCanvasView.trySetTool(ToolType.SELECT_PEN_TOOL);
                 } else if (mToolMenu.getActiveToolId() == R.id.radioButton_tool_select_eraser) {
-                    mCanvasView.setTool(ToolType.SELECT_ERASER_TOOL);
+                    mCanvasView.trySetTool(ToolType.SELECT_ERASER_TOOL);
                 } else {
                     return;
                 }
             }
 
             @Override
-            public void onRefreshRequested() {
-                mCanvasView.refresh();
+            public void refreshCanvas() {
+                mCanvasView.repaintCanvas();
             }
         });
 
@@ -1054,12 +1070,12 @@ public class PaintFragment extends Fragment
             }
 
             @Override
-            public void onBrushEditRequested(int i, Brush brush) {
+            public void onBrushCopied(int i, Brush brush) {
                 showBrushDialog(-1, brush);
             }
 
             @Override
-            public void onBrushSettingRequested(int viewId, Brush brush) {
+            public void onBrushEdited(int viewId, Brush brush) {
 				if (viewId == -1) {
 					DialogFragment newBrushDialog = new NewBrushDialog();
 					newBrushDialog.setTargetFragment(PaintFragment.this, 0);
@@ -1070,27 +1086,27 @@ public class PaintFragment extends Fragment
             }
 
             @Override
-            public void onCleannessChanged(int cleanness) {
+            public void onDrawModeChanged(int cleanness) {
                 mCanvasView.setCleannessState(cleanness);
             }
 
             @Override
             public void onBrushChanged(Brush brush) {
-                mCanvasView.clearEdgeKeep();
+                mCanvasView.onControlKeyUp();
                 // Brush type 5 is the eraser brush
                 if (ToolType.PEN_TOOL.equals(mCanvasView.getCurrentToolType())
                         || ToolType.ERASER_TOOL.equals(mCanvasView.getCurrentToolType())) {
                     if (5 == brush.mType) {
-                        mCanvasView.setTool(ToolType.ERASER_TOOL);
+                        mCanvasView.trySetTool(ToolType.ERASER_TOOL);
                     } else {
-                        mCanvasView.setTool(ToolType.PEN_TOOL);
+                        mCanvasView.trySetTool(ToolType.PEN_TOOL);
                     }
                 } else if (ToolType.SELECT_PEN_TOOL.equals(mCanvasView.getCurrentToolType())
                         || ToolType.SELECT_ERASER_TOOL.equals(mCanvasView.getCurrentToolType())) {
                     if (5 == brush.mType) {
-                        mCanvasView.setTool(ToolType.SELECT_ERASER_TOOL);
+                        mCanvasView.trySetTool(ToolType.SELECT_ERASER_TOOL);
                     } else {
-                        mCanvasView.setTool(ToolType.SELECT_PEN_TOOL);
+                        mCanvasView.trySetTool(ToolType.SELECT_PEN_TOOL);
                     }
                 } else if (ToolType.DRAW_LINE_TOOL.equals(mCanvasView.getCurrentToolType())
                         || ToolType.DRAW_POLYLINE_TOOL.equals(mCanvasView.getCurrentToolType())
@@ -1098,14 +1114,14 @@ public class PaintFragment extends Fragment
                         || ToolType.DRAW_RECT_TOOL.equals(mCanvasView.getCurrentToolType())
                         || ToolType.DRAW_ELLIPSE_TOOL.equals(mCanvasView.getCurrentToolType())
                         || ToolType.DRAW_POLYGON_TOOL.equals(mCanvasView.getCurrentToolType())) {
-                    mCanvasView.setTool(mCanvasView.getCurrentToolType());
+                    mCanvasView.trySetTool(mCanvasView.getCurrentToolType());
                 } else {
                     return;
                 }
-                mAwesomeShortcut.update(
+                mAwesomeShortcut.updateVisibility(
                         mCanvasView.getCurrentToolType(),
                         brush);
-                mCanvasView.refresh();
+                mCanvasView.repaintCanvas();
             }
 
             @Override
@@ -1115,22 +1131,21 @@ public class PaintFragment extends Fragment
             }
 
             @Override
-            public void onBrushListChanged() {
-                mBrushShortcut.refresh();
+            public void onFavoriteColorsChanged() {
+                mBrushShortcut.resetColorPicker();
             }
         });
 
-        mLayerPalette.setListener(new LayerPalette.LayerPaletteListener() {
+        mLayerPalette.setListener(new LayerPalette.LayerActionListener() {
             @Override
-            public void onAddLayerRequested() {
-                DialogFragment newFragment = new LayerAddDialog();
-                newFragment = LayerAddDialog.newInstance(true, 1);
+            public void addHalftoneLayer() {
+                DialogFragment newFragment = LayerEffectDialog.newInstanceWithType(true, 1);
                 newFragment.setTargetFragment(PaintFragment.this, 0);
                 newFragment.show(getFragmentManager(), null);
             }
 
             @Override
-            public void onMaskTypeRequested(int layerId) {
+            public void showLayerMenu(int layerId) {
                 String[] items = new String[]{
                         getString(R.string.layer_effect_none),
                         getString(R.string.layer_name_mask),
@@ -1174,8 +1189,8 @@ public class PaintFragment extends Fragment
                                             PaintActivity.nSetLayerMaskType(activeLayer, true, 1);
                                             break;
                                     }
-                                    mCanvasView.refresh();
-                                    mLayerPalette.refreshActiveLayer();
+                                    mCanvasView.repaintCanvas();
+                                    mLayerPalette.refreshLayerState();
                                 }
                             }
                         })
@@ -1184,36 +1199,33 @@ public class PaintFragment extends Fragment
             }
 
             @Override
-            public void onLayerEffectRequested(int layerId, String option) {
-                showDialog(LayerEffectDialog.newInstance(layerId, option));
+            public void editLayerEffect() {
+                showDialog(LayerEffectDialog.newInstance());
             }
 
             @Override
-            public void onAddLayerFromSource(int viewId) {
+            public void editLayerProperties(int color, String name) {
+                showDialog(ColorPickerDialog.newLayerInstance(color, name));
+            }
+
+            @Override
+            public void addImageLayer(int viewId) {
                 addLayerFromSource(viewId);
             }
 
             @Override
-            public void onAddSpecialLayerRequested() {
-                DialogFragment newFragment = new LayerAddDialog();
-                newFragment = LayerAddDialog.newInstance();
-                newFragment.setTargetFragment(PaintFragment.this, 0);
-                newFragment.show(getFragmentManager(), null);
-            }
-
-            @Override
-            public void onAlphaRequested() {
+            public void editLayerAlpha() {
                 showBreakingPanel(7);
             }
 
             @Override
-            public void onTextRequested() {
-                DialogFragment textToolDialog = new TextToolDialog();
+            public void showFolderOptions() {
+                DialogFragment textToolDialog = TextEditDialogFragment.newInstanceForEdit(PaintActivity.nGetFont());
                 showDialog(textToolDialog);
             }
 
             @Override
-            public void onDeleteRequested() {
+            public void confirmDeleteLayer() {
                 View view = getActivity().getLayoutInflater().inflate(R.layout.layout_confirm_layer_delete, null);
                 final CheckBox deleteConfirmBox = (CheckBox)view.findViewById(R.id.checkbox_layer_delete);
 				AlertDialog.Builder builderLayerDeleteConfirm = Build.VERSION.SDK_INT > 19 ? new AlertDialog.Builder(getActivity(), R.style.CanvasAlertDialog) : new AlertDialog.Builder(getActivity());
@@ -1223,12 +1235,12 @@ public class PaintFragment extends Fragment
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
                             if(deleteConfirmBox.isChecked()){
-                                PrefUtils.setBoolean(
+                                Prefs.putBooleanPref(
 										getActivity().getApplicationContext(),
 										"pref_delete_layer_confirm",
 										false);
                             }
-                            mLayerPalette.deleteActiveLayer();
+                            mLayerPalette.deleteCurrentLayer();
 						}
                     })
                     .setNegativeButton(getActivity().getApplicationContext().getResources().getString(R.string.cancel), null)
@@ -1236,13 +1248,13 @@ public class PaintFragment extends Fragment
             }
 
             @Override
-            public void onLayerChanged() {
-                mCanvasView.refresh();
+            public void refresh() {
+                mCanvasView.repaintCanvas();
 
             }
 
             @Override
-            public void onFilterSelected(int layerEffectId, int param) {
+            public void applyFilter(int layerEffectId, int param) {
                 switch (layerEffectId) {
                     case R.id.textViewFilterGauss:
                         showBreakingPanel(4);
@@ -1268,30 +1280,30 @@ public class PaintFragment extends Fragment
             }
 
             @Override
-            public void onBlendRequested() {
+            public void editLayerBlend() {
                 showBreakingPanel(8);
             }
 
             @Override
-            public void onRenameRequested(String layerName) {
+            public void showLayerNameDialog(String layerName) {
                 showDialog(LayerNameDialog.newInstance(layerName));
             }
 
             @Override
-            public void onClipFolderBlendThrough(){
-                mCanvasView.refresh();
+            public void showClippingWarning(){
+                mCanvasView.repaintCanvas();
                 showMessageDialog(R.string.message_clip_folder_blend_through);
             }
 
             @Override
-            public void onAddLayerOption(int resourceId, boolean addAtActiveParent) {
+            public void showNoticeDialog(int resourceId, boolean addAtActiveParent) {
                 switch (resourceId) {
                     case R.id.popup_add_layer_mask:
                         showMaskLayerNotice();
                         break;
 
                     case R.id.popup_add_layer_stencil:
-                        mCanvasView.refresh();
+                        mCanvasView.repaintCanvas();
                         showStencilLayerNotice();
                         break;
 
@@ -1301,48 +1313,48 @@ public class PaintFragment extends Fragment
             }
         });
 
-        mMaterialPalette.setListener(new MaterialPalette.MaterialPaletteListener() {
+        mMaterialPalette.setListener(new MaterialPalette.MaterialActionListener() {
             @Override
-            public void onAgreementRequired(int index, JumpCategory category) {
+            public void onItemSelected(int index, JumpCategory category) {
                 showMaterialAgreement(index, category);
             }
 
             @Override
-            public void onMaterialSelected(MaterialType materialType) {
+            public void onTypeSelected(MaterialType materialType) {
                 applyMaterialType(materialType);
             }
 
             @Override
-            public void onCameraRequested() {
+            public void onCameraClicked() {
                 launchCamera();
             }
 
             @Override
-            public void onGalleryRequested() {
+            public void onAddClicked() {
                 pickImage();
             }
         });
 
-        mCanvasView.setListener(new CanvasView.CanvasViewListener() {
+        mCanvasView.setListener(new CanvasView.Listener() {
             @Override
-            public int getWandOption() {
+            public int getWandOptionId() {
                 return mToolMenu.getActiveWandOptionId();
             }
 
             @Override
-            public void onTextToolRequested(float x, float y) {
-                DialogFragment textToolDialog = TextToolDialog.newInstance(x, y, textToolInfo);
+            public void onPointerDown(float x, float y) {
+                DialogFragment textToolDialog = TextEditDialogFragment.newInstanceForCreate(x, y, textToolInfo);
                 showDialog(textToolDialog);
             }
 
             @Override
-            public void onCommentRequested(float x, float y) {
+            public void onPointerMove(float x, float y) {
 
-                if (! CommentStore.getInstance().isCommentEnabled()) {
+                if (! AnnotationRepository.getInstance().isReady()) {
                     return;
                 }
 
-                if (CommentStore.getInstance().isSending()) {
+                if (AnnotationRepository.getInstance().isBusy()) {
                     return;
                 }
 
@@ -1360,9 +1372,9 @@ public class PaintFragment extends Fragment
                         public void onClick(DialogInterface dialog, int which) {
                             mBreakingPanel.hideCommentInput();
 							mBreakingPanel.showCommentLoading();
-                            PaintInfo paintInfo = SessionManager.getInstance().getPaintInfo();
+                            PaintInfo paintInfo = PaintModel.getInstance().getPaintInfo();
                             if (Type.ILLUSTRATION.equals(paintInfo.getContentsType())) {
-                                CommentStore.getInstance().postComment(
+                                AnnotationRepository.getInstance().createAnnotation(
                                         getActivity().getApplicationContext(),
                                         paintInfo.getArtworkId(),
                                         paintInfo.getVersion(),
@@ -1370,7 +1382,7 @@ public class PaintFragment extends Fragment
                                         relY,
                                         messageText.getText().toString());
                             } else {
-                                CommentStore.getInstance().postComment(
+                                AnnotationRepository.getInstance().createAnnotation(
                                         getActivity().getApplicationContext(),
                                         paintInfo.getPageId(),
                                         paintInfo.getVersion(),
@@ -1390,63 +1402,65 @@ public class PaintFragment extends Fragment
             }
 
             @Override
-            public void onBrushSelected(int index) {
+            public void onToolEvent(int color) {
                 mFloatingMenu.setDropperInactive();
-                mCommandMenu.setDropperInactive();
-                mBrushPalette.selectBrush(index);
+                mCommandMenu.resetSpoilButton();
+                setColor(color);
             }
 
             @Override
-            public void onLayerEffectRequested(int layer, int angle) {
-                showDialog(LayerEffectDialog.newInstance(layer, angle));
+            public void onViewportChanged(int color, int width) {
+                showDialog(ColorPickerDialog.newMaterialInstance(color, width));
             }
 
             @Override
-            public void onCanvasTouched() {
-				if (mCommandMenu != null) {
-                    if (mCommandMenu.getVisibility() == View.VISIBLE){
-						mCommandMenu.hidePopup();
-					}
-				}
+            public void onTouchUp() {
                 if (mFloatingMenu != null) {
                     if (mFloatingMenu.getVisibility() == View.VISIBLE){
                         mFloatingMenu.hidePopup();
                     }
                 }
+                mLayerPalette.refreshLayerState();
+                mAwesomeShortcut.updateVisibility(
+                        mCanvasView.getCurrentToolType(),
+                        mBrushPalette.getCurrentBrush());
+                if (PaintActivity.nGetSnapMode() == 0) {
+                    mToolMenu.selectSnapOff();
+                }
             }
 
             @Override
-            public int getSelectOption() {
+            public int getSelectOptionId() {
                 return mToolMenu.getActiveSelectOptionId();
             }
 
             @Override
-            public void onLayerChanged() {
-                mLayerPalette.reload();
+            public void onFinish() {
+                mLayerPalette.refreshLayerState();
             }
 
             @Override
             public void onAutoBackup() {
-                Permission requesterPermission = SessionManager.getInstance().getPaintInfo().getRequesterPermission();
+                Permission requesterPermission = PaintModel.getInstance().getPaintInfo().getRequesterPermission();
                 if (Permission.READER.equals(requesterPermission)) {
                     mCanvasView.setLastSaveTime(System.currentTimeMillis());
                     mCanvasView.setAutoBackup(false);
                     return;
                 }
-                if (SessionManager.getInstance().isBackingUp()) {
+                if (PaintModel.getInstance().hasRunningSaveTask()) {
                     return;
                 }
                 showProgress(R.string.backup_saving);
-                SessionManager.getInstance().backup((getActivity().getApplicationContext()), false, null, 0);
+                PaintModel.getInstance().backup((getActivity().getApplicationContext()), false, null, 0);
             }
 
             @Override
-            public void onViewMoved() {
+            public void onTransformEnd() {
                 resetCommentMode();
             }
 
             @Override
-            public void onZoomChanged() {
+            public void onTransformStart() {
                 String str = (int)(PaintActivity.nViewZoom() * 100.0F) + " %";
 				if (mTextViewCircleSeekBarStatus != null) {
 					mTextViewCircleSeekBarStatus.setText(str);
@@ -1457,18 +1471,12 @@ public class PaintFragment extends Fragment
             }
 
             @Override
-            public void onDrawFinished() {
-                mLayerPalette.syncActiveLayer();
-                mAwesomeShortcut.update(
-                        mCanvasView.getCurrentToolType(),
-                        mBrushPalette.getCurrentBrush());
-                if (PaintActivity.nGetSnapMode() == 0) {
-                    mToolMenu.resetSnap();
-                }
+            public void onFrameTick() {
+                mCommandMenu.updateUndoRedoColors();
             }
 
             @Override
-            public void onZoomFinished(boolean finished) {
+            public void onRotateChanged(boolean finished) {
                 if (finished) {
 					if (mTextViewCircleSeekBarStatus != null) {
 						mTextViewCircleSeekBarStatus.startAnimation(AnimationUtils.loadAnimation(
@@ -1477,7 +1485,7 @@ public class PaintFragment extends Fragment
 					}
 				} else {
 					// Hide the zoom indicator after a delay
-					new ConnectionCheckTask(new ConnectionCheckTask.ConnectionCheckCallback() {
+					new DelayTask(new DelayTask.DelayListener() {
 						@Override
 						public void onSuccess() {
 							if (mTextViewCircleSeekBarStatus != null) {
@@ -1491,22 +1499,22 @@ public class PaintFragment extends Fragment
             }
 
             @Override
-            public void onTextEditRequested() {
-                DialogFragment tooltipDialog = new TextToolDialog();
+            public void onUndoPoint() {
+                DialogFragment tooltipDialog = TextEditDialogFragment.newInstanceForEdit(PaintActivity.nGetFont());
                 showDialog(tooltipDialog);
             }
 
             @Override
-            public void onDropperRequested() {
+            public void onLongPress() {
                 if (! ToolType.SPOIT_TOOL.equals(mCanvasView.getCurrentToolType())) {
-                    mCanvasView.setTool(ToolType.SPOIT_TOOL);
+                    mCanvasView.trySetTool(ToolType.SPOIT_TOOL);
                     mFloatingMenu.setDropperActive();
-                    mCommandMenu.setDropperActive();
+                    mCommandMenu.highlightSpoilButton();
                 }
             }
 
             @Override
-            public void onZooming(float factor) {
+            public void onZoomChanged(float factor) {
                 String str = (int)(PaintActivity.nViewZoom() * factor * 100.0F) + " %";
                 if(mTextViewCircleSeekBarStatus != null) {
                     mTextViewCircleSeekBarStatus.setText(str);
@@ -1517,17 +1525,17 @@ public class PaintFragment extends Fragment
         mFloatingMenu.setListener(new FloatingMenu.FloatingMenuListener() {
             @Override
             public void onCommandClicked(int resourceId) {
-                mCommandMenu.performCommand(resourceId);
+                mCommandMenu.handleFloatingButton(resourceId);
             }
 
             @Override
             public void onLayerCommandClicked(int resourceId) {
-                mLayerPalette.performAction(resourceId);
+                mLayerPalette.onFloatingButtonClick(resourceId);
             }
 
             @Override
             public void onToolClicked(int resourceId) {
-                mToolMenu.performAction(resourceId);
+                mToolMenu.selectFloatingTool(resourceId);
             }
         });
 
@@ -1535,7 +1543,7 @@ public class PaintFragment extends Fragment
             @Override
             public void onRefreshRequested() {
                 if(mCanvasView != null) {
-                    mCanvasView.refresh();
+                    mCanvasView.repaintCanvas();
                 }
             }
 
@@ -1571,7 +1579,7 @@ public class PaintFragment extends Fragment
 
                     case R.id.button_ok_layer_alpha:
                         restoreMainPanels();
-                        mLayerPalette.reload();
+                        mLayerPalette.refreshLayerState();
                         break;
 
                     case R.id.button_ok_layer_blend:
@@ -1580,8 +1588,8 @@ public class PaintFragment extends Fragment
 
                     case R.id.button_add_picture_layer_lineart_cancel:
                         restoreMainPanels();
-                        mCanvasView.refresh();
-                        mLayerPalette.reload();
+                        mCanvasView.repaintCanvas();
+                        mLayerPalette.refreshLayerState();
                         break;
 
                     case R.id.button_add_picture_layer_lineart_fix:
@@ -1593,28 +1601,28 @@ public class PaintFragment extends Fragment
                                 int lineartLayerIndex = PaintActivity.nGetActiveLayer();
                                 PaintActivity.nAddLayer();
                                 PaintActivity.nSetLayerLocked(lineartLayerIndex, true);
-                                mCanvasView.refresh();
-                                mLayerPalette.reload();
+                                mCanvasView.repaintCanvas();
+                                mLayerPalette.refreshLayerState();
                             }
                         }).setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                mCanvasView.refresh();
-                                mLayerPalette.reload();
+                                mCanvasView.repaintCanvas();
+                                mLayerPalette.refreshLayerState();
                             }
                         }).setCancelable(false).show();
                         break;
                     case R.id.button_add_picture_layer_material_cancel:
                         PaintActivity.nDeleteLayer();
                         restoreMainPanels();
-                        mCanvasView.refresh();
-                        mLayerPalette.reload();
+                        mCanvasView.repaintCanvas();
+                        mLayerPalette.refreshLayerState();
                         break;
 
                     case R.id.button_add_picture_layer_material_fix:
                         restoreMainPanels();
-                        mCanvasView.refresh();
-                        mLayerPalette.reload();
+                        mCanvasView.repaintCanvas();
+                        mLayerPalette.refreshLayerState();
                         (Build.VERSION.SDK_INT > 19 ? new AlertDialog.Builder(getActivity(), R.style.CanvasAlertDialog) : new AlertDialog.Builder(getActivity()))
                                 .setMessage(R.string.message_lineart).setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                             @Override
@@ -1633,13 +1641,13 @@ public class PaintFragment extends Fragment
             @Override
             public void onClosed() {
                 restoreMainPanels();
-                mCanvasView.refresh();
+                mCanvasView.repaintCanvas();
             }
 
             @Override
             public void onLayerChanged() {
-                mCanvasView.refresh();
-                mLayerPalette.reload();
+                mCanvasView.repaintCanvas();
+                mLayerPalette.refreshLayerState();
             }
 
             @Override
@@ -1649,82 +1657,82 @@ public class PaintFragment extends Fragment
 
         });
 
-        mAwesomeShortcut.setListener(new AwesomeShortcut.AwesomeShortcutListener() {
+        mAwesomeShortcut.setListener(new AwesomeShortcut.ShortcutListener() {
             @Override
-            public void onCommandClicked(int resourceId) {
-                mCommandMenu.performCommand(resourceId);
+            public void onSelectClear(int resourceId) {
+                mCommandMenu.handleFloatingButton(resourceId);
             }
 
             @Override
-            public void onLayerCommandClicked(int resourceId) {
-                mLayerPalette.performAction(resourceId);
+            public void onLayerClear(int resourceId) {
+                mLayerPalette.onFloatingButtonClick(resourceId);
             }
 
             @Override
-            public void onButtonClicked(int resourceId) {
+            public void onShortcutClick(int resourceId) {
                 switch (resourceId) {
 
                     case R.id.button_clear_edge_keep:
-                        mCanvasView.clearEdgeKeep();
+                        mCanvasView.onControlKeyUp();
                         break;
 
                     case R.id.button_set_edge_keep:
-                        mCanvasView.setEdgeKeep();
+                        mCanvasView.onControlKeyDown();
                         break;
 
                     case R.id.button_clear_mark_point:
                         PaintActivity.nScriptMarkPoint(-1.0f, -1.0f);    //no mark
-                        mCanvasView.refresh();
-                        mAwesomeShortcut.update(
+                        mCanvasView.repaintCanvas();
+                        mAwesomeShortcut.updateVisibility(
                                 mCanvasView.getCurrentToolType(),
 								mBrushPalette.getCurrentBrush());
                         break;
 
                     case R.id.button_set_mark_point:
-                        mCanvasView.setMarkPoint();
+                        mCanvasView.startScriptBrushMark();
                         break;
 
                     case R.id.button_awesome_fix_line:
-                        if(PaintActivity.isInvalidLayerForDrawing()) {
+                        if(PaintActivity.isActiveLayerFolderOrType4()) {
                             Toast.makeText(getActivity().getApplicationContext(), R.string.message_warning_invalid_layer, Toast.LENGTH_SHORT).show();
                             return;
                         } else if(PaintActivity.isActiveLayerLocked()) {
 							Toast.makeText(getActivity().getApplicationContext(), R.string.message_warning_locked_layer, Toast.LENGTH_SHORT).show();
 							return;
-						} else if(PaintActivity.isActiveLayerInvisible()) {
+						} else if(PaintActivity.isActiveLayerHidden()) {
 							Toast.makeText(getActivity().getApplicationContext(), R.string.message_warning_invisible_layer, Toast.LENGTH_SHORT).show();
 							return;
-						} else if(mCanvasView.hasFigurePoints()) {
-                            mCanvasView.fixFigure();
-							mLayerPalette.reload();
+						} else if(mCanvasView.isToolReady()) {
+                            mCanvasView.resetTool();
+							mLayerPalette.refreshLayerState();
 						} else {
 							Toast.makeText(getActivity().getApplicationContext(), R.string.message_add_draw_figure_point, Toast.LENGTH_SHORT).show();
 							return;
 						}
                         break;
                     case R.id.button_awesome_undo_line:
-                        mCanvasView.undoFigurePoint();
-                        mLayerPalette.reload();
+                        mCanvasView.invokeToolAction();
+                        mLayerPalette.refreshLayerState();
                         break;
 
                     case R.id.button_add_koma:
-                        mCanvasView.refresh();
-                        mLayerPalette.reload();
+                        mCanvasView.repaintCanvas();
+                        mLayerPalette.refreshLayerState();
 						break;
 
                     default:
                         break;
                 }
 
-                mAwesomeShortcut.update(
+                mAwesomeShortcut.updateVisibility(
 						mCanvasView.getCurrentToolType(),
 						mBrushPalette.getCurrentBrush());
             }
         });
 
-		CommentStore.getInstance().setListener(new CommentStore.CommentStoreListener() {
+		AnnotationRepository.getInstance().setListener(new AnnotationRepository.AnnotationListener() {
 			@Override
-			public void onCommentsLoaded() {
+			public void onLoaded() {
 				resetCommentMode();
 				mBreakingPanel.hideCommentLoading();
 			}
@@ -1739,7 +1747,7 @@ public class PaintFragment extends Fragment
         mChallengeBookButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-                TrackingUtils.trackChallengeOpened();
+                AnalyticsTracker.trackChallengeIconClick();
 				if(mChallengeWindow.getVisibility() == View.GONE) {
 					mChallengeBookButton.setSelected(true);
                     mChallengeBookWithLayerButton.setSelected(true);
@@ -1749,16 +1757,16 @@ public class PaintFragment extends Fragment
                     mChallengeBookWithLayerButton.setSelected(false);
                     mChallengeBookWithMaterialButton.setSelected(false);
 				}
-				if (TextUtils.isEmpty(SessionManager.getInstance().getPaintInfo().getChallengeUrl())
-			            || TextUtils.isEmpty(SessionManager.getInstance().getPaintInfo().getChallengeImageUrl())) {
+				if (TextUtils.isEmpty(PaintModel.getInstance().getPaintInfo().getChallengeUrl())
+			            || TextUtils.isEmpty(PaintModel.getInstance().getPaintInfo().getChallengeImageUrl())) {
 					showProgress(R.string.message_processing);
-                    SessionManager.getInstance().loadChallenge((getActivity().getApplicationContext()));
+                    PaintModel.getInstance().loadChallenge((getActivity().getApplicationContext()));
                 } else {
                     if (TextUtils.isEmpty(mChallengeWindow.getSampleUrl())) {
-                        mChallengeWindow.setTextUrl(SessionManager.getInstance().getPaintInfo().getChallengeUrl());
-                        mChallengeWindow.setSampleUrl(SessionManager.getInstance().getPaintInfo().getChallengeImageUrl());
-                        mChallengeWindow.load(0);
-						if (!TabletUtils.isTablet(getActivity().getApplicationContext())) {
+                        mChallengeWindow.setTextUrl(PaintModel.getInstance().getPaintInfo().getChallengeUrl());
+                        mChallengeWindow.setSampleUrl(PaintModel.getInstance().getPaintInfo().getChallengeImageUrl());
+                        mChallengeWindow.switchContent(0);
+						if (!!WindowUtils.isPhone(getActivity().getApplicationContext())) {
                             Display display= getActivity().getWindowManager().getDefaultDisplay();
                             Point size = new Point();
                             display.getSize(size);
@@ -1793,16 +1801,16 @@ public class PaintFragment extends Fragment
             }
         });
 
-		mChallengeBookButton.setVisibility((SessionManager.getInstance().hasChallenge(getActivity().getApplicationContext()) ? View.VISIBLE : View.GONE));
-        mChallengeWindow.setListener(new ChallengePanel.ChallengePanelListener() {
+		mChallengeBookButton.setVisibility((PaintModel.getInstance().isChallengeMode(getActivity().getApplicationContext()) ? View.VISIBLE : View.GONE));
+        mChallengeWindow.setListener(new ChallengePanel.ChallengeListener() {
             @Override
-            public void onShown(boolean show) {
+            public void onFullScreenChanged(boolean show) {
                 if (show) {
                     Display display = getActivity().getWindowManager().getDefaultDisplay();
                     Point size = new Point();
                     display.getRealSize(size);
                     if(PaintFragment.this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
-                        if (PrefUtils.getBoolean(getActivity().getApplicationContext(), "pref_show_command_menu_right", false)) {
+                        if (Prefs.getBooleanPref(getActivity().getApplicationContext(), "pref_show_command_menu_right", false)) {
                             mChallengeWindow.setTranslationX(mCommandMenu.getLeft() - mChallengeWindow.getRight());
                         } else {
                             mChallengeWindow.setTranslationX(size.x - (mChallengeWindow.getRight() + mCommandMenu.getRight()));
@@ -1815,7 +1823,7 @@ public class PaintFragment extends Fragment
             }
 
             @Override
-            public void onButtonClicked(int i) {
+            public void onButtonClick(int i) {
                 switch (i) {
                     case R.id.challengeBookInPanelButton:
                         mChallengeWindow.setVisibility(View.GONE);
@@ -1825,7 +1833,7 @@ public class PaintFragment extends Fragment
                         Display display = getActivity().getWindowManager().getDefaultDisplay();
                         Point size = new Point();
                         display.getSize(size);
-                        mChallengeWindow.setFullScreen(size.x, size.y);
+                        mChallengeWindow.toggleFullScreen(size.x, size.y);
                         mChallengeWindow.setTranslationX(0.0F);
                         mChallengeWindow.setTranslationY(0.0F);
                         break;
@@ -1838,8 +1846,8 @@ public class PaintFragment extends Fragment
     public void onDestroyView() {
         super.onDestroyView();
 
-        mBrushShortcut.release();
-        mBrushPalette.release();
+        mBrushShortcut.releaseListeners();
+        mBrushPalette.resetColorPicker();
         mLayerPalette.setListener(null);
 
         unbinder.unbind();
@@ -1847,16 +1855,16 @@ public class PaintFragment extends Fragment
 
     @Override
     public void onDetach() {
-        SessionManager.getInstance().setListener(null);
-        CommentStore.getInstance().clear();
-        CommentStore.getInstance().setListener(null);
+        PaintModel.getInstance().setListener(null);
+        AnnotationRepository.getInstance().reset();
+        AnnotationRepository.getInstance().setListener(null);
         super.onDetach();
     }
 
     @Override
     public void onResume() {
         if(mCanvasView != null) {
-            mCanvasView.resume();
+            mCanvasView.startRedrawTimer();
         }
 
         if (mBreakingPanel != null
@@ -1872,7 +1880,7 @@ public class PaintFragment extends Fragment
         isResumed = true;
 
 		if (sonarPenController != null) {
-			sonarPenController.resume();
+			sonarPenController.resumeSonar();
 		}
 		super.onResume();
     }
@@ -1880,12 +1888,12 @@ public class PaintFragment extends Fragment
     @Override
     public void onPause() {
         if(mCanvasView != null) {
-            mCanvasView.pause();
+            mCanvasView.stopRedrawTimer();
         }
         isResumed = false;
 
 		if (sonarPenController != null) {
-			sonarPenController.pause();
+			sonarPenController.pauseSonar();
 		}
 		super.onPause();
     }
@@ -1894,7 +1902,7 @@ public class PaintFragment extends Fragment
 		if (sonarPenController == null) {
 			return false;
 		}
-		return sonarPenController.onKeyEvent(keyEvent);
+		return sonarPenController.handleKeyEvent(keyEvent);
 	}
 
 	/**
@@ -1902,22 +1910,15 @@ public class PaintFragment extends Fragment
 	 */
 	private void ensureSonarPenController() {
 		if (sonarPenController == null) {
-			sonarPenController = new SonarPenController(getActivity());
-			sonarPenController.setCanvasView(mCanvasView);
+			sonarPenController = new SonarPenHelper(getActivity());
+			sonarPenController.attachView(mCanvasView);
 			sonarPenController.setListener(this);
 		}
 	}
 
 	@Override
-	public void onBrushesLoaded(List<Brush> brushList, List<Brush> multiBrushList, boolean isDefault) {
-		mBrushPalette.setBrushes(brushList, multiBrushList, isDefault);
-	}
-
-	@Override
-	public void onSyncFinished() {
-		if (mBrushPalette != null) {
-			mBrushPalette.reloadPalette();
-		}
+	public void applyBrushes(List brushList, List multiBrushList, boolean isDefault) {
+		mBrushPalette.setBrushLists(brushList, multiBrushList, isDefault);
 	}
 
 	@Override
@@ -1997,7 +1998,7 @@ public class PaintFragment extends Fragment
 
         if(mToolMenu.getVisibility() == View.VISIBLE) {
             mToolMenu.setVisibility(View.GONE);
-            mCommandMenu.setButtonChecked(R.id.button_command_tool_panel, false);
+            mCommandMenu.setButtonSelected(R.id.button_command_tool_panel, false);
             return true;
         }
 
@@ -2009,7 +2010,7 @@ public class PaintFragment extends Fragment
 		if (commentButtons.length > 0) {
 			View view = null;
             int orientation = getResources().getConfiguration().orientation;
-            if (!TabletUtils.isTablet(getActivity().getApplicationContext())
+            if (!!WindowUtils.isPhone(getActivity().getApplicationContext())
 					&& orientation != Configuration.ORIENTATION_PORTRAIT) {
 				view = getView().findViewById(R.id.layout_container_relative);
 			} else {
@@ -2033,16 +2034,16 @@ public class PaintFragment extends Fragment
 		mCommandMenu.setVisibility(View.VISIBLE);
 
         restoreFloatingMenu();
-        if (mCommandMenu.isButtonChecked(R.id.button_command_tool_panel)) {
+        if (mCommandMenu.isButtonSelected(R.id.button_command_tool_panel)) {
             mToolMenu.setVisibility(View.VISIBLE);
         }
-        if (TabletUtils.isTablet(getActivity().getApplicationContext())) {
-            if (mCommandMenu.isButtonChecked(R.id.button_command_color_panel)
-                    || mCommandMenu.isButtonChecked(R.id.button_command_layer_panel)
-                    || mCommandMenu.isButtonChecked(R.id.button_command_material_panel)) {
+        if (!WindowUtils.isPhone(getActivity().getApplicationContext())) {
+            if (mCommandMenu.isButtonSelected(R.id.button_command_color_panel)
+                    || mCommandMenu.isButtonSelected(R.id.button_command_layer_panel)
+                    || mCommandMenu.isButtonSelected(R.id.button_command_material_panel)) {
                 sidePanel.setVisibility(View.VISIBLE);
             }
-            if (SessionManager.getInstance().hasChallenge(getActivity().getApplicationContext())) {
+            if (PaintModel.getInstance().isChallengeMode(getActivity().getApplicationContext())) {
                 mChallengeBookButton.setVisibility(View.VISIBLE);
             }
         } else {
@@ -2051,13 +2052,13 @@ public class PaintFragment extends Fragment
                     || mChallengeBookWithMaterialButton.isSelected()) {
                 mChallengeWindow.setVisibility(View.VISIBLE);
             }
-            if (mCommandMenu.isButtonChecked(R.id.button_command_color_panel)) {
+            if (mCommandMenu.isButtonSelected(R.id.button_command_color_panel)) {
                 mBrushPalette.setVisibility(View.VISIBLE);
             }
-            if (mCommandMenu.isButtonChecked(R.id.button_command_layer_panel)) {
+            if (mCommandMenu.isButtonSelected(R.id.button_command_layer_panel)) {
                 mLayerPalette.setVisibility(View.VISIBLE);
             }
-            if (mCommandMenu.isButtonChecked(R.id.button_command_material_panel)) {
+            if (mCommandMenu.isButtonSelected(R.id.button_command_material_panel)) {
                 mMaterialPalette.setVisibility(View.VISIBLE);
             }
             updateChallengeButtons();
@@ -2073,10 +2074,22 @@ public class PaintFragment extends Fragment
         mFloatingMenu.setVisibility(View.VISIBLE);
 		mCommandMenu.setVisibility(View.VISIBLE);
 
-        ToolType originalTool = mCanvasView.getCurrentTool().getPreviousToolType();
-		if( ! mCanvasView.setTool(originalTool)) {
-			mToolMenu.performAction(R.id.button_floating_tool_pen);
+        ToolType originalTool = mCanvasView.getCurrentTool().getSelection();
+		if( ! mCanvasView.trySetTool(originalTool)) {
+			mToolMenu.selectFloatingTool(R.id.button_floating_tool_pen);
 		}
+	}
+
+	/**
+	 * Flips the whole canvas horizontally, layer by layer.
+	 */
+	private void flipCanvasHorizontally() {
+		int activeLayer = PaintActivity.nGetActiveLayer();
+		for (int i = 0; i < PaintActivity.nGetLayerNum(); i++) {
+			PaintActivity.nSetActiveLayer(i);
+			PaintActivity.nLayerFlip(1);
+		}
+		PaintActivity.nSetActiveLayer(activeLayer);
 	}
 
 	public void finishPainting(){
@@ -2088,16 +2101,16 @@ public class PaintFragment extends Fragment
 	}
 
 	public void startBackupThenIntent(Intent intent, int requestCode) {
-		Permission requesterPermission = SessionManager.getInstance().getPaintInfo().getRequesterPermission();
+		Permission requesterPermission = PaintModel.getInstance().getPaintInfo().getRequesterPermission();
 		if (Permission.READER.equals(requesterPermission)) {
 			return;
 		}
-		if (SessionManager.getInstance().isBackingUp()) {
+		if (PaintModel.getInstance().hasRunningSaveTask()) {
 			return;
 		}
 
 		showProgress(R.string.backup_saving);
-		SessionManager.getInstance().backup((getActivity().getApplicationContext()), true, intent, requestCode);
+		PaintModel.getInstance().backup((getActivity().getApplicationContext()), true, intent, requestCode);
 	}
 
 	/**
@@ -2130,16 +2143,15 @@ public class PaintFragment extends Fragment
         if (commentButtons == null)    return;
 		if (commentButtons.length > 0) {
 			//Checks the status of comments and changes the images
-			Long selectedCommentId = CommentStore.getInstance().getSelectedId();
+			Long selectedCommentId = AnnotationRepository.getInstance().getCurrentAnnotationId();
 
 			for (int i = 0; i < commentButtons.length; i++) {
                 if (commentButtons[i] != null) {
-                    Annotation cAnno = (Annotation) CommentStore.getInstance().getAnnotations().get(i);
+                    Annotation cAnno = (Annotation) AnnotationRepository.getInstance().getAnnotations().get(i);
 
                     if (selectedCommentId != null
 							&& selectedCommentId.equals(cAnno.getId())) {
 						commentButtons[i].setImageResource(R.drawable.ic_comment_selected);
-						CommentStore.getInstance().setSelectedIndex(i);
 					} else if (cAnno.getInactivatedAt() != null) {
 						commentButtons[i].setImageResource(R.drawable.ic_comment);
 					} else if (cAnno.getRequesterReadAt() == null
@@ -2157,13 +2169,13 @@ public class PaintFragment extends Fragment
 	 * User pressed the comment button to enter comment mode
 	 */
 	public void showCommentButtons() {
-		if (! CommentStore.getInstance().isCommentEnabled()) {
+		if (! AnnotationRepository.getInstance().isReady()) {
 			return;
 		}
 
 		mBreakingPanel.updateCommentPanel();
 
-		final List<Annotation> annotations = CommentStore.getInstance().getAnnotations();
+		final List<Annotation> annotations = AnnotationRepository.getInstance().getAnnotations();
 		if (annotations == null || annotations.size() < 1)	return;
 		commentButtons = new ImageButton[annotations.size()];
 		int padding = (int) (getActivity().getApplicationContext().getResources().getDisplayMetrics().density * 40.0);
@@ -2197,12 +2209,11 @@ public class PaintFragment extends Fragment
 			btn.setY(clientsPos[1] - (padding / 2));
 
 			//Checks the status of comments and changes the images
-			Long selectedCommentId = CommentStore.getInstance().getSelectedId();
+			Long selectedCommentId = AnnotationRepository.getInstance().getCurrentAnnotationId();
 
             if (selectedCommentId != null
 					&& anno.getId().equals(selectedCommentId)) {
 				btn.setImageResource(R.drawable.ic_comment_selected);
-				CommentStore.getInstance().setSelectedIndex(i);
 			} else if (anno.getInactivatedAt() != null) {
 				btn.setImageResource(R.drawable.ic_comment);
 			} else if (anno.getRequesterReadAt() == null
@@ -2220,12 +2231,10 @@ public class PaintFragment extends Fragment
 					Long tag = (Long)v.getTag();
 					int commentId = v.getId();
 
-					if (tag.equals(CommentStore.getInstance().getSelectedId())) {
-						CommentStore.getInstance().setSelectedId(null);
-						CommentStore.getInstance().setSelectedIndex(-1);
+					if (tag.equals(AnnotationRepository.getInstance().getCurrentAnnotationId())) {
+						AnnotationRepository.getInstance().setCurrentAnnotationId(null);
 					} else {
-						CommentStore.getInstance().setSelectedId(tag);
-						CommentStore.getInstance().setSelectedIndex(commentId);
+						AnnotationRepository.getInstance().setCurrentAnnotationId(tag);
 					}
 					PaintFragment.this.updateCommentButtonStates();
 					mBreakingPanel.updateCommentPanel();
@@ -2237,7 +2246,7 @@ public class PaintFragment extends Fragment
 			//Add button
 			View view = null;
             int orientation = getResources().getConfiguration().orientation;
-            if (!TabletUtils.isTablet(getActivity().getApplicationContext())
+            if (!!WindowUtils.isPhone(getActivity().getApplicationContext())
 					&& orientation != Configuration.ORIENTATION_PORTRAIT) {
 				view = getView().findViewById(R.id.layout_container_relative);
 			} else {
@@ -2249,8 +2258,8 @@ public class PaintFragment extends Fragment
 	}
 
 	public void updateShortcutsForTool(ToolType toolType) {
-        mBrushShortcut.setToolType(toolType);
-		mAwesomeShortcut.update(
+        mBrushShortcut.updateForTool(toolType);
+		mAwesomeShortcut.updateVisibility(
 				mCanvasView.getCurrentToolType(),
 				mBrushPalette.getCurrentBrush());
 	}
@@ -2274,7 +2283,7 @@ public class PaintFragment extends Fragment
                     public void onClick(DialogInterface dialog, int which) {
                         if (!selection.isEmpty()) {
                             if ("0".equals(selection.get(0).toString())) {
-                                DialogFragment newFragment = new BrushImportDialog();
+                                DialogFragment newFragment = new ImportDialogFragment();
                                 newFragment.setTargetFragment(PaintFragment.this, 0);
                                 newFragment.show(getFragmentManager(), "");
                             } else {
@@ -2284,7 +2293,7 @@ public class PaintFragment extends Fragment
                                     new AlertDialog.Builder(getActivity()).setMessage(R.string.message_multi_brush_validation).setPositiveButton(R.string.ok, null).show();
                                     return;
                                 }
-                                SessionManager.getInstance().createMultiBrushFromCanvas((getActivity().getApplicationContext()));
+                                PaintModel.getInstance().fetchChallengeInfo((getActivity().getApplicationContext()));
                             }
                         }
                     }
@@ -2294,7 +2303,7 @@ public class PaintFragment extends Fragment
     }
 
 	private void addBrushFromFile(String brushName) {
-		Brush brush = BrushUtils.createBrush(
+		Brush brush = BrushUtils.createPresetBrush(
 				getActivity().getApplicationContext(),
 				getString(R.string.brush_multi),
 				12);
@@ -2307,57 +2316,68 @@ public class PaintFragment extends Fragment
 	}
 
 	@Override
-	public void onItemSelected(int resourceId) {}
-
-	@Override
-	public void onLayerUpdated(int layerId, String option) {
-		mLayerPalette.updateLayer(layerId, option);
+	public void onColorSelected(int color) {
+		setColor(color);
 	}
 
 	@Override
-	public void onBrushFileSelected(String filePath) {
+	public void onLayerColorSelected(int color, String layerName) {
+		mLayerPalette.updateLayerColorAndName(color, layerName);
+	}
+
+	@Override
+	public void onColorPickerDismissed() {
+		/* Do nothing */
+	}
+
+	@Override
+	public void onFileSelected(String filePath) {
 		String filesDir = getActivity().getApplicationContext().getFilesDir().toString() + "/";
 		String brushDir = getActivity().getApplicationContext().getFilesDir().toString() + "/mdp_brush/";
 		String fileName = "b" + System.currentTimeMillis() + ".mdp";
-		if (!FileUtils.ensureDirectory(brushDir)) {
+		if (!PaintFileUtils.ensureDirectory(brushDir)) {
 			Toast.makeText(getActivity(), R.string.message_warning_cannot_save_in_device, Toast.LENGTH_LONG).show();
 			return;
 		}
-		String copiedName = FileUtils.copyBrushFile(filesDir, brushDir, filePath, fileName);
-		if (FileUtils.exists(brushDir + copiedName)) {
+		String copiedName = PaintFileUtils.copyFileTo(filesDir, brushDir, filePath, fileName);
+		if (PaintFileUtils.fileExists(brushDir + copiedName)) {
 			addBrushFromFile(copiedName);
 			return;
 		}
 		Toast.makeText(getActivity(), R.string.message_cannot_get_data, Toast.LENGTH_LONG).show();
 	}
 
-	@Override
 	public void onPenEraserToggle() {
 
 		if (ToolType.SPOIT_TOOL.equals(mCanvasView.getCurrentToolType())) {
-			Tool spoitTool = mCanvasView.getCurrentTool();
-			mCanvasView.setTool(spoitTool.getPreviousToolType());
+			PaintTool spoitTool = mCanvasView.getCurrentTool();
+			mCanvasView.trySetTool(spoitTool.getSelection());
 			mFloatingMenu.setDropperInactive();
-			mCommandMenu.setDropperInactive();
+			mCommandMenu.resetSpoilButton();
         }
 
 		if (ToolType.PEN_TOOL.equals(mCanvasView.getCurrentToolType())) {
-			mToolMenu.performAction(R.id.button_floating_tool_eraser);
+			mToolMenu.selectFloatingTool(R.id.button_floating_tool_eraser);
 		} else {
-			mToolMenu.performAction(R.id.button_floating_tool_pen);
+			mToolMenu.selectFloatingTool(R.id.button_floating_tool_pen);
 		}
 
     }
 
 	@Override
-	public void onTextToolInfoChanged(TextToolInfo textToolInfo) {
+	public void applyTextInfo(TextToolInfo textToolInfo) {
 		this.textToolInfo = textToolInfo;
-		mCanvasView.refresh();
-		mLayerPalette.reload();
+		mCanvasView.repaintCanvas();
+		mLayerPalette.refreshLayerState();
     }
 
 	@Override
-	public void onBrushSaved(int layerId, Brush bM) {
+	public void onTextDialogDismissed() {
+		/* Do nothing */
+	}
+
+	@Override
+	public void onBrushUpdated(int layerId, Brush bM) {
 		if (layerId == -1) {
 			mBrushPalette.addBrush(bM);
 		} else {
@@ -2375,65 +2395,57 @@ public class PaintFragment extends Fragment
 	}
 
 	@Override
-	public void onBrushDeleted() {
-		mBrushPalette.refresh();
-		mBrushShortcut.refresh();
+	public void onBrushDialogDismissed() {
+		mBrushPalette.getCurrentBrush().setNative(getActivity().getApplicationContext());
 	}
 
 	@Override
-	public void onBrushesReset() {
-		mBrushPalette.refresh();
-		mBrushShortcut.refresh();
+    public void applyPalettes(List paletteColorList, boolean isCollecting) {
+        mBrushPalette.setFavoriteColors(paletteColorList, isCollecting);
     }
 
 	@Override
-    public void onPaletteColorsLoaded(List<PaletteColor> paletteColorList, boolean isCollecting) {
-        mBrushPalette.setPaletteColors(paletteColorList, isCollecting);
+    public void onBackgroundColorConfirmed() {
+        mCanvasView.repaintCanvas();
     }
 
 	@Override
-    public void onBackgroundColorChanged() {
-        mCanvasView.refresh();
-    }
+	public void onBackgroundDialogDismissed() {
+		/* Do nothing */
+	}
 
     public void refreshMaterialPalette() {
-        mMaterialPalette.refresh();
+        mMaterialPalette.refreshCurrentPage();
     }
 
 	@Override
     public void onResolutionChanged() {
-        mCanvasView.refresh();
+        mCanvasView.repaintCanvas();
     }
 
 	@Override
-    public void onAutoSplitApplied() {
-        mCanvasView.refresh();
+    public void onSplitConfirmed() {
+        mCanvasView.repaintCanvas();
 	}
 
 	@Override
-	public void onComicGuideChanged() {
-		mCanvasView.refresh();
+	public void onGuideConfirmed() {
+		mCanvasView.repaintCanvas();
 	}
 
 	@Override
-	public void onCanvasSizeChanged() {
-		mCanvasView.refresh();
-	}
-
-    @Override
-    public void onToolOptionSelected(int selectTool) {
-        mToolMenu.setToolOption(selectTool);
-		mCanvasView.refresh();
+	public void onCanvasResized() {
+		mCanvasView.repaintCanvas();
 	}
 
 	@Override
-	public void onMaterialPropertyChanged(int id, int param) {
+	public void onMaterialColorSelected(int id, int param) {
 		PaintActivity.nSetMaterialProp(id, param);
-		mCanvasView.refresh();
+		mCanvasView.repaintCanvas();
 	}
 
 	@Override
-	public void onFillSelectBorder(int borderType, int brightness) {
+	public void onBorderSelected(int borderType, int brightness) {
 		int border = 0;
 		switch(borderType) {
 			case R.id.radioButton_on_boundary:
@@ -2446,16 +2458,11 @@ public class PaintFragment extends Fragment
 				break;
 		}
 		PaintActivity.nFillSelectBorder(border, brightness);
-		mCanvasView.refresh();
+		mCanvasView.repaintCanvas();
     }
 
     @Override
-    public void onPaletteUpdated() {
-        mBrushPalette.refresh();
-    }
-
-    @Override
-    public void onLayerEffectApplied(int type, int wcPx, int wcPercent) {
+    public void applyEffect(int type, int wcPx, int wcPercent) {
         final int wcAlpha = wcPercent * 255 / 100;
         switch (type) {
             case 0:
@@ -2468,19 +2475,19 @@ public class PaintFragment extends Fragment
             default:
         }
 
-        mCanvasView.refresh();
-        mLayerPalette.refreshActiveLayer();
+        mCanvasView.repaintCanvas();
+        mLayerPalette.refreshLayerState();
 	}
 
 	@Override
-	public void onHalftoneApplied(int rotate, int halftoneDpi, int filterCode, boolean approximately, boolean intended) {
+	public void applyHalftone(int rotate, int halftoneDpi, int filterCode, boolean approximately, boolean intended) {
 		if (intended) {
 			PaintActivity.nAddHalftoneLayer(rotate, halftoneDpi, filterCode, approximately);
 		} else {
 			PaintActivity.nSetHalftoneType(rotate, halftoneDpi, filterCode, approximately);
 		}
-		mCanvasView.refresh();
-		mLayerPalette.refreshActiveLayer();
+		mCanvasView.repaintCanvas();
+		mLayerPalette.refreshLayerState();
 
 		// Warn once when the canvas resolution is below 350 dpi
 		int currentDpi = PaintActivity.nGetDpi();
@@ -2494,7 +2501,7 @@ public class PaintFragment extends Fragment
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							PaintActivity.nSetDpi(350);
-							mCanvasView.refresh();
+							mCanvasView.repaintCanvas();
 						}
 					})
 					.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
@@ -2527,7 +2534,7 @@ public class PaintFragment extends Fragment
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						if (!selection.isEmpty()) {
-							if (SessionManager.getInstance().exportImage((getActivity().getApplicationContext()), selection.get(0)) == null) {
+							if (PaintModel.getInstance().exportImage((getActivity().getApplicationContext()), selection.get(0)) == null) {
 								Toast.makeText(
 										(getActivity().getApplicationContext()),
 										R.string.message_warning_cannot_save_in_device,
@@ -2546,22 +2553,22 @@ public class PaintFragment extends Fragment
 	}
 
 	public void clearCommentState() {
-		CommentStore.getInstance().clear();
+		AnnotationRepository.getInstance().reset();
 		clearCommentButtons();
     }
 
 	public void initializeBrushList() {
-		String brushList = PrefUtils.getString(getActivity().getApplicationContext(), "brush_list", "");
-		boolean defaultDownloaded = PrefUtils.getBoolean(
+		String brushList = Prefs.getStringPref(getActivity().getApplicationContext(), "brush_list", "");
+		boolean defaultDownloaded = Prefs.getBooleanPref(
 				getActivity().getApplicationContext(),
 				"pref_download_default_materials",
 				false);
 		if (brushList.isEmpty()) {
 			showProgress(R.string.message_initialize);
-			SessionManager.getInstance().initializeBrushes(getActivity().getApplicationContext());
+			PaintModel.getInstance().loadBrushes(getActivity().getApplicationContext());
 		} else if (!defaultDownloaded) {
 			showProgress(R.string.message_initialize);
-			SessionManager.getInstance().downloadDefaultMaterials(getActivity().getApplicationContext());
+			PaintModel.getInstance().downloadDefaultMaterials(getActivity().getApplicationContext());
 		}
 	}
 
@@ -2674,7 +2681,7 @@ public class PaintFragment extends Fragment
 	 *
 	 */
 	private void openAppSettings() {
-		SessionManager.getInstance().saveState(getActivity().getApplicationContext());
+		PaintModel.getInstance().savePaintInfo(getActivity().getApplicationContext());
 		Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 		intent.setData(Uri.fromParts("package", getActivity().getApplicationContext().getPackageName(), null));
 		startActivity(intent);
@@ -2688,13 +2695,11 @@ public class PaintFragment extends Fragment
 		if (requestCode == 288 && getView() != null) {
 			applyPreferences(getView());
             updateShortcutsForTool(mCanvasView.getCurrentToolType());
-            mCanvasView.refresh();
+            mCanvasView.repaintCanvas();
         } else if (requestCode == 256 && getView() != null
 				&& ApiRequests.isLoggedIn(getActivity().getApplicationContext())) {
-            ProjectRepository.getInstance().clear();
-
-			// reload the project list after logging in
-			ProjectRepository.getInstance().load(getActivity().getApplicationContext());
+			// the project list is loaded again after logging in
+            ListCache.getInstance().clearAll();
 		}
 
 		if (resultCode != Activity.RESULT_OK)
@@ -2706,62 +2711,62 @@ public class PaintFragment extends Fragment
 
 		switch (requestCode) {
 			case 304: { //Attach image to bitmap brush
-				Brush brush = BrushUtils.createBrush(
+				Brush brush = BrushUtils.createPresetBrush(
 						getActivity().getApplicationContext(),
 						getString(R.string.bitmap),
 						4);
 
 				isResumed = true;
-				BrushDialogBase newFragment = new BitmapBrushDialog();
+				BrushDialog newFragment = new BitmapBrushDialog();
 				showBrushDialogFragment(-1, brush, uriString, newFragment);
 				break;
 			}
 
 			case 320: { //Attach image to scatter brush
-				Brush brush = BrushUtils.createBrush(
+				Brush brush = BrushUtils.createPresetBrush(
 						getActivity().getApplicationContext(),
 						getString(R.string.scatter),
 						5);
 
 				isResumed = true;
-				BrushDialogBase newFragment = new ScatterBrushDialog();
+				BrushDialog newFragment = new ScatterBrushDialog();
 				showBrushDialogFragment(-1, brush, uriString, newFragment);
 				break;
 			}
 
 			case 336: { //Attach image to scatter watercolor brush
-				Brush brush = BrushUtils.createBrush(
+				Brush brush = BrushUtils.createPresetBrush(
 						getActivity().getApplicationContext(),
 						getString(R.string.scatter_watercolor),
 						6);
 
 				isResumed = true;
-				BrushDialogBase newFragment = new ScatterWatercolorDialog();
+				BrushDialog newFragment = new WatercolorScatterDialog();
 				showBrushDialogFragment(-1, brush, uriString, newFragment);
 				break;
 			}
 			case 624: //Take camera photo and add as image layer
-				uri = Uri.parse(SessionManager.getInstance().getPaintInfo().getImageUri());
+				uri = Uri.parse(PaintModel.getInstance().getPaintInfo().getImageUri());
 				// fall through
 			case 608: { //Import image from gallery and add as image layer
-				Bitmap bmp = FileUtils.decodeBitmap((getActivity().getApplicationContext()), uri);
+				Bitmap bmp = PaintFileUtils.decodeUriBitmap((getActivity().getApplicationContext()), uri);
 				if (bmp == null) {
 					Toast.makeText(getActivity().getApplicationContext(), R.string.message_cannot_get_data, Toast.LENGTH_LONG).show();
 					break;
 				}
 
 				PaintActivity.nAddLayer();
-				mLayerPalette.onLayerAdded();
-				mLayerPalette.reload();
+				mLayerPalette.onLayerChanged();
+				mLayerPalette.refreshLayerState();
 
 				PaintActivity.nSetIdentity(uri.getPath());
 				PaintActivity.nSetMaterialImage32(bmp, uri.getPath(), false);
 				PaintActivity.nMaterialPasteStart(PaintActivity.nWidth() / 2,
 						PaintActivity.nHeight() / 2);
-				BigDecimal seekBarProgress = BrushUtils.getFitScale(bmp);
-				mCanvasView.refresh();
+				BigDecimal seekBarProgress = BrushUtils.getFitZoomPercent(bmp);
+				mCanvasView.repaintCanvas();
 				bmp.recycle();
-				mLayerPalette.reload();
+				mLayerPalette.refreshLayerState();
 
 				mBreakingPanel.setSeekBarAddPictureSizeProgress(seekBarProgress.intValue());
 				showBreakingPanel(1);
@@ -2769,12 +2774,12 @@ public class PaintFragment extends Fragment
 
 			}
 			case 592: //Take camera photo as material
-				uri = Uri.parse(SessionManager.getInstance().getPaintInfo().getImageUri());
+				uri = Uri.parse(PaintModel.getInstance().getPaintInfo().getImageUri());
 				// fall through
 			case 384: { //Import image as material
 				MaterialType materialType = mMaterialPalette.getMaterialType();
-				if (MaterialFileUtils.importMaterial((getActivity().getApplicationContext()), uri, materialType)) {
-					mMaterialPalette.reload();
+				if (MaterialStore.importImage((getActivity().getApplicationContext()), uri, materialType)) {
+					mMaterialPalette.refreshCurrentPage();
 				} else {
 					Toast.makeText(getActivity().getApplicationContext(),
 							R.string.message_warning_cannot_save_in_device,
@@ -2783,24 +2788,24 @@ public class PaintFragment extends Fragment
 				break;
 			}
 			case 656: { //Attach image to watercolor brush
-				Brush brush = BrushUtils.createBrush(
+				Brush brush = BrushUtils.createPresetBrush(
 						getActivity().getApplicationContext(),
 						getString(R.string.bitmap_watercolor),
 						10);
 
 				isResumed = true;
-				BrushDialogBase newFragment = new WatercolorBrushDialog();
+				BrushDialog newFragment = new BitmapBrushDialog();
 				showBrushDialogFragment(-1, brush, uriString, newFragment);
 				break;
 			}
 			case 800: { //Attach image to pattern brush
-				Brush brush = BrushUtils.createBrush(
+				Brush brush = BrushUtils.createPresetBrush(
 						getActivity().getApplicationContext(),
 						getString(R.string.pattern),
 						11);
 
 				isResumed = true;
-				BrushDialogBase newFragment = new PatternBrushDialog();
+				BrushDialog newFragment = new PatternBrushDialog();
 				showBrushDialogFragment(-1, brush, uriString, newFragment);
 				break;
 			}
@@ -2815,14 +2820,14 @@ public class PaintFragment extends Fragment
      * @param brushModel the touched brush
      */
     private void showBrushDialog(int target, Brush brushModel) {
-        BrushDialogBase newFragment;
+        BrushDialog newFragment;
         switch (brushModel.mType) {
             case 0:
                 newFragment = new PenBrushDialog();
                 break;
 
             case 1:
-                newFragment = new MarkerBrushDialog();
+                newFragment = new WatercolorBrushDialog();
                 break;
 
             case 2:
@@ -2830,12 +2835,12 @@ public class PaintFragment extends Fragment
                 break;
 
 			case 3:
-				brushModel.mBitmap = FileUtils.loadBitmap((getActivity().getApplicationContext()), brushModel.mBitmapName);
+				brushModel.mBitmap = PaintFileUtils.loadInternalBitmap((getActivity().getApplicationContext()), brushModel.mBitmapName);
 				newFragment = new BitmapBrushDialog();
 				break;
 
 			case 4:
-				brushModel.mBitmap = FileUtils.loadBitmap((getActivity().getApplicationContext()), brushModel.mBitmapName);
+				brushModel.mBitmap = PaintFileUtils.loadInternalBitmap((getActivity().getApplicationContext()), brushModel.mBitmapName);
 				newFragment = new ScatterBrushDialog();
 				break;
 
@@ -2844,8 +2849,8 @@ public class PaintFragment extends Fragment
 				break;
 
 			case 6:
-				brushModel.mBitmap = FileUtils.loadBitmap((getActivity().getApplicationContext()), brushModel.mBitmapName);
-				newFragment = new ScatterWatercolorDialog();
+				brushModel.mBitmap = PaintFileUtils.loadInternalBitmap((getActivity().getApplicationContext()), brushModel.mBitmapName);
+				newFragment = new WatercolorScatterDialog();
 				break;
 
             case 7:
@@ -2857,7 +2862,7 @@ public class PaintFragment extends Fragment
                 break;
 
             case 9: {
-                DialogFragment multiBrushDialog = MultiBrushDialog.newInstance(target, brushModel);
+                DialogFragment multiBrushDialog = BrushScriptDialog.newInstance(target, brushModel);
                 multiBrushDialog.setTargetFragment(this, 0);
                 multiBrushDialog.show(getFragmentManager(), "");
                 return;
@@ -2868,12 +2873,12 @@ public class PaintFragment extends Fragment
                 break;
 
 			case 11:
-				brushModel.mBitmap = FileUtils.loadBitmap((getActivity().getApplicationContext()), brushModel.mBitmapName);
-				newFragment = new WatercolorBrushDialog();
+				brushModel.mBitmap = PaintFileUtils.loadInternalBitmap((getActivity().getApplicationContext()), brushModel.mBitmapName);
+				newFragment = new BitmapBrushDialog();
 				break;
 
             case 12:
-                brushModel.mBitmap = FileUtils.loadBitmap((getActivity().getApplicationContext()), brushModel.mBitmapName);
+                brushModel.mBitmap = PaintFileUtils.loadInternalBitmap((getActivity().getApplicationContext()), brushModel.mBitmapName);
                 newFragment = new PatternBrushDialog();
                 break;
 
@@ -2887,7 +2892,7 @@ public class PaintFragment extends Fragment
 										 DialogFragment newFragment) {
 		if (!isResumed)
             return;
-		BrushDialogBase.setup(target, brushModel, attachedFileUri, newFragment);
+		BrushDialog.setup(target, brushModel, attachedFileUri, newFragment);
         newFragment.setTargetFragment(this, 0);
         newFragment.show(getFragmentManager(), "");
     }
@@ -2900,7 +2905,7 @@ public class PaintFragment extends Fragment
 				|| ToolType.SELECT_PEN_TOOL == mCanvasView.getCurrentToolType())
 				&& 10 == mBrushPalette.getCurrentBrush().mType
 				&& PaintActivity.nIsControlKeyDown()){
-			mCanvasView.clearEdgeKeep();
+			mCanvasView.onControlKeyUp();
 		}
 	}
 
@@ -2912,7 +2917,7 @@ public class PaintFragment extends Fragment
 			return;
 		}
 
-		if (TabletUtils.isTablet(getActivity().getApplicationContext())) {
+		if (!WindowUtils.isPhone(getActivity().getApplicationContext())) {
 			getActivity().setRequestedOrientation(
 					ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		} else {
@@ -2929,7 +2934,7 @@ public class PaintFragment extends Fragment
 			return;
 		}
 
-		if (TabletUtils.isTablet(getActivity().getApplicationContext())) {
+		if (!WindowUtils.isPhone(getActivity().getApplicationContext())) {
 			getActivity().setRequestedOrientation(
 					ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		} else {
@@ -2947,19 +2952,19 @@ public class PaintFragment extends Fragment
 			e.printStackTrace();
 		}
 
-		mCanvasView.refresh();
+		mCanvasView.repaintCanvas();
 	}
 
 	private void finishActivity() {
-        FileUtils.clearCache(getActivity().getApplicationContext());
-		ProjectRepository.getInstance().clear();
-		SessionManager.getInstance().clear();
+        PaintFileUtils.clearCache(getActivity().getApplicationContext());
+		ListCache.getInstance().clearAll();
+		PaintModel.getInstance().cancelRunningTasks();
 
 		getActivity().finish();
 	}
 
 	private boolean hasUnsavedChanges() {
-        Permission requesterPermission = SessionManager.getInstance().getPaintInfo().getRequesterPermission();
+        Permission requesterPermission = PaintModel.getInstance().getPaintInfo().getRequesterPermission();
         if (Permission.READER.equals(requesterPermission)) {
             return false;
         }
@@ -2967,7 +2972,7 @@ public class PaintFragment extends Fragment
 			return false;
 		}
         String cashDirectory = getActivity().getApplicationContext().getFilesDir().toString() + "/tmp/";
-		if(FileUtils.exists(cashDirectory + "cash.mdp")
+		if(PaintFileUtils.fileExists(cashDirectory + "cash.mdp")
 				|| PaintActivity.nChanged()) {
 			return true;
 		} else {
@@ -2989,7 +2994,7 @@ public class PaintFragment extends Fragment
 					public void onClick(DialogInterface dialog, int which) {
 						switch (which) {
 							case 0: //overwrite and exit
-								Permission requesterPermission = SessionManager.getInstance().getPaintInfo().getRequesterPermission();
+								Permission requesterPermission = PaintModel.getInstance().getPaintInfo().getRequesterPermission();
 								if (Permission.READER.equals(requesterPermission)) {
 									Toast.makeText(
 											getActivity().getApplicationContext(),
@@ -2997,7 +3002,7 @@ public class PaintFragment extends Fragment
 											Toast.LENGTH_SHORT).show();
 									break;
 								}
-								if (SessionManager.getInstance().isSaving()) {
+								if (PaintModel.getInstance().hasRunningSaveTask()) {
 									break;
 								}
 								if (progressDialog != null
@@ -3005,7 +3010,7 @@ public class PaintFragment extends Fragment
 									break;
 								}
 								showProgress(R.string.saving);
-								SessionManager.getInstance().save(
+								PaintModel.getInstance().save(
 										(getActivity().getApplicationContext()),
 										true);
 								break;
@@ -3070,14 +3075,14 @@ public class PaintFragment extends Fragment
 				if ( ! checkAgree.isChecked()) {
 					return;
 				}
-				PrefUtils.setBoolean(
+				Prefs.putBooleanPref(
 						(getActivity().getApplicationContext()),
 						"pref_use_materials_agree",
 						true);
 
 				dialog.dismiss();
 
-				mMaterialPalette.downloadMaterial(loadIndex);
+				mMaterialPalette.setCurrentPageProgress(loadIndex);
 
 			}
 		});
@@ -3169,11 +3174,11 @@ public class PaintFragment extends Fragment
 	 * @param transformType 0 zoom, 1 free, 2 mesh
 	 */
 	private void applyTransform(int transformType) {
-		if (PaintActivity.isActiveLayerInvisible()) {
+		if (PaintActivity.isActiveLayerHidden()) {
 			Toast.makeText(getActivity().getApplicationContext(),
 					R.string.message_warning_invisible_layer,
 					Toast.LENGTH_SHORT).show();
-		} else if (PaintActivity.isInvalidLayerForTransform()) {
+		} else if (PaintActivity.isActiveLayerFolder()) {
 			Toast.makeText(getActivity().getApplicationContext(),
 					R.string.message_warning_invalid_layer,
 					Toast.LENGTH_SHORT).show();
@@ -3189,11 +3194,11 @@ public class PaintFragment extends Fragment
 							Toast.LENGTH_SHORT).show();
 					break;
 				default:
-					mCanvasView.setTool(ToolType.TRANSFORM_TOOL);
+					mCanvasView.trySetTool(ToolType.TRANSFORM_TOOL);
 					TransformTool tool = (TransformTool)
 							mCanvasView.getCurrentTool();
-					tool.setTransformType(transformType);
-					tool.start(mCanvasView);
+					tool.setMode(transformType);
+					tool.startTransform(mCanvasView);
                     if (transformType == 1) {
                         mBreakingPanel.setVisibleTransFormParse(true);
                         mBreakingPanel.setVisibleTransFormLink(false);
@@ -3211,11 +3216,11 @@ public class PaintFragment extends Fragment
 
 	private void addLayerFromSource(int viewId) {
 		boolean isPermissionGranted = true;
-		boolean isExternalStorageWriteable = FileUtils.isExternalStorageAvailable(
+		boolean isExternalStorageWriteable = PaintFileUtils.checkStorageMounted(
 				getActivity().getApplicationContext(),
 				R.string.message_externalstorage_not_found_cannot_use);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-			if (!FileUtils.hasStoragePermission(getActivity().getApplicationContext())) {
+			if (!PaintFileUtils.hasStoragePermission(getActivity().getApplicationContext())) {
 				isPermissionGranted = false;
 				if (viewId == R.id.popup_add_layer_picture) {
 					requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 832);
@@ -3231,12 +3236,12 @@ public class PaintFragment extends Fragment
 		switch (viewId) {
 			case R.id.popup_add_layer_camera:
 				intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-				outputFileUri = IntentUtils.createImageUri(getActivity().getApplicationContext());
+				outputFileUri = BrowserLauncher.createImageUri(getActivity().getApplicationContext());
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
-				PaintInfo paintInfo = SessionManager.getInstance().getPaintInfo();
+				PaintInfo paintInfo = PaintModel.getInstance().getPaintInfo();
 				paintInfo.setImageUri(outputFileUri.toString());
-				SessionManager.getInstance().setPaintInfo(paintInfo);
-				SessionManager.getInstance().saveState(getActivity().getApplicationContext());
+				PaintModel.getInstance().setPaintInfo(paintInfo);
+				PaintModel.getInstance().savePaintInfo(getActivity().getApplicationContext());
 				requestCode = 624;
 				break;
 			case R.id.popup_add_layer_picture:
@@ -3255,18 +3260,18 @@ public class PaintFragment extends Fragment
 	private void applyMaterialType(MaterialType materialType) {
 		switch (materialType) {
 			case ITEM:
-				mToolMenu.selectMaterialTool();
-				mCanvasView.refresh();
-				if( TabletUtils.isTablet( getActivity().getApplicationContext() ) ) {
+				mToolMenu.selectControlTool();
+				mCanvasView.repaintCanvas();
+				if( !WindowUtils.isPhone( getActivity().getApplicationContext() ) ) {
 					sidePanel.setVisibility(View.GONE);
 					mCommandMenu.setSidePanelState(-1);
 				}
-				mLayerPalette.reload();
+				mLayerPalette.refreshLayerState();
 				break;
 			case TONE:
 			case TILE:
 				showBreakingPanel(2);
-				mCanvasView.refresh();
+				mCanvasView.repaintCanvas();
 				break;
 			default:
 				break;
@@ -3284,7 +3289,7 @@ public class PaintFragment extends Fragment
         builderFileSize.setMessage(R.string.message_warning_file_size)
         	.setPositiveButton(R.string.continuation, new DialogInterface.OnClickListener() {
         		public void onClick(DialogInterface dialog, int id) {
-        			SessionManager.getInstance().continueLoad((getActivity().getApplicationContext()), file);
+        			PaintModel.getInstance().loadSourceFile((getActivity().getApplicationContext()), file);
         		}
         	})
         	.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
@@ -3308,34 +3313,34 @@ public class PaintFragment extends Fragment
 	 * Points the user at the challenge button.
 	 */
 	private void showChallengeShowcase() {
-		if (SessionManager.getInstance().hasChallenge(getActivity().getApplicationContext())) {
-			PaintActivity.isShowcaseShowing = true;
-			b.b.a.a.t.b_2 target = new b.b.a.a.t.b_2(mChallengeBookButton);
-			int title = PaintActivity.isRibonMode ? R.string.message_navigation_challenge_ribon_title
+		if (PaintModel.getInstance().isChallengeMode(getActivity().getApplicationContext())) {
+			PaintActivity.isBackDisabled = true;
+			ViewTarget target = new ViewTarget(mChallengeBookButton);
+			int title = PaintActivity.isNativeReady ? R.string.message_navigation_challenge_ribon_title
 					: R.string.message_navigation_challenge_title;
-			b.b.a.a.q.e_2 showcaseBuilder = new b.b.a.a.q.e_2(getActivity());
-			showcaseBuilder.k();
-			showcaseBuilder.j(target);
-			showcaseBuilder.e(title);
-			showcaseBuilder.c(R.string.message_navigation_challenge_text);
-			showcaseBuilder.i(R.style.CustomShowcaseTheme);
-			showcaseBuilder.a();
-			showcaseBuilder.h(new b.b.a.a.g() {
+			ShowcaseView.Builder showcaseBuilder = new ShowcaseView.Builder(getActivity());
+			showcaseBuilder.withMaterialShowcase();
+			showcaseBuilder.setTarget(target);
+			showcaseBuilder.setContentTitle(title);
+			showcaseBuilder.setContentText(R.string.message_navigation_challenge_text);
+			showcaseBuilder.setStyle(R.style.CustomShowcaseTheme);
+			showcaseBuilder.hideOnTouchOutside();
+			showcaseBuilder.setShowcaseEventListener(new OnShowcaseEventListener() {
 				@Override
-				public void a(MotionEvent event) {}
+				public void onShowcaseViewTouchBlocked(MotionEvent event) {}
 
 				@Override
-				public void b(b.b.a.a.q showcaseView) {}
+				public void onShowcaseViewHide(ShowcaseView showcaseView) {}
 
 				@Override
-				public void c(b.b.a.a.q showcaseView) {}
+				public void onShowcaseViewShow(ShowcaseView showcaseView) {}
 
 				@Override
-				public void d(b.b.a.a.q showcaseView) {
-					PaintActivity.isShowcaseShowing = false;
+				public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
+					PaintActivity.isBackDisabled = false;
 				}
 			});
-			showcaseBuilder.b().z();
+			showcaseBuilder.build().show();
 		}
 	}
 
@@ -3350,7 +3355,7 @@ public class PaintFragment extends Fragment
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						if(checkBox.isChecked()){
-							PrefUtils.setBoolean(
+							Prefs.putBooleanPref(
 									getActivity().getApplicationContext(),
 									"pref_mask_layer_notice",
 									false);
@@ -3371,7 +3376,7 @@ public class PaintFragment extends Fragment
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						if(checkBox.isChecked()){
-							PrefUtils.setBoolean(
+							Prefs.putBooleanPref(
 									getActivity().getApplicationContext(),
 									"pref_stencil_layer_notice",
 									false);
@@ -3420,10 +3425,10 @@ public class PaintFragment extends Fragment
 	 */
 	private void disconnectSonarPen() {
 		sonarPenReady = false;
-		StrokeTool.sonarPenEnabled = false;
-		SelectStrokeTool.sonarPenEnabled = false;
-		SessionManager.getInstance().setSonarPenConnected(false);
-		PrefUtils.setBoolean(
+		PenTool.useStylus = false;
+		SnapStrokeTool.useStylusPressure = false;
+		PaintModel.getInstance().setRestored(false);
+		Prefs.putBooleanPref(
 				getActivity().getApplicationContext(),
 				"pref_last_sonarpen_used",
 				false);
@@ -3439,20 +3444,20 @@ public class PaintFragment extends Fragment
 	 * Polls the Sonar Pen connection, retrying up to ten more times.
 	 */
 	private void connectSonarPen() {
-		connectionTask = new ConnectionCheckTask(
-				new ConnectionCheckTask.ConnectionCheckCallback() {
+		connectionTask = new DelayTask(
+				new DelayTask.DelayListener() {
 					@Override
 					public void onSuccess() {
 						if (sonarPenController != null &&
-								sonarPenController.isConnected() &&
+								sonarPenController.isSonarReady() &&
 								sonarPenReady) {
-							PrefUtils.setBoolean(
+							Prefs.putBooleanPref(
 									getActivity().getApplicationContext(),
 									"pref_last_sonarpen_used",
 									true);
-							StrokeTool.sonarPenEnabled = true;
-							SelectStrokeTool.sonarPenEnabled = true;
-							SessionManager.getInstance().setSonarPenConnected(true);
+							PenTool.useStylus = true;
+							SnapStrokeTool.useStylusPressure = true;
+							PaintModel.getInstance().setRestored(true);
 							connectionRetryCount = 0;
 							hideProgress();
 							Toast.makeText(
@@ -3461,13 +3466,13 @@ public class PaintFragment extends Fragment
 									Toast.LENGTH_LONG).show();
 						} else {
 							if (connectionRetryCount > 10) {
-								PrefUtils.setBoolean(
+								Prefs.putBooleanPref(
 										getActivity().getApplicationContext(),
 										"pref_last_sonarpen_used",
 										false);
-								StrokeTool.sonarPenEnabled = false;
-								SelectStrokeTool.sonarPenEnabled = false;
-								SessionManager.getInstance().setSonarPenConnected(false);
+								PenTool.useStylus = false;
+								SnapStrokeTool.useStylusPressure = false;
+								PaintModel.getInstance().setRestored(false);
 								connectionRetryCount = 0;
 								if (sonarPenController != null) {
 									sonarPenController.stop();
@@ -3495,23 +3500,23 @@ public class PaintFragment extends Fragment
 	 */
 	private void launchCamera() {
 		boolean isPermissionGranted = true;
-		boolean isExternalStorageWriteable = FileUtils.isExternalStorageAvailable(
+		boolean isExternalStorageWriteable = PaintFileUtils.checkStorageMounted(
 				getActivity().getApplicationContext(),
 				R.string.message_externalstorage_not_found_cannot_use);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-			if (!FileUtils.hasStoragePermission(getActivity().getApplicationContext())) {
+			if (!PaintFileUtils.hasStoragePermission(getActivity().getApplicationContext())) {
 				isPermissionGranted = false;
 				requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 864);
 			}
 		}
 		if (! isExternalStorageWriteable || ! isPermissionGranted)	return;
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		Uri outputFileUri = IntentUtils.createImageUri(getActivity().getApplicationContext());
+		Uri outputFileUri = BrowserLauncher.createImageUri(getActivity().getApplicationContext());
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
-		PaintInfo paintInfo = SessionManager.getInstance().getPaintInfo();
+		PaintInfo paintInfo = PaintModel.getInstance().getPaintInfo();
 		paintInfo.setImageUri(outputFileUri.toString());
-		SessionManager.getInstance().setPaintInfo(paintInfo);
-		SessionManager.getInstance().saveState(getActivity().getApplicationContext());
+		PaintModel.getInstance().setPaintInfo(paintInfo);
+		PaintModel.getInstance().savePaintInfo(getActivity().getApplicationContext());
         startBackupThenIntent(intent, 592);
     }
 
@@ -3520,11 +3525,11 @@ public class PaintFragment extends Fragment
 	 */
 	private void pickImage() {
 		boolean isPermissionGranted = true;
-		boolean isExternalStorageWriteable = FileUtils.isExternalStorageAvailable(
+		boolean isExternalStorageWriteable = PaintFileUtils.checkStorageMounted(
 				getActivity().getApplicationContext(),
 				R.string.message_externalstorage_not_found_cannot_use);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-			if (!FileUtils.hasStoragePermission(getActivity().getApplicationContext())) {
+			if (!PaintFileUtils.hasStoragePermission(getActivity().getApplicationContext())) {
 				isPermissionGranted = false;
 				requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 816);
 			}
@@ -3539,7 +3544,7 @@ public class PaintFragment extends Fragment
 	 * Update visibility of challenge buttons
 	 */
 	private void updateChallengeButtons() {
-		if (!SessionManager.getInstance().hasChallenge(getActivity().getApplicationContext())) {
+		if (!PaintModel.getInstance().isChallengeMode(getActivity().getApplicationContext())) {
             mChallengeBookButton.setVisibility(View.GONE);
             mChallengeBookWithLayerButton.setVisibility(View.GONE);
             mChallengeBookWithMaterialButton.setVisibility(View.GONE);
@@ -3549,7 +3554,7 @@ public class PaintFragment extends Fragment
 			return;
 		}
 
-		if (!TabletUtils.isTablet(getActivity().getApplicationContext())) {
+		if (!!WindowUtils.isPhone(getActivity().getApplicationContext())) {
             boolean selectedFlag = false;
             if (mChallengeWindow.getVisibility() == View.VISIBLE) {
 				mChallengeBookButton.setVisibility(View.GONE);
@@ -3591,7 +3596,7 @@ public class PaintFragment extends Fragment
 
         mToolMenu.setVisibility(View.GONE);
 
-		if (TabletUtils.isTablet(getActivity().getApplicationContext())) {
+		if (!WindowUtils.isPhone(getActivity().getApplicationContext())) {
             sidePanel.setVisibility(View.GONE);
             mChallengeBookButton.setVisibility(View.GONE);
         } else {
@@ -3622,9 +3627,9 @@ public class PaintFragment extends Fragment
                 break;
 
 			case 6:
-				mCanvasView.setTool(ToolType.LINEART_TOOL);
+				mCanvasView.trySetTool(ToolType.LINEART_TOOL);
 				mBreakingPanel.startLineart();
-				mCanvasView.refresh();
+				mCanvasView.repaintCanvas();
                 return;
 
             case 7:
@@ -3633,20 +3638,20 @@ public class PaintFragment extends Fragment
                 break;
 
 			case 9:
-                mCanvasView.fitCanvas();
-				mCanvasView.setTool(ToolType.ADD_COMMENT_TOOL);
+                mCanvasView.fitView();
+				mCanvasView.trySetTool(ToolType.ADD_COMMENT_TOOL);
 				mBreakingPanel.startComment();
                 return;
             // Only lets the user choose from the filter list
             case 10:
-                mCanvasView.setTool(ToolType.FILTER_NO_ZOOM_TOOL);
+                mCanvasView.trySetTool(ToolType.FILTER_NO_ZOOM_TOOL);
                 mBreakingPanel.showFilterList();
                 mBreakingPanel.setFilterList(true);
                 return;
             default:
                 return;
         }
-        mCanvasView.setTool(tooltype);
+        mCanvasView.trySetTool(tooltype);
     }
 
     /**

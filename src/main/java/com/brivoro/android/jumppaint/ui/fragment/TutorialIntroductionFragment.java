@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import app.tutorial.EndTutorialFragment;
 import app.tutorial.TutorialDescriptionFragment;
 import app.tutorial.TutorialFragment;
-import tutorial.TutorialStepFragment;
+import app.tutorial.TutorialStepFragment;
 import app.tutorial.TutorialStepSelectMenuFragment;
 import app.tutorial.TutorialSuspendedFragment;
 import app.util.DeviceUtils;
@@ -239,8 +239,8 @@ public class TutorialIntroductionFragment extends Fragment {
                 } else if (tts.getTutorialType().equals("ribon")) {
                     imageView.setImageResource(R.drawable.tutorial_introduction_sample1_ribon);
                     ConstraintLayout.LayoutParams constraintLayout = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
-                    constraintLayout.V = 0.80f;
-                    constraintLayout.W = 0.30f;
+                    constraintLayout.matchConstraintPercentWidth = 0.80f;
+                    constraintLayout.matchConstraintPercentHeight = 0.30f;
                     imageView.setLayoutParams(constraintLayout);
                 }
                 tutorial_introduction_text2.setText("1");
@@ -252,8 +252,8 @@ public class TutorialIntroductionFragment extends Fragment {
                 } else if (tts.getTutorialType().equals("ribon")) {
                     imageView.setImageResource(R.drawable.tutorial_introduction_sample2_ribon);
                     ConstraintLayout.LayoutParams constraintLayout = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
-                    constraintLayout.V = 0.80f;
-                    constraintLayout.W = 0.30f;
+                    constraintLayout.matchConstraintPercentWidth = 0.80f;
+                    constraintLayout.matchConstraintPercentHeight = 0.30f;
                     imageView.setLayoutParams(constraintLayout);
                 }
                 tutorial_introduction_text2.setText("2");
@@ -268,9 +268,9 @@ public class TutorialIntroductionFragment extends Fragment {
                 constraintLayout1_params.topMargin = margin_topHand1;
                 tutorial_introduction_hand1.setLayoutParams(constraintLayout1_params);
                 ConstraintSet set3 = new ConstraintSet();
-                set3.o(constraintLayout1);
-                set3.r(R.id.imageView, 0.40f);
-                set3.i(constraintLayout1);
+                set3.clone(constraintLayout1);
+                set3.setVerticalBias(R.id.imageView, 0.40f);
+                set3.applyTo(constraintLayout1);
 
                 imageView.setImageResource(R.drawable.tutorial_introduction_sample3);
                 tutorial_introduction_text2.setText("3");
@@ -285,9 +285,9 @@ public class TutorialIntroductionFragment extends Fragment {
                 constraintLayout2_params.topMargin = margin_topHand2;
                 tutorial_introduction_hand2.setLayoutParams(constraintLayout2_params);
                 ConstraintSet set4 = new ConstraintSet();
-                set4.o(constraintLayout2);
-                set4.r(R.id.imageView, 0.40f);
-                set4.i(constraintLayout2);
+                set4.clone(constraintLayout2);
+                set4.setVerticalBias(R.id.imageView, 0.40f);
+                set4.applyTo(constraintLayout2);
 
                 imageView.setImageResource(R.drawable.tutorial_introduction_sample4);
                 tutorial_introduction_text2.setText("4");
@@ -302,9 +302,9 @@ public class TutorialIntroductionFragment extends Fragment {
                 constraintLayout3_params.topMargin = margin_topHand3;
                 tutorial_introduction_hand3.setLayoutParams(constraintLayout3_params);
                 ConstraintSet set5 = new ConstraintSet();
-                set5.o(constraintLayout3);
-                set5.r(R.id.imageView, 0.40f);
-                set5.i(constraintLayout3);
+                set5.clone(constraintLayout3);
+                set5.setVerticalBias(R.id.imageView, 0.40f);
+                set5.applyTo(constraintLayout3);
 
                 imageView.setImageResource(R.drawable.tutorial_introduction_sample5);
                 tutorial_introduction_text2.setText("5");

@@ -13,8 +13,6 @@ import android.widget.TextView;
 import com.brivoro.android.jumppaint.R;
 import com.brivoro.android.jumppaint.model.BrushSettings2;
 
-import styleable.StyleableAttrs;
-
 public class BrivoroSeekBar extends LinearLayout {
 
     private TextView    valueText;
@@ -86,7 +84,7 @@ public class BrivoroSeekBar extends LinearLayout {
         inflate(context, R.layout.layout_medinbang_seekbar, this);
         setOrientation(VERTICAL);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.BrivoroSeekBar);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BrivoroSeekBar);
         prefix = a.getString(6) == null ? "" : a.getString(6) + " ";
         suffix = a.getString(7) == null ? ""  : " " + a.getString(7);
         int max = a.getInteger(0, 100);

@@ -43,7 +43,7 @@ import colorpicker.CircleColorPickerListener;
 
 import com.brivoro.android.jumppaint.enums.ToolType;
 
-public class BrushPalette extends LinearLayout implements BrivoroSeekBar.SeekBarChangeListener {
+public class BrushPalette extends LinearLayout implements BrivoroSeekBar.SimpleSeekBarChangeListener {
 	private Unbinder unbinder;
 	@BindView(R.id.imageViewColorForeground)
 	ImageView mImageViewColorForeground;
@@ -289,18 +289,18 @@ public class BrushPalette extends LinearLayout implements BrivoroSeekBar.SeekBar
 		//色変更時のリスナー
 		mCircleColorPickerView.setListener(new CircleColorPickerListener() {
 			@Override
-			public void onColorCleared() {
+			public void onTouchStart() {
 			}
 
 			@Override
-			public void onColorChanging(int color, float[] hsv, boolean fromUser) {
+			public void onColorChanged(int color, float[] hsv, boolean fromUser) {
 				if (fromUser) {
 					mImageViewColorForeground.setImageDrawable(new ColorDrawable(color));
 				}
 			}
 
 			@Override
-			public void onColorSelected(int color, float[] hsv) {
+			public void onTouchEnd(int color, float[] hsv) {
 				setForegroundColor(color, true, false);
 			}
 		});
@@ -657,7 +657,7 @@ public class BrushPalette extends LinearLayout implements BrivoroSeekBar.SeekBar
 	}
 
 	@Override
-	public void onProgressChanged(BrivoroSeekBar msb, int progress, boolean formUser) {
+	public void onProgressChanged2(BrivoroSeekBar msb, int progress, boolean formUser) {
 		switch (msb.getId()) {
 			case R.id.seekbar_color_red:
 			case R.id.seekbar_color_green:
@@ -794,7 +794,7 @@ public class BrushPalette extends LinearLayout implements BrivoroSeekBar.SeekBar
 	 * Reset the color picker
 	 */
 	public void resetColorPicker() {
-		mCircleColorPickerView.reset();
+		mCircleColorPickerView.clearListeners();
 	}
 
 	/**

@@ -536,7 +536,7 @@ public class CanvasView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     public boolean isToolReady() {
-        if (!getCurrentTool().isReady()) {
+        if (!getCurrentTool().canCommit()) {
             return false;
         }
         return true;
@@ -965,7 +965,7 @@ public class CanvasView extends SurfaceView implements SurfaceHolder.Callback {
                     case DRAW_CURVE_TOOL:
                     case DRAW_RECT_TOOL:
                     case DRAW_ELLIPSE_TOOL: {
-                        if (PaintActivity.isActiveLayerFolderOrText()) {
+                        if (PaintActivity.isActiveLayerFolderOrType4()) {
                             message = true;
                             Toast.makeText(getContext(), R.string.message_warning_invalid_layer, Toast.LENGTH_SHORT).show();
                         } else if (PaintActivity.isActiveLayerLocked()) {
@@ -985,7 +985,7 @@ public class CanvasView extends SurfaceView implements SurfaceHolder.Callback {
                         if (PaintActivity.isActiveLayerHidden()) {
                             message = true;
                             Toast.makeText(getContext(), R.string.message_warning_invisible_layer, Toast.LENGTH_SHORT).show();
-                        } else if (PaintActivity.isActiveLayerFolderOrText()) {
+                        } else if (PaintActivity.isActiveLayerFolderOrType4()) {
                             message = true;
                             Toast.makeText(getContext(), R.string.message_warning_invalid_layer, Toast.LENGTH_SHORT).show();
                         } else if (PaintActivity.isActiveLayerLocked()) {

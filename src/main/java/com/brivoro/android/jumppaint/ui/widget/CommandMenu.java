@@ -108,7 +108,7 @@ public class CommandMenu extends LinearLayout implements View.OnClickListener {
                 PendingRequest item =
                         (PendingRequest) parent.getAdapter().getItem(position);
                 if (commandListener != null) {
-                    commandListener.onCommandSelected(item.getCallback(), item.getCount());
+                    commandListener.onCommandSelected((CommandCategory) item.getCallback(), item.getCount());
                 }
                 if (!(item.getCallback() == CommandCategory.DISPLAY
                         && (item.getCount() ==

@@ -35,9 +35,8 @@ import app.util.Prefs;
 import com.brivoro.android.jumppaint.R;
 import com.brivoro.android.jumppaint.model.PageSettings;
 import com.brivoro.android.jumppaint.ui.activity.PaintActivity;
+import com.mobeta.android.dslv.DragSortController;
 import com.mobeta.android.dslv.DragSortListView;
-
-import dragsort.DragSortController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -275,16 +274,16 @@ public class LayerPalette extends LinearLayout implements View.OnClickListener, 
         mSeekBarLayerAlpha.setOnSeekBarChangeListener(new BrivoroSeekBar.SeekBarChangeListener() {
 
             @Override
-            public void onStartTrackingTouch(BrivoroSeekBar seekBar) {
+            public void onStartTrackingTouch2(BrivoroSeekBar seekBar) {
 
             }
 
             @Override
-            public void onProgressChanged(BrivoroSeekBar seekBar, int progress, boolean fromUser) {
+            public void onProgressChanged3(BrivoroSeekBar seekBar, int progress, boolean fromUser) {
             }
 
             @Override
-            public void onStopTrackingTouch(BrivoroSeekBar seekBar) {
+            public void onStopTrackingTouch2(BrivoroSeekBar seekBar) {
                 int nIndex = PaintActivity.nGetActiveLayer();
                 PaintActivity.nSetLayerAlpha(nIndex, mSeekBarLayerAlpha.getProgress() * 255 / 100);
                 listener.refresh();
@@ -661,7 +660,7 @@ public class LayerPalette extends LinearLayout implements View.OnClickListener, 
 
 
         // Layer Effect
-        if (PaintActivity.canLockActiveLayerAlpha()) {
+        if (PaintActivity.isActiveLayerType2()) {
             mCheckBoxLockAlpha.setEnabled(true);
             buttonEditLayerEffect.setEnabled(true);
         } else if (PaintActivity.isActiveLayerHalftone()) {

@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.legacy.app.c_2;
+import androidx.legacy.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.tutorial.MaterialListFragment;
@@ -75,11 +75,11 @@ public class MaterialPalette extends LinearLayout implements View.OnClickListene
         FragmentManager fragmentManager = ((Activity) context).getFragmentManager();
         if(adapter == null){
             adapter = new MaterialPagerAdapter(fragmentManager, context);
-            ((MaterialListFragment) adapter.t(0)).setListener(this);
-            ((MaterialListFragment) adapter.t(4)).setListener(this);
-            ((MaterialListFragment) adapter.t(1)).setListener(this);
-            ((MaterialListFragment) adapter.t(2)).setListener(this);
-            ((MaterialListFragment) adapter.t(3)).setListener(this);
+            ((MaterialListFragment) adapter.getItem(0)).setListener(this);
+            ((MaterialListFragment) adapter.getItem(4)).setListener(this);
+            ((MaterialListFragment) adapter.getItem(1)).setListener(this);
+            ((MaterialListFragment) adapter.getItem(2)).setListener(this);
+            ((MaterialListFragment) adapter.getItem(3)).setListener(this);
             updatePageButtons(0);
         }
         viewPager = (ViewPager) findViewById(R.id.viewpager);
@@ -91,7 +91,7 @@ public class MaterialPalette extends LinearLayout implements View.OnClickListene
             viewPager.setCurrentItem(3);
         }
 
-        viewPager.c(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 updatePageButtons(position);
@@ -164,21 +164,21 @@ public class MaterialPalette extends LinearLayout implements View.OnClickListene
 
     public void setCurrentPageProgress(int progress) {
         int pageNum = viewPager.getCurrentItem();
-        ((MaterialListFragment) adapter.t(pageNum)).setProgress(progress);
+        ((MaterialListFragment) adapter.getItem(pageNum)).onMaterialClick(progress);
     }
 
     public void refreshCurrentPage() {
         int pageNum = viewPager.getCurrentItem();
-        ((MaterialListFragment) adapter.t(pageNum)).reload();
+        ((MaterialListFragment) adapter.getItem(pageNum)).reload();
     }
 
     public void refreshAdjacentPages() {
         int start = Math.max(0, viewPager.getCurrentItem() - 1);
-        int end   = Math.min(viewPager.getCurrentItem() + 1, adapter.d() - 1);
+        int end   = Math.min(viewPager.getCurrentItem() + 1, adapter.getCount() - 1);
 
         for (int pageNum = start; pageNum <= end; ++pageNum) {
             try {
-                MaterialListFragment fragment = (MaterialListFragment) adapter.t(pageNum);
+                MaterialListFragment fragment = (MaterialListFragment) adapter.getItem(pageNum);
                 fragment.setJumpCategory((viewPager.getCurrentItem() == 0) ? JumpCategory.JUMP.toString() : ((viewPager.getCurrentItem() == 1) ? JumpCategory.RIBON.toString() : JumpCategory.__EMPTY__.toString()));
                 fragment.reload();
             } catch (NullPointerException e) {
@@ -217,7 +217,7 @@ public class MaterialPalette extends LinearLayout implements View.OnClickListene
                 break;
             case R.id.button_material_delete:
                 int pageNum = viewPager.getCurrentItem();
-                ((MaterialListFragment) adapter.t(pageNum)).toggleDeleteMode();
+                ((MaterialListFragment) adapter.getItem(pageNum)).toggleDeleteMode();
                 break;
             default:
                 break;
@@ -247,15 +247,15 @@ public class MaterialPalette extends LinearLayout implements View.OnClickListene
         listener.onTypeSelected(type);
     }
 
-    private static class MaterialPagerAdapter extends c_2 {
+    private static class MaterialPagerAdapter extends FragmentStatePagerAdapter {
         private List titles;
         private List fragments = new ArrayList();
         @Override
-        public CharSequence f(int position) {
+        public CharSequence getPageTitle(int position) {
             return (CharSequence) titles.get(position);
         }
         @Override
-        public Fragment t(int position) {
+        public Fragment getItem(int position) {
             return (Fragment)fragments.get(position);
         }
         public MaterialPagerAdapter(FragmentManager fragmentManager, Context context) {
@@ -273,11 +273,11 @@ public class MaterialPalette extends LinearLayout implements View.OnClickListene
             titles.add(context.getResources().getString(R.string.item)); //アイテム
         }
         @Override
-        public int d() {
+        public int getCount() {
             return fragments.size();
         }
         @Override
-        public Parcelable m() {
+        public Parcelable saveState() {
             return null;
         }
     }

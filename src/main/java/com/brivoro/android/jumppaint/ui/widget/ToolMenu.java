@@ -212,7 +212,7 @@ public class ToolMenu
 		handBlurSeekBar.setOnSeekBarChangeListener(new BrivoroSeekBar.SeekBarChangeListener() {
 
 			@Override
-			public void onStartTrackingTouch3(BrivoroSeekBar seekBar) {
+			public void onStartTrackingTouch2(BrivoroSeekBar seekBar) {
 			}
 
 			@Override
@@ -223,7 +223,7 @@ public class ToolMenu
 			}
 
 			@Override
-			public void onStopTrackingTouch3(BrivoroSeekBar seekBar) {
+			public void onStopTrackingTouch2(BrivoroSeekBar seekBar) {
 				int value = seekBar.getProgress();
 				PaintActivity.nSetBrushCorrection(value);
 			}
@@ -331,7 +331,7 @@ public class ToolMenu
 		bucketExpansionSeekBar.setOnSeekBarChangeListener(new BrivoroSeekBar.SeekBarChangeListener() {
 
 			@Override
-			public void onStartTrackingTouch3(BrivoroSeekBar seekBar) {
+			public void onStartTrackingTouch2(BrivoroSeekBar seekBar) {
 			}
 
 			@Override
@@ -349,7 +349,7 @@ public class ToolMenu
 			}
 
 			@Override
-			public void onStopTrackingTouch3(BrivoroSeekBar seekBar) {
+			public void onStopTrackingTouch2(BrivoroSeekBar seekBar) {
 			}
 
 		});
@@ -363,7 +363,7 @@ public class ToolMenu
 		bucketLeakSeekBar.setOnSeekBarChangeListener(new BrivoroSeekBar.SeekBarChangeListener() {
 
 			@Override
-			public void onStartTrackingTouch3(BrivoroSeekBar seekBar) {
+			public void onStartTrackingTouch2(BrivoroSeekBar seekBar) {
 			}
 
 			@Override
@@ -372,7 +372,7 @@ public class ToolMenu
 			}
 
 			@Override
-			public void onStopTrackingTouch3(BrivoroSeekBar seekBar) {
+			public void onStopTrackingTouch2(BrivoroSeekBar seekBar) {
 				int value = seekBar.getProgress();
 				PaintActivity.nSetFillBucketLeak(PaintSettings.snapModeToStep(value));
 			}
@@ -413,7 +413,7 @@ public class ToolMenu
 		wandExpansionSeekBar.setOnSeekBarChangeListener(new BrivoroSeekBar.SeekBarChangeListener() {
 
 			@Override
-			public void onStartTrackingTouch3(BrivoroSeekBar seekBar) {
+			public void onStartTrackingTouch2(BrivoroSeekBar seekBar) {
 			}
 
 			@Override
@@ -431,7 +431,7 @@ public class ToolMenu
 			}
 
 			@Override
-			public void onStopTrackingTouch3(BrivoroSeekBar seekBar) {
+			public void onStopTrackingTouch2(BrivoroSeekBar seekBar) {
 			}
 
 		});
@@ -445,7 +445,7 @@ public class ToolMenu
 		wandLeakSeekBar.setOnSeekBarChangeListener(new BrivoroSeekBar.SeekBarChangeListener() {
 
 			@Override
-			public void onStartTrackingTouch3(BrivoroSeekBar seekBar) {
+			public void onStartTrackingTouch2(BrivoroSeekBar seekBar) {
 			}
 
 			@Override
@@ -454,7 +454,7 @@ public class ToolMenu
 			}
 
 			@Override
-			public void onStopTrackingTouch3(BrivoroSeekBar seekBar) {
+			public void onStopTrackingTouch2(BrivoroSeekBar seekBar) {
 				int value = seekBar.getProgress();
 				PaintActivity.nSetWandLeak(PaintSettings.snapModeToStep(value));
 			}
@@ -606,7 +606,7 @@ public class ToolMenu
 	}
 
 	@Override
-	public void onProgressChanged(BrivoroSeekBar seekBar, int progress,
+	public void onProgressChanged2(BrivoroSeekBar seekBar, int progress,
 			boolean fromUser) {
 		switch (seekBar.getId()) {
 		case R.id.seek_option_brush_hand_blur:

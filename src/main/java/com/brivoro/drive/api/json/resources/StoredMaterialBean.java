@@ -4,9 +4,12 @@ import com.fasterxml.jackson.annotation.JsonAnyGetter;
 import com.fasterxml.jackson.annotation.JsonAnySetter;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonPropertyOrder;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.lang.builder.EqualsBuilder;
@@ -15,9 +18,16 @@ import org.apache.commons.lang.builder.ToStringBuilder;
 
 @JsonInclude(JsonInclude.Include.NON_NULL)
 @JsonPropertyOrder({
+    "materials"
 })
 public class StoredMaterialBean {
 
+    /**
+     * 保存された素材のリスト
+     * 
+     */
+    @JsonProperty("materials")
+    private List<StoredMaterial> materials = new ArrayList<StoredMaterial>();
     @JsonIgnore
     private Map<String, Object> additionalProperties = new HashMap<String, Object>();
 
@@ -31,6 +41,15 @@ public class StoredMaterialBean {
         return this.additionalProperties;
     }
 
+    /**
+     * 保存された素材のリスト
+     * 
+     */
+    @JsonProperty("materials")
+    public List<StoredMaterial> getMaterials() {
+        return materials;
+    }
+
     @Override
     public int hashCode() {
         return HashCodeBuilder.reflectionHashCode(this);
@@ -39,6 +58,15 @@ public class StoredMaterialBean {
     @JsonAnySetter
     public void setAdditionalProperty(String name, Object value) {
         this.additionalProperties.put(name, value);
+    }
+
+    /**
+     * 保存された素材のリスト
+     * 
+     */
+    @JsonProperty("materials")
+    public void setMaterials(List<StoredMaterial> materials) {
+        this.materials = materials;
     }
 
     @Override

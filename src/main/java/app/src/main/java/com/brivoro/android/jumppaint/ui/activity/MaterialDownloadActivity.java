@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import app.util.WindowUtils;
 
-import material.DefaultMaterialLoader;
-import material.TileMaterialLoader;
-import material.ToneMaterialLoader;
+import app.material.DefaultMaterialLoader;
+import app.material.TileMaterialLoader;
+import app.material.ToneMaterialLoader;
 
 import app.tutorial.MaterialDownloadFragment;
 import app.tutorial.MaterialDownloadFragment2;
