@@ -1,10 +1,16 @@
 package app.util;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.provider.Settings;
+
+import com.brivoro.android.jumppaint.JumpPaintApp;
+import com.brivoro.android.jumppaint.api.ApiRequests;
 
 /**
  * ブラウザでURLを開くヘルパー
@@ -34,5 +40,46 @@ public abstract class BrowserLauncher {
         values.put(MediaStore.Images.Media.DISPLAY_NAME, "IMG_" + System.currentTimeMillis() + ".jpg");
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+    }
+
+    /**
+     * アプリの設定画面（アプリ情報）を開く
+     *
+     * @param activity Activity
+     */
+    public static void openAppSettings(Activity activity) {
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
+        activity.startActivity(intent);
+    }
+
+    /**
+     * サービス（APIの接続先と同じドメイン）のURLかどうか
+     *
+     * @param url URL
+     * @return APIのホスト（先頭の "api." を除く）またはそのサブドメインのURLならtrue
+     */
+    public static boolean isServiceUrl(String url) {
+        String host = Uri.parse(url).getHost();
+        String apiHost = Uri.parse(ApiRequests.apiBaseUrl(JumpPaintApp.getAppContext())).getHost();
+        if (host == null || apiHost == null) {
+            return false;
+        }
+        String domain = apiHost.startsWith("api.") ? apiHost.substring("api.".length()) : apiHost;
+        return host.equals(domain) || host.endsWith("." + domain);
+    }
+
+    /**
+     * ストアのアプリのページを開く（アプリの評価）
+     *
+     * @param activity Activity
+     */
+    public static void openRateApp(Activity activity) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName()));
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            openUrl(activity, "https://play.google.com/store/apps/details?id=" + activity.getPackageName());
+        }
     }
 }

@@ -139,10 +139,18 @@ public class CloudStandIn {
     private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
     private final List<Material> materials = new ArrayList<>();
     private long nextId = 1;
+    /**
+     * The app view the home screen and the list screens read (banners, "new" badges, headline endpoints, lectures,
+     * announces, contests, categories); change its fields to change what the app shows.
+     */
+    public final ObjectNode appView = mapper.createObjectNode();
 
     private CloudStandIn() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
+        for (String list : new String[] {"lectures", "announces", "contests", "categories"}) {
+            appView.putArray(list);
+        }
         routes();
         server.start();
     }
@@ -201,6 +209,8 @@ public class CloudStandIn {
         route("POST", "/auth-api/v1/logout/", this::logout);
         route("POST", "/auth-api/v1/profile/", this::profile);
         route("POST", "/pub-api/v1/app_screen_infos/auth/", this::authScreenInfo);
+        route("GET", "/pub-api/v1/jump_paint_v4/app_view/", this::appView);
+        route("POST", "/pub-api/v1/jump_paint_v4/app_view/", this::appView);
         route("POST", "/drive-api/v1/materials/(tile|tone|item)s/", this::materialsList);
         route("POST", "/drive-api/v1/materials/(tile|tone|item)s/(\\d+)/", this::materialsDetail);
         route("GET", "/files/materials/(\\d+)\\.png", this::materialFile);
@@ -253,6 +263,10 @@ public class CloudStandIn {
         body.put("whatIsAccountUrl", baseUrl() + "/pages/what_is_account/");
         body.put("whatIsRestrictionUrl", baseUrl() + "/pages/what_is_restriction/");
         return ok(body);
+    }
+
+    private synchronized Reply appView(Call call) {
+        return ok(appView.deepCopy());
     }
 
     // ---- drive-api: materials ----

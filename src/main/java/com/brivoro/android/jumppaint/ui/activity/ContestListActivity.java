@@ -185,7 +185,7 @@ public class ContestListActivity extends BaseActivity {
             @Override
             public void onDetail(Contest contest) {
                 if ("internal".equals(contest.getLink().getUrlOpenAs())) {
-                    startActivity(WebViewActivity.newIntent(ContestListActivity.this, contest.getLink().getUrl(), "", true));
+                    startActivity(WebViewActivity.createIntent(ContestListActivity.this, contest.getLink().getUrl(), "", true));
                 } else {
                     BrowserLauncher.openUrl(ContestListActivity.this, contest.getLink().getUrl());
                 }

@@ -34,7 +34,7 @@ import com.brivoro.android.jumppaint.model.appView.AppViewResponse;
 import com.brivoro.android.jumppaint.model.appView.AppViewResponseBody;
 import com.brivoro.android.jumppaint.model.appView.Article;
 import com.brivoro.android.jumppaint.model.appView.Category;
-import com.meg7.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -171,7 +171,7 @@ public class JumpSpecialArticleListActivity extends BaseActivity {
                     article.getTitle(),
                     true));
         } else {
-            BrowserLauncher.open(this, article.getLink().getUrl());
+            BrowserLauncher.openUrl(this, article.getLink().getUrl());
         }
     }
 

@@ -34,7 +34,7 @@ import com.brivoro.android.jumppaint.model.appView.AppViewResponse;
 import com.brivoro.android.jumppaint.model.appView.AppViewResponseBody;
 import com.brivoro.android.jumppaint.model.appView.Article;
 import com.brivoro.android.jumppaint.model.appView.Category;
-import com.meg7.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -198,7 +198,7 @@ public class JumpSpecialCategoryListActivity extends BaseActivity {
                     category.getTitle(),
                     true));
         } else {
-            BrowserLauncher.open(this, category.getLink().getUrl());
+            BrowserLauncher.openUrl(this, category.getLink().getUrl());
         }
     }
 

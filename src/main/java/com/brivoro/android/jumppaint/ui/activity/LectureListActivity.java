@@ -36,7 +36,7 @@ import com.brivoro.android.jumppaint.model.appView.AppViewResponse;
 import com.brivoro.android.jumppaint.model.appView.AppViewResponseBody;
 import com.brivoro.android.jumppaint.model.appView.Category;
 import com.brivoro.android.jumppaint.model.appView.Lecture;
-import com.meg7.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;

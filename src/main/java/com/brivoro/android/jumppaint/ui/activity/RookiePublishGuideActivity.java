@@ -36,6 +36,7 @@ import app.util.WindowUtils;
 
 import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
 import com.github.amlcurran.showcaseview.ShowcaseView;
+import com.github.amlcurran.showcaseview.targets.ViewTarget;
 import com.brivoro.android.jumppaint.R;
 import com.brivoro.android.jumppaint.api.ApiRequests;
 import com.brivoro.android.jumppaint.api.ProfileFetchTask;
@@ -46,8 +47,6 @@ import com.brivoro.auth.api.json.profile.response.ProfileResponse;
 import com.brivoro.drive.api.json.resources.ArtworkWithAdditionalMetaInfo;
 
 import java.util.List;
-
-import showcase.ViewHighlightTarget;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -390,7 +389,7 @@ public class RookiePublishGuideActivity extends BaseActivity {
 
         ArtworkPublishModel.getInstance().setCallback(new ArtworkPublishModel.ArtworkPublishCallback() {
             @Override
-            public void onTeamsLoaded(List<TeamsSpinnerItem> teams) {
+            public void onTeamsLoaded(List teams) {
                 if (selectedTeamIndex >= 0) {
                     // 既にチームを選択済みなら入れ直さない
                     return;
@@ -401,7 +400,7 @@ public class RookiePublishGuideActivity extends BaseActivity {
                 teamAdapter.addAll(teams);
                 spinnerEventCount = 0;
                 for (int i = 0; i < teams.size(); ++i) {
-                    TeamsSpinnerItem team = teams.get(i);
+                    TeamsSpinnerItem team = (TeamsSpinnerItem) teams.get(i);
                     if (primaryTeamId.equals(team.getTeamId())) {
                         // 初期選択をログインしたユーザのデフォルトチームに合わせる
                         selectedTeamIndex = i;
@@ -415,14 +414,14 @@ public class RookiePublishGuideActivity extends BaseActivity {
                 RookiePublishGuideActivity.this.jumpUrl = jumpUrl;
                 mViewAnimatorScreen.setDisplayedChild(childDone);
                 if (Prefs.getBooleanPref(getApplicationContext(), "pref_navigation_rookie_publish", true)) {
-                    ViewHighlightTarget target = new ViewHighlightTarget(mBtnPostJumpRookie);
+                    ViewTarget target = new ViewTarget(mBtnPostJumpRookie);
                     new ShowcaseView.Builder(RookiePublishGuideActivity.this)
-                            .k()
-                            .j(target)
-                            .e(R.string.message_post_jump_completed_title)
-                            .c(R.string.message_post_jump_completed)
-                            .i(R.style.CustomShowcaseTheme)
-                            .a()
+                            .withMaterialShowcase()
+                            .setTarget(target)
+                            .setContentTitle(R.string.message_post_jump_completed_title)
+                            .setContentText(R.string.message_post_jump_completed)
+                            .setStyle(R.style.CustomShowcaseTheme)
+                            .hideOnTouchOutside()
                             .setShowcaseEventListener(new OnShowcaseEventListener() {
                                 @Override
                                 public void onShowcaseViewTouchBlocked(MotionEvent ev) {
@@ -430,21 +429,21 @@ public class RookiePublishGuideActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void b(ShowcaseView showcaseView) {
+                                public void onShowcaseViewHide(ShowcaseView showcaseView) {
 
                                 }
 
                                 @Override
-                                public void c(ShowcaseView showcaseView) {
+                                public void onShowcaseViewShow(ShowcaseView showcaseView) {
 
                                 }
 
                                 @Override
-                                public void d(ShowcaseView showcaseView) {
+                                public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                                     Prefs.putBooleanPref(getApplicationContext(), "pref_navigation_rookie_publish", false);
                                 }
                             })
-                            .b().z();
+                            .build().show();
                 }
             }
 
@@ -476,7 +475,7 @@ public class RookiePublishGuideActivity extends BaseActivity {
             }
 
             @Override
-            public void onArtworksLoaded(List<ArtworkWithAdditionalMetaInfo> artworks, List<Long> usedTeam) {
+            public void onArtworksLoaded(List artworks, List usedTeam) {
                 comicAdapter.setNotifyOnChange(false);
                 comicAdapter.clear();
                 comicAdapter.setNotifyOnChange(true);

@@ -135,7 +135,7 @@ public class WebViewActivity extends BaseActivity {
 
                 if (HuaweiDeviceChecker.isHuaweiStoreUrl(url)) {
                     view.stopLoading();
-                    BrowserLauncher.openInBrowser(WebViewActivity.this, url);
+                    BrowserLauncher.openUrl(WebViewActivity.this, url);
                     return true;
                 }
 

@@ -10,8 +10,6 @@ import com.brivoro.android.jumppaint.R;
 
 import java.util.Locale;
 
-import res.StyleableAttrs;
-
 /**
  * 広告を表示するWebView。
  */
@@ -20,7 +18,7 @@ public class AdvertisementView extends WebView {
     private void loadAdvertisement(AttributeSet attrs) {
         Locale.getDefault();
         TypedArray storageType = getContext()
-                .obtainStyledAttributes(attrs, StyleableAttrs.AdvertisementView);
+                .obtainStyledAttributes(attrs, R.styleable.AdvertisementView);
         int advertisementType = storageType.getInteger(0, 0);
         String url;
         switch (advertisementType) {

@@ -412,7 +412,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
         }
 
         if (savedInstanceState == null) {
-            HomeFragment homeFragment = HomeFragment.newInstance(getIntent().getIntExtra("image_id", R.drawable.splash_aonohako),
+            HomeFragment homeFragment = (HomeFragment) HomeFragment.newInstance(getIntent().getIntExtra("image_id", R.drawable.splash_aonohako),
                     getIntent().getStringExtra("destination"), getIntent().getStringExtra("categoryId"));
             getFragmentManager().beginTransaction()
             .replace(R.id.container, homeFragment, "home_fragment")
