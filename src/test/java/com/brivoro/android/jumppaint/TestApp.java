@@ -1,13 +1,24 @@
 package com.brivoro.android.jumppaint;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.BaseColumns;
+import android.provider.MediaStore.MediaColumns;
 
 import com.brivoro.android.jumppaint.api.ApiRequests;
 import com.brivoro.cloud.CloudStandIn;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.AbstractMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +36,19 @@ public final class TestApp {
         CloudStandIn cloud = CloudStandIn.start();
         ApiRequests.saveApiBaseUrl(RuntimeEnvironment.getApplication(), cloud.baseUrl());
         return cloud;
+    }
+
+    /** The bytes and MIME type of the one item in a MediaStore collection (Robolectric's own MediaStore holds them). */
+    public static Map.Entry<String, byte[]> onlyMediaItem(Uri collection) throws IOException {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        try (Cursor cursor = resolver.query(collection, new String[] {BaseColumns._ID, MediaColumns.MIME_TYPE},
+                null, null, null)) {
+            assertEquals(1, cursor.getCount());
+            cursor.moveToFirst();
+            try (InputStream in = resolver.openInputStream(ContentUris.withAppendedId(collection, cursor.getLong(0)))) {
+                return new AbstractMap.SimpleEntry<>(cursor.getString(1), in.readAllBytes());
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds (background tasks post their results to it). */

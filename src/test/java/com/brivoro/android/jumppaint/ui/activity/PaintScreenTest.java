@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.ContentResolver;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -29,10 +27,10 @@ import app.util.Prefs;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -128,19 +126,15 @@ public class PaintScreenTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         open(newCanvasIntent());
         strokeAcrossTheMiddle(R.id.radioButton_tool_pen);
-        ContentResolver resolver = activity.getContentResolver();
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Uri images = MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY);
-        shadowOf(resolver).registerOutputStream(Uri.parse(images + "/1"), png);
-
         fileMenu(R.id.popup_export);
         AlertDialog types = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         types.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("image/png",
-                shadowOf(resolver).getInsertStatements().get(0).getContentValues().getAsString("mime_type"));
-        BufferedImage image = ImageIO.read(new ByteArrayInputStream(png.toByteArray()));
+        Map.Entry<String, byte[]> png = TestApp.onlyMediaItem(
+                MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY));
+        assertEquals("image/png", png.getKey());
+        BufferedImage image = ImageIO.read(new ByteArrayInputStream(png.getValue()));
         int[] composite = ShadowPaintActivity.compositePixels();
         int at = 300 * 800 + 400;
         assertEquals(composite[at] & 0xffffff, image.getRGB(400, 300) & 0xffffff);
