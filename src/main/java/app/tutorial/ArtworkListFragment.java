@@ -10,6 +10,7 @@ import com.brivoro.android.jumppaint.R;
 
 /**
  * 作品一覧(マイギャラリー)Fragment
+ * 一覧に何を並べるかはまだ決まっていないため、今は空の画面を表示する
  */
 public class ArtworkListFragment extends Fragment {
 

@@ -16,7 +16,6 @@ import androidx.viewpager.widget.ViewPager;
  */
 public class CirclePageIndicator extends View implements ViewPager.OnPageChangeListener {
 
-    private final Paint pageFill = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint stroke = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint fill = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float radius;
@@ -28,8 +27,6 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
     public CirclePageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         radius = 3 * getResources().getDisplayMetrics().density;
-        pageFill.setStyle(Paint.Style.FILL);
-        pageFill.setColor(Color.TRANSPARENT);
         stroke.setStyle(Paint.Style.STROKE);
         stroke.setColor(Color.LTGRAY);
         stroke.setStrokeWidth(getResources().getDisplayMetrics().density);
@@ -82,7 +79,6 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
         float cy = getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom()) / 2f;
         for (int i = 0; i < count; i++) {
             float cx = left + i * step;
-            canvas.drawCircle(cx, cy, radius, pageFill);
             canvas.drawCircle(cx, cy, radius, stroke);
         }
         canvas.drawCircle(left + currentPage * step, cy, radius, fill);

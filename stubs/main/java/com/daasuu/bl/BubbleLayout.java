@@ -10,10 +10,6 @@ import android.widget.FrameLayout;
  */
 public class BubbleLayout extends FrameLayout {
 
-    public BubbleLayout(Context context) {
-        super(context);
-    }
-
     public BubbleLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -20,14 +20,9 @@ public class SonarPenUtilities {
     /** Result of J(): no pen is available on this device. */
     private static final int NO_PEN = -1;
 
-    private final Context context;
     private SonarPenListener listener;
-    private View view;
-    private boolean manualBypass;
-    private int state = STATE_STOPPED;
 
     public SonarPenUtilities(Context context) {
-        this.context = context;
     }
 
     /**
@@ -41,7 +36,6 @@ public class SonarPenUtilities {
      * Attaches the View that receives the pen touches.
      */
     public void r(View view) {
-        this.view = view;
     }
 
     /**
@@ -71,7 +65,6 @@ public class SonarPenUtilities {
      * Sets the manual bypass of the detection.
      */
     public void k0(boolean bypass) {
-        manualBypass = bypass;
     }
 
     /**
@@ -107,8 +100,7 @@ public class SonarPenUtilities {
         return false;
     }
 
-    private void changeState(int newState) {
-        state = newState;
+    private void changeState(int state) {
         if (listener != null) {
             listener.s(state);
         }

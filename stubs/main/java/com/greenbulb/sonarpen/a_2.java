@@ -9,10 +9,7 @@ import pen.SonarPenListener;
 public interface a_2 extends SonarPenListener {
 
     /**
-     * The state of the SonarPen library changed.
-     *
-     * @param state state code
+     * The pen's button was pressed: switch between pen and eraser.
      */
-    @Override
-    void s(int state);
+    void onPenEraserToggle();
 }

@@ -2,7 +2,6 @@ package com.brivoro.cloud;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -33,17 +32,11 @@ public class CloudStandIn {
 
     /** One request as a route sees it. */
     public static class Call {
-        public final String method;
-        public final String path;
-        public final Matcher params;
         public final JsonNode json;
         public final String token;
         public final Account account;
 
-        Call(String method, String path, Matcher params, JsonNode json, String token, Account account) {
-            this.method = method;
-            this.path = path;
-            this.params = params;
+        Call(JsonNode json, String token, Account account) {
             this.json = json;
             this.token = token;
             this.account = account;
@@ -55,26 +48,14 @@ public class CloudStandIn {
         }
     }
 
-    /** A route's answer: HTTP status and JSON document (or, for files, the bytes and their content type). */
+    /** A route's answer: HTTP status and JSON document. */
     public static class Reply {
         final int status;
         final Object json;
-        final byte[] bytes;
-        final String contentType;
 
         Reply(int status, Object json) {
-            this(status, json, null, null);
-        }
-
-        Reply(int status, byte[] bytes, String contentType) {
-            this(status, null, bytes, contentType);
-        }
-
-        private Reply(int status, Object json, byte[] bytes, String contentType) {
             this.status = status;
             this.json = json;
-            this.bytes = bytes;
-            this.contentType = contentType;
         }
     }
 
@@ -100,34 +81,6 @@ public class CloudStandIn {
         }
     }
 
-    /** A material of the cloud (a tone, tile or item) that the download screen lists and the app downloads. */
-    public static class Material {
-        public final long id;
-        /** "tone", "tile" or "item" */
-        public final String type;
-        public final String title;
-        public final String description;
-        /** The image file (also served as the thumbnail). */
-        public final byte[] file;
-        /** "jump" or "ribon" for the Jump / Ribon items (these are Jump-only); "" for the others. */
-        public String jumpCategory = "";
-        public long dpi = 350;
-        /** Only a logged-in requester can use (and download) it. */
-        public boolean needsLogin;
-
-        Material(long id, String type, String title, String description, byte[] file) {
-            this.id = id;
-            this.type = type;
-            this.title = title;
-            this.description = description;
-            this.file = file;
-        }
-
-        public boolean isJumpOnly() {
-            return !jumpCategory.isEmpty();
-        }
-    }
-
     static final long STORAGE_QUOTA_BYTES = 5L * 1024 * 1024 * 1024;
     static final long MEMBERSHIPS_LIMIT = 5;
 
@@ -137,13 +90,12 @@ public class CloudStandIn {
     private final Map<String, Account> accountsByEmail = new LinkedHashMap<>();
     private final Map<String, Account> accountsByToken = new LinkedHashMap<>();
     private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
-    private final List<Material> materials = new ArrayList<>();
     private long nextId = 1;
     /**
      * The app view the home screen and the list screens read (banners, "new" badges, headline endpoints, lectures,
-     * announces, contests, categories); change its fields to change what the app shows.
+     * announces, contests, categories).
      */
-    public final ObjectNode appView = mapper.createObjectNode();
+    private final ObjectNode appView = mapper.createObjectNode();
 
     private CloudStandIn() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -194,13 +146,6 @@ public class CloudStandIn {
         return newToken(account);
     }
 
-    /** Adds a material of the given type ("tone", "tile" or "item"); set its other fields on the returned object. */
-    public synchronized Material addMaterial(String type, String title, String description, byte[] file) {
-        Material material = new Material(nextId++, type, title, description, file);
-        materials.add(material);
-        return material;
-    }
-
     // ---- routing: every path the stand-in answers ----
 
     private void routes() {
@@ -212,8 +157,6 @@ public class CloudStandIn {
         route("GET", "/pub-api/v1/jump_paint_v4/app_view/", this::appView);
         route("POST", "/pub-api/v1/jump_paint_v4/app_view/", this::appView);
         route("POST", "/drive-api/v1/materials/(tile|tone|item)s/", this::materialsList);
-        route("POST", "/drive-api/v1/materials/(tile|tone|item)s/(\\d+)/", this::materialsDetail);
-        route("GET", "/files/materials/(\\d+)\\.png", this::materialFile);
     }
 
     private void route(String method, String pathPattern, Route route) {
@@ -271,77 +214,14 @@ public class CloudStandIn {
 
     // ---- drive-api: materials ----
 
-    /** One page of the materials of a type, filtered as the request body asks (dpiMin/dpiMax, isJumpOnly, jumpCategory). */
-    private synchronized Reply materialsList(Call call) {
-        JsonNode request = call.body();
-        List<Material> matches = new ArrayList<>();
-        for (Material material : materials) {
-            if (material.type.equals(call.params.group(1))
-                    && (!request.has("dpiMin") || material.dpi >= request.path("dpiMin").asLong())
-                    && (!request.has("dpiMax") || material.dpi <= request.path("dpiMax").asLong())
-                    && (!request.has("isJumpOnly") || material.isJumpOnly() == request.path("isJumpOnly").asBoolean())
-                    && (!request.has("jumpCategory") || material.jumpCategory.equals(request.path("jumpCategory").asText()))) {
-                matches.add(material);
-            }
-        }
-        int perPage = request.path("itemsPerPage").asInt(Math.max(matches.size(), 1));
-        int from = Math.min((request.path("page").asInt(1) - 1) * perPage, matches.size());
+    /** The stand-in holds no materials: every list is empty. */
+    private Reply materialsList(Call call) {
         ObjectNode body = mapper.createObjectNode();
-        ArrayNode items = body.putArray("items");
-        for (Material material : matches.subList(from, Math.min(from + perPage, matches.size()))) {
-            items.add(materialBody(material, call.account));
-        }
+        body.putArray("items");
         body.putArray("relatedOfficialMaterialGroups");
         body.putArray("relatedTeams");
-        body.put("totalItems", matches.size());
+        body.put("totalItems", 0);
         return ok(body);
-    }
-
-    private synchronized Reply materialsDetail(Call call) {
-        Material material = material(call.params.group(1), Long.parseLong(call.params.group(2)));
-        if (material == null) {
-            return new Reply(404, envelope("E100404", "Not found: " + call.path, null));
-        }
-        if (material.needsLogin && call.account == null) {
-            return error("E100403", "Log in to use this material.");
-        }
-        ObjectNode body = materialBody(material, call.account);
-        body.putObject("file").put("url", materialFileUrl(material));
-        return ok(body);
-    }
-
-    private synchronized Reply materialFile(Call call) {
-        Material material = material(null, Long.parseLong(call.params.group(1)));
-        if (material == null) {
-            return new Reply(404, envelope("E100404", "Not found: " + call.path, null));
-        }
-        return new Reply(200, material.file, "image/png");
-    }
-
-    private Material material(String type, long id) {
-        for (Material material : materials) {
-            if (material.id == id && (type == null || material.type.equals(type))) {
-                return material;
-            }
-        }
-        return null;
-    }
-
-    private ObjectNode materialBody(Material material, Account requester) {
-        ObjectNode body = mapper.createObjectNode();
-        body.put("id", material.id);
-        body.put("materialType", material.type);
-        body.put("title", material.title);
-        body.put("description", material.description);
-        body.put("isJumpOnly", material.isJumpOnly());
-        body.put("jumpCategory", material.jumpCategory);
-        body.put("requesterCanUse", !material.needsLogin || requester != null);
-        body.putObject("thumbnail").put("url", materialFileUrl(material));
-        return body;
-    }
-
-    private String materialFileUrl(Material material) {
-        return baseUrl() + "/files/materials/" + material.id + ".png";
     }
 
     // ---- helpers ----
@@ -411,16 +291,14 @@ public class CloudStandIn {
                 }
                 JsonNode json = payload.length == 0 ? mapper.createObjectNode() : mapper.readTree(payload);
                 String token = exchange.getRequestHeaders().getFirst("X-Brivoro-Api-Key");
-                reply = route.handle(new Call(method, path, matcher, json, token, accountOfToken(token)));
+                reply = route.handle(new Call(json, token, accountOfToken(token)));
                 break;
             }
         } catch (RuntimeException e) {
             reply = new Reply(500, envelope("E100500", String.valueOf(e), null));
         }
-        byte[] bytes = reply.bytes != null ? reply.bytes
-                : mapper.writeValueAsString(reply.json).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type",
-                reply.bytes != null ? reply.contentType : "application/json; charset=utf-8");
+        byte[] bytes = mapper.writeValueAsString(reply.json).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply.status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -14,13 +14,11 @@
  *         int align, boolean bold, italic, vertical, antiAlias, double size, charMargin, lineMargin, UTF font,
  *         int edgeColor, double edgeWidth, double rotation, boolean edgeRound],
  *       width*height int pixels (ARGB, straight alpha).
- * PNG is written with javax.imageio (works on the host JVM inside the Robolectric sandbox in every graphics mode),
- * falling back to android.graphics.Bitmap.compress. PSD is a flattened 8-bit RGBA file without layers (raw data);
+ * PNG is written with javax.imageio (works on the host JVM inside the Robolectric sandbox in every graphics mode). PSD is a flattened 8-bit RGBA file without layers (raw data);
  * PSD thumbnails read raw or RLE (PackBits) image data.
  */
 package com.brivoro.engine;
 
-import android.graphics.Bitmap;
 
 import java.awt.image.BufferedImage;
 import java.io.BufferedInputStream;
@@ -255,17 +253,8 @@ final class DocFiles {
         try {
             BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
             img.setRGB(0, 0, w, h, argb, 0, w);
-            if (ImageIO.write(img, "png", file)) {
-                return file.length() > 0;
-            }
-        } catch (IOException | RuntimeException | LinkageError e) {
-            // fall back to the Android encoder below
-        }
-        try (OutputStream out = new FileOutputStream(file)) {
-            Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-            bmp.setPixels(argb, 0, w, 0, 0, w, h);
-            return bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (IOException | RuntimeException e) {
+            return ImageIO.write(img, "png", file);
+        } catch (IOException e) {
             return false;
         }
     }

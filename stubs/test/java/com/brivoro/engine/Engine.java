@@ -143,7 +143,6 @@ final class Engine {
     boolean meshHLink;
     boolean meshVLink;
     boolean transformParse;
-    boolean filterInverse;
     int[] previewHsv = {0, 0, 0};
     float previewGauss;
     int previewMosaic = 1;
@@ -2111,7 +2110,7 @@ final class Engine {
         return Raster.fitSize(width, height, FILE_THUMB);
     }
 
-    /** Thumbnail of the active layer, with a filter of the given kind (-1 none, -2 inverted colours). */
+    /** Thumbnail of the active layer, with a filter of the given kind. */
     synchronized void activeLayerThumb(int kind, Bitmap bmp) {
         Layer l = activeLayer();
         if (!Raster.usable(bmp) || !hasDoc() || l == null || l.px.length != width * height) {
@@ -2119,14 +2118,7 @@ final class Engine {
         }
         int bw = bmp.getWidth();
         int bh = bmp.getHeight();
-        int[] t = Raster.scaleNearest(l.px, width, height, bw, bh);
-        if (kind == -2) {
-            for (int i = 0; i < t.length; i++) {
-                t[i] = (t[i] & 0xff000000) | (~t[i] & 0xffffff);
-            }
-        } else if (kind >= 0) {
-            t = filtered(kind, t, bw, bh, (double) bw / width);
-        }
+        int[] t = filtered(kind, Raster.scaleNearest(l.px, width, height, bw, bh), bw, bh, (double) bw / width);
         bmp.setPixels(t, 0, bw, 0, 0, bw, bh);
     }
 

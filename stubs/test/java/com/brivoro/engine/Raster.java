@@ -17,10 +17,6 @@ final class Raster {
 
     // ---------------------------------------------------------------- colour
 
-    static int a(int c) {
-        return c >>> 24;
-    }
-
     static int argb(int a, int r, int g, int b) {
         return (clamp255(a) << 24) | (clamp255(r) << 16) | (clamp255(g) << 8) | clamp255(b);
     }

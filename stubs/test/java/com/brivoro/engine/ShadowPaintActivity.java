@@ -2,7 +2,7 @@
  * Stand-in for the NativeLib painting engine: a Robolectric shadow of PaintActivity.
  * PaintActivity declares 323 static native methods of a native library that cannot be had. With this shadow registered
  * (shadows= in src/test/resources/robolectric.properties) Robolectric instruments PaintActivity and routes every
- * native to the @Implementation of the same signature below. The work is done by Engine (document, layers, drawing
+ * native that the app calls to the @Implementation of the same signature below. The work is done by Engine (document, layers, drawing
  * from touches, view transform and composition, undo/redo, selection, text, materials, files), Raster (pixel math),
  * Layer and DocFiles (.mdp in the stand-in's own format, PNG, PSD). Values the app only sets are kept and returned by
  * their getters; arrays are never null where the app indexes them; every call is harmless before a document exists.
@@ -689,11 +689,6 @@ public class ShadowPaintActivity extends ShadowActivity {
     }
 
     @Implementation
-    protected static void nGetActiveLayerThumbInverse(Bitmap bitmap) {
-        E().activeLayerThumb(E().filterInverse ? -2 : -1, bitmap);
-    }
-
-    @Implementation
     protected static void nGetActiveLayerThumbMosaic(Bitmap bitmap) {
         E().activeLayerThumb(Engine.THUMB_MOSAIC, bitmap);
     }
@@ -706,11 +701,6 @@ public class ShadowPaintActivity extends ShadowActivity {
     @Implementation
     protected static void nGetActiveLayerThumbLineArt(Bitmap bitmap) {
         E().activeLayerThumb(Engine.THUMB_LINE, bitmap);
-    }
-
-    @Implementation
-    protected static void nGetActiveLayerThumb(Bitmap bitmap) {
-        E().activeLayerThumb(-1, bitmap);
     }
 
     @Implementation
@@ -1375,10 +1365,6 @@ public class ShadowPaintActivity extends ShadowActivity {
     }
 
     @Implementation
-    protected static void nFilterMonoPreview() {
-    }
-
-    @Implementation
     protected static void nFilterGaussPreview(float radius) {
         E().previewGauss = radius;
     }
@@ -1761,11 +1747,6 @@ public class ShadowPaintActivity extends ShadowActivity {
     @Implementation
     protected static void nSetFillBucketType(int type) {
         E().fillBucketType = type;
-    }
-
-    @Implementation
-    protected static void nSetFilterInverse(boolean inverse) {
-        E().filterInverse = inverse;
     }
 
     @Implementation

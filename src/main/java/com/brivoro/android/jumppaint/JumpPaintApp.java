@@ -52,6 +52,8 @@ public class JumpPaintApp extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
+        tracker = new Tracker();
+        analytics = new FirebaseAnalytics();
         ToastUtils.init(this);
     }
 

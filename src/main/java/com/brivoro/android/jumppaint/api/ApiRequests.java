@@ -158,7 +158,7 @@ public abstract class ApiRequests {
             if (json.hasNonNull("message")) {
                 return json.get("message").asText() + "(" + json.path("code").asText() + ")";
             }
-        } catch (IOException | RuntimeException e) {
+        } catch (NullPointerException | IOException e) {
             e.printStackTrace();
         }
         return context.getString(R.string.message_network_error);
@@ -171,7 +171,7 @@ public abstract class ApiRequests {
      * @return メールアドレスの形式ならtrue
      */
     public static boolean isValidEmail(String email) {
-        return email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches();
+        return Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 
     /**
@@ -630,7 +630,7 @@ public abstract class ApiRequests {
     /**
      * ボディを {"body": ...} に包んだJSON
      */
-    private static String toRequestJson(Object body) {
+    static String toRequestJson(Object body) {
         Map<String, Object> request = new LinkedHashMap<String, Object>();
         request.put("body", body);
         return toJson(request);

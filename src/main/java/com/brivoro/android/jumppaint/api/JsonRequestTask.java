@@ -1,7 +1,7 @@
 package com.brivoro.android.jumppaint.api;
 
 /**
- * 結果を型付きで受け取るAPIリクエスト処理（処理はApiRequestTaskが行う）
+ * JsonRequestCallbackで結果を型付きで受け取るAPIリクエスト処理（処理はApiRequestTask2が行う）
  *
  * @param <T>
  *            処理後に生成されるクラス

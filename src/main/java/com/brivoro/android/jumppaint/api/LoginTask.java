@@ -1,10 +1,7 @@
 package com.brivoro.android.jumppaint.api;
 
 import com.brivoro.auth.api.json.login.response.LoginResponse;
-import com.fasterxml.jackson.core.JsonProcessingException;
-import com.fasterxml.jackson.databind.ObjectMapper;
 
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -39,18 +36,7 @@ public class LoginTask extends ApiRequestTask<LoginResponse> {
         Map<String, Object> body = new HashMap<>();
         body.put("email", params[1]);
         body.put("password", params[2]);
-        return super.doInBackground(params[0], "/auth-api/v1/login/", requestJson(body));
-    }
-
-    /**
-     * {"body": ボディ} の形のリクエストJSONを生成する
-     */
-    static String requestJson(Map<String, Object> body) {
-        try {
-            return new ObjectMapper().writeValueAsString(Collections.singletonMap("body", body));
-        } catch (JsonProcessingException e) {
-            throw new IllegalArgumentException(e);
-        }
+        return super.doInBackground(params[0], "/auth-api/v1/login/", ApiRequests.toRequestJson(body));
     }
 
     /**

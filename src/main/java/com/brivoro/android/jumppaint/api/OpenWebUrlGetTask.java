@@ -66,6 +66,6 @@ public class OpenWebUrlGetTask {
             public void onFailure(String errorMessage) {
                 Toast.makeText(activity.getApplicationContext(), errorMessage, Toast.LENGTH_LONG).show();
             }
-        }).execute(activity.getApplicationContext(), "/auth-api/v1/open_web/", LoginTask.requestJson(body));
+        }).execute(activity.getApplicationContext(), "/auth-api/v1/open_web/", ApiRequests.toRequestJson(body));
     }
 }

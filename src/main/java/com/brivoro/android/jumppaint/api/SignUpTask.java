@@ -40,7 +40,7 @@ public class SignUpTask {
             public void onFailure(String errorCode, String errorMessage) {
                 callback.onFailure(errorMessage);
             }
-        }).execute(activity.getApplicationContext(), "/auth-api/v1/signup/", LoginTask.requestJson(body));
+        }).execute(activity.getApplicationContext(), "/auth-api/v1/signup/", ApiRequests.toRequestJson(body));
     }
 
     /**

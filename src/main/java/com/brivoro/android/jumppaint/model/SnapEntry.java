@@ -13,14 +13,6 @@ public class SnapEntry {
         this.name = name;
     }
 
-    public int getDrawableId() {
-        return drawableId;
-    }
-
-    public String getName() {
-        return name;
-    }
-
     @Override
     public String toString() {
         return this.name;

@@ -123,7 +123,7 @@ public class MaterialDownloadService extends IntentService {
                 item.setLabel(json.path("body").path("title").asText(null));
             }
 
-            Response file = client.newCall(ApiRequests.newApiDeleteRequest(context, fileUrl)).execute();
+            Response file = client.newCall(ApiRequests.newApiGetRequest(context, fileUrl)).execute();
             if (!file.isSuccessful()) {
                 return null;
             }

@@ -27,6 +27,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.animation.AnimationUtils;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -63,6 +64,7 @@ import app.util.BrowserLauncher;
 import app.util.BrushUtils;
 import app.util.MaterialStore;
 import app.util.PaintFileUtils;
+import app.util.PaintSettings;
 import app.util.Prefs;
 import app.util.SonarPenHelper;
 import app.util.WindowUtils;
@@ -236,7 +238,7 @@ public class PaintFragment extends Fragment
 				false
 		);
 
-		if (!!WindowUtils.isPhone(getActivity().getApplicationContext()) && orientation == Configuration.ORIENTATION_LANDSCAPE) {
+		if (WindowUtils.isPhone(getActivity().getApplicationContext()) && orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			try {
                 LinearLayout layoutContainer = (LinearLayout) view.findViewById(R.id.layout_container);
                 int commandMenuIndex = layoutContainer.indexOfChild(mCommandMenu);
@@ -827,7 +829,12 @@ public class PaintFragment extends Fragment
                             break;
 
                         case R.drawable.ic_command_reverse:
-                            flipCanvasHorizontally();
+                            int activeLayer = PaintActivity.nGetActiveLayer();
+                            for (int i = 0; i < PaintActivity.nGetLayerNum(); i++) {
+                                PaintActivity.nSetActiveLayer(i);
+                                PaintActivity.nLayerFlip(1);
+                            }
+                            PaintActivity.nSetActiveLayer(activeLayer);
                             mLayerPalette.refreshLayerState();
                             mCanvasView.repaintCanvas();
                             break;
@@ -1005,19 +1012,12 @@ public class PaintFragment extends Fragment
 
             @Override
             public void performSnapAction(final int action) {
-                int snapCount = PaintActivity.nGetSnapCount();
-                if (snapCount == 0) {
-                    return;
-                }
-                String[] snapNames = new String[snapCount];
-                for (int i = 0; i < snapCount; i++) {
-                    snapNames[i] = PaintActivity.nGetSnapName(i);
-                }
                 // action 0 loads the chosen snap, 1 deletes it
                 (Build.VERSION.SDK_INT > 19
                         ? new AlertDialog.Builder(getActivity(), R.style.CanvasAlertDialog)
                         : new AlertDialog.Builder(getActivity()))
-                        .setItems(snapNames, new DialogInterface.OnClickListener() {
+                        .setAdapter(new ArrayAdapter<Object>(getActivity(), android.R.layout.simple_list_item_1,
+                                PaintSettings.getSnapList(getActivity())), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if (action == 0) {
@@ -1766,7 +1766,7 @@ public class PaintFragment extends Fragment
                         mChallengeWindow.setTextUrl(PaintModel.getInstance().getPaintInfo().getChallengeUrl());
                         mChallengeWindow.setSampleUrl(PaintModel.getInstance().getPaintInfo().getChallengeImageUrl());
                         mChallengeWindow.switchContent(0);
-						if (!!WindowUtils.isPhone(getActivity().getApplicationContext())) {
+						if (WindowUtils.isPhone(getActivity().getApplicationContext())) {
                             Display display= getActivity().getWindowManager().getDefaultDisplay();
                             Point size = new Point();
                             display.getSize(size);
@@ -2010,7 +2010,7 @@ public class PaintFragment extends Fragment
 		if (commentButtons.length > 0) {
 			View view = null;
             int orientation = getResources().getConfiguration().orientation;
-            if (!!WindowUtils.isPhone(getActivity().getApplicationContext())
+            if (WindowUtils.isPhone(getActivity().getApplicationContext())
 					&& orientation != Configuration.ORIENTATION_PORTRAIT) {
 				view = getView().findViewById(R.id.layout_container_relative);
 			} else {
@@ -2078,18 +2078,6 @@ public class PaintFragment extends Fragment
 		if( ! mCanvasView.trySetTool(originalTool)) {
 			mToolMenu.selectFloatingTool(R.id.button_floating_tool_pen);
 		}
-	}
-
-	/**
-	 * Flips the whole canvas horizontally, layer by layer.
-	 */
-	private void flipCanvasHorizontally() {
-		int activeLayer = PaintActivity.nGetActiveLayer();
-		for (int i = 0; i < PaintActivity.nGetLayerNum(); i++) {
-			PaintActivity.nSetActiveLayer(i);
-			PaintActivity.nLayerFlip(1);
-		}
-		PaintActivity.nSetActiveLayer(activeLayer);
 	}
 
 	public void finishPainting(){
@@ -2246,7 +2234,7 @@ public class PaintFragment extends Fragment
 			//Add button
 			View view = null;
             int orientation = getResources().getConfiguration().orientation;
-            if (!!WindowUtils.isPhone(getActivity().getApplicationContext())
+            if (WindowUtils.isPhone(getActivity().getApplicationContext())
 					&& orientation != Configuration.ORIENTATION_PORTRAIT) {
 				view = getView().findViewById(R.id.layout_container_relative);
 			} else {
@@ -2326,9 +2314,7 @@ public class PaintFragment extends Fragment
 	}
 
 	@Override
-	public void onColorPickerDismissed() {
-		/* Do nothing */
-	}
+	public void onColorPickerDismissed() {}
 
 	@Override
 	public void onFileSelected(String filePath) {
@@ -2347,6 +2333,7 @@ public class PaintFragment extends Fragment
 		Toast.makeText(getActivity(), R.string.message_cannot_get_data, Toast.LENGTH_LONG).show();
 	}
 
+	@Override
 	public void onPenEraserToggle() {
 
 		if (ToolType.SPOIT_TOOL.equals(mCanvasView.getCurrentToolType())) {
@@ -2372,9 +2359,7 @@ public class PaintFragment extends Fragment
     }
 
 	@Override
-	public void onTextDialogDismissed() {
-		/* Do nothing */
-	}
+	public void onTextDialogDismissed() {}
 
 	@Override
 	public void onBrushUpdated(int layerId, Brush bM) {
@@ -2396,7 +2381,7 @@ public class PaintFragment extends Fragment
 
 	@Override
 	public void onBrushDialogDismissed() {
-		mBrushPalette.getCurrentBrush().setNative(getActivity().getApplicationContext());
+		mBrushPalette.refreshNativeBrush();
 	}
 
 	@Override
@@ -2410,9 +2395,7 @@ public class PaintFragment extends Fragment
     }
 
 	@Override
-	public void onBackgroundDialogDismissed() {
-		/* Do nothing */
-	}
+	public void onBackgroundDialogDismissed() {}
 
     public void refreshMaterialPalette() {
         mMaterialPalette.refreshCurrentPage();
@@ -3554,7 +3537,7 @@ public class PaintFragment extends Fragment
 			return;
 		}
 
-		if (!!WindowUtils.isPhone(getActivity().getApplicationContext())) {
+		if (WindowUtils.isPhone(getActivity().getApplicationContext())) {
             boolean selectedFlag = false;
             if (mChallengeWindow.getVisibility() == View.VISIBLE) {
 				mChallengeBookButton.setVisibility(View.GONE);
@@ -3655,58 +3638,58 @@ public class PaintFragment extends Fragment
     }
 
     /**
-     * @return キャンバスのView
+     * @return the canvas view
      */
     public CanvasView getPaintView() {
         return mCanvasView;
     }
 
     /**
-     * @return コマンドメニュー
+     * @return the command menu
      */
     public CommandMenu getCommandMenu() {
         return mCommandMenu;
     }
 
     /**
-     * @return ツールメニュー
+     * @return the tool menu
      */
     public ToolMenu getToolMenu() {
         return mToolMenu;
     }
 
     /**
-     * @return ブラシショートカットの色のパネル
+     * @return the colour panel of the brush shortcut
      */
     public View getColorShortcutPanel() {
         return mBrushShortcut.getSmartColorPicker();
     }
 
     /**
-     * @return ブラシショートカットのブラシ幅のシークバー
+     * @return the brush width seek bar of the brush shortcut
      */
     public CircleSeekBar getBrushWidthSeekBar() {
         return mBrushShortcut.getCircleSeekBarBrushWidth();
     }
 
     /**
-     * @return フローティングのツールパネル
+     * @return the floating tool panel
      */
     public View getFloatingToolPanel() {
         return mFloatingMenu;
     }
 
     /**
-     * @return 各種操作のパネル
+     * @return the panel of the interrupting operations
      */
     public BreakingPanel getBreakingPanel() {
         return mBreakingPanel;
     }
 
     /**
-     * 描画色を設定する
+     * Sets the drawing colour.
      *
-     * @param color 色(ARGB)
+     * @param color the colour (ARGB)
      */
     public void setColor(int color) {
         mBrushPalette.setColor(color);
@@ -3714,7 +3697,7 @@ public class PaintFragment extends Fragment
     }
 
     /**
-     * @return チュートリアルを表示中ならtrue
+     * @return true while the tutorial is shown
      */
     public boolean isTutorialShowing() {
         return getFragmentManager().findFragmentByTag("tutorial_fragment") != null;

@@ -38,9 +38,7 @@ import org.apache.commons.lang.builder.ToStringBuilder;
     "lockedAt",
     "materialCodeLong",
     "materialCodeShort",
-    "materialTitle",
     "materialType",
-    "needAuthzWithSubscr",
     "officialMaterialGroupId",
     "ownerId",
     "requesterCanUse",
@@ -83,12 +81,8 @@ public abstract class AbstractMaterial2 {
     private String materialCodeLong;
     @JsonProperty("materialCodeShort")
     private String materialCodeShort;
-    @JsonProperty("materialTitle")
-    private String materialTitle;
     @JsonProperty("materialType")
     private MaterialType materialType;
-    @JsonProperty("needAuthzWithSubscr")
-    private Boolean needAuthzWithSubscr;
     @JsonProperty("officialMaterialGroupId")
     private Long officialMaterialGroupId;
     @JsonProperty("ownerId")
@@ -194,19 +188,9 @@ public abstract class AbstractMaterial2 {
         return materialCodeShort;
     }
 
-    @JsonProperty("materialTitle")
-    public String getMaterialTitle() {
-        return materialTitle;
-    }
-
     @JsonProperty("materialType")
     public MaterialType getMaterialType() {
         return materialType;
-    }
-
-    @JsonProperty("needAuthzWithSubscr")
-    public Boolean getNeedAuthzWithSubscr() {
-        return needAuthzWithSubscr;
     }
 
     @JsonProperty("officialMaterialGroupId")
@@ -344,19 +328,9 @@ public abstract class AbstractMaterial2 {
         this.materialCodeShort = materialCodeShort;
     }
 
-    @JsonProperty("materialTitle")
-    public void setMaterialTitle(String materialTitle) {
-        this.materialTitle = materialTitle;
-    }
-
     @JsonProperty("materialType")
     public void setMaterialType(MaterialType materialType) {
         this.materialType = materialType;
-    }
-
-    @JsonProperty("needAuthzWithSubscr")
-    public void setNeedAuthzWithSubscr(Boolean needAuthzWithSubscr) {
-        this.needAuthzWithSubscr = needAuthzWithSubscr;
     }
 
     @JsonProperty("officialMaterialGroupId")

@@ -15,7 +15,6 @@ import java.util.Date;
     "exportFile",
     "isAuto",
     "isLoaded",
-    "isOldVersionLocked",
     "isStorageQuotaExceeded",
     "parentVersionNumber",
     "sourceFile",
@@ -37,8 +36,6 @@ public abstract class AbstractVersion {
     private Boolean isAuto;
     @JsonProperty("isLoaded")
     private Boolean isLoaded;
-    @JsonProperty("isOldVersionLocked")
-    private Boolean isOldVersionLocked;
     @JsonProperty("isStorageQuotaExceeded")
     private Boolean isStorageQuotaExceeded;
     @JsonProperty("parentVersionNumber")
@@ -80,11 +77,6 @@ public abstract class AbstractVersion {
     @JsonProperty("isLoaded")
     public Boolean getIsLoaded() {
         return isLoaded;
-    }
-
-    @JsonProperty("isOldVersionLocked")
-    public Boolean getIsOldVersionLocked() {
-        return isOldVersionLocked;
     }
 
     @JsonProperty("isStorageQuotaExceeded")
@@ -145,11 +137,6 @@ public abstract class AbstractVersion {
     @JsonProperty("isLoaded")
     public void setIsLoaded(Boolean isLoaded) {
         this.isLoaded = isLoaded;
-    }
-
-    @JsonProperty("isOldVersionLocked")
-    public void setIsOldVersionLocked(Boolean isOldVersionLocked) {
-        this.isOldVersionLocked = isOldVersionLocked;
     }
 
     @JsonProperty("isStorageQuotaExceeded")

@@ -7,12 +7,9 @@ import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonPropertyOrder;
 import com.brivoro.drive.api.json.resources.enums.PageProgressionDirection;
-import com.brivoro.drive.api.json.resources.enums.PublishTransactionStatus;
 import com.brivoro.drive.api.json.resources.enums.PublisherChannel;
-import com.brivoro.drive.api.json.resources.enums.Type;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,57 +21,30 @@ import org.apache.commons.lang.builder.ToStringBuilder;
 @JsonInclude(JsonInclude.Include.NON_NULL)
 @JsonPropertyOrder({
     "publisherChannel",
-    "artworkType",
     "description",
     "artworkId",
     "title",
-    "publisherLinkId",
     "items",
-    "firstPageIsSpread",
-    "linkedAt",
-    "coverItem",
     "pageProgressionDirection",
     "initiationCode",
-    "publishTransactionStatus",
-    "initiatorChannel",
-    "startedAt",
-    "publishTransactionId",
-    "sentAt"
+    "publishTransactionId"
 })
 public class Publication {
 
     @JsonProperty("artworkId")
     private Long artworkId;
-    @JsonProperty("artworkType")
-    private Type artworkType;
-    @JsonProperty("coverItem")
-    private Object coverItem;
     @JsonProperty("description")
     private String description;
-    @JsonProperty("firstPageIsSpread")
-    private Boolean firstPageIsSpread;
     @JsonProperty("initiationCode")
     private String initiationCode;
-    @JsonProperty("initiatorChannel")
-    private String initiatorChannel;
     @JsonProperty("items")
     private List<Object> items = new ArrayList<Object>();
-    @JsonProperty("linkedAt")
-    private Date linkedAt;
     @JsonProperty("pageProgressionDirection")
     private PageProgressionDirection pageProgressionDirection;
     @JsonProperty("publishTransactionId")
     private Long publishTransactionId;
-    @JsonProperty("publishTransactionStatus")
-    private PublishTransactionStatus publishTransactionStatus;
     @JsonProperty("publisherChannel")
     private PublisherChannel publisherChannel;
-    @JsonProperty("publisherLinkId")
-    private String publisherLinkId;
-    @JsonProperty("sentAt")
-    private Date sentAt;
-    @JsonProperty("startedAt")
-    private Date startedAt;
     @JsonProperty("title")
     private String title;
     @JsonIgnore
@@ -95,24 +65,9 @@ public class Publication {
         return artworkId;
     }
 
-    @JsonProperty("artworkType")
-    public Type getArtworkType() {
-        return artworkType;
-    }
-
-    @JsonProperty("coverItem")
-    public Object getCoverItem() {
-        return coverItem;
-    }
-
     @JsonProperty("description")
     public String getDescription() {
         return description;
-    }
-
-    @JsonProperty("firstPageIsSpread")
-    public Boolean getFirstPageIsSpread() {
-        return firstPageIsSpread;
     }
 
     @JsonProperty("initiationCode")
@@ -120,19 +75,9 @@ public class Publication {
         return initiationCode;
     }
 
-    @JsonProperty("initiatorChannel")
-    public String getInitiatorChannel() {
-        return initiatorChannel;
-    }
-
     @JsonProperty("items")
     public List<Object> getItems() {
         return items;
-    }
-
-    @JsonProperty("linkedAt")
-    public Date getLinkedAt() {
-        return linkedAt;
     }
 
     @JsonProperty("pageProgressionDirection")
@@ -145,29 +90,9 @@ public class Publication {
         return publishTransactionId;
     }
 
-    @JsonProperty("publishTransactionStatus")
-    public PublishTransactionStatus getPublishTransactionStatus() {
-        return publishTransactionStatus;
-    }
-
     @JsonProperty("publisherChannel")
     public PublisherChannel getPublisherChannel() {
         return publisherChannel;
-    }
-
-    @JsonProperty("publisherLinkId")
-    public String getPublisherLinkId() {
-        return publisherLinkId;
-    }
-
-    @JsonProperty("sentAt")
-    public Date getSentAt() {
-        return sentAt;
-    }
-
-    @JsonProperty("startedAt")
-    public Date getStartedAt() {
-        return startedAt;
     }
 
     @JsonProperty("title")
@@ -190,24 +115,9 @@ public class Publication {
         this.artworkId = artworkId;
     }
 
-    @JsonProperty("artworkType")
-    public void setArtworkType(Type artworkType) {
-        this.artworkType = artworkType;
-    }
-
-    @JsonProperty("coverItem")
-    public void setCoverItem(Object coverItem) {
-        this.coverItem = coverItem;
-    }
-
     @JsonProperty("description")
     public void setDescription(String description) {
         this.description = description;
-    }
-
-    @JsonProperty("firstPageIsSpread")
-    public void setFirstPageIsSpread(Boolean firstPageIsSpread) {
-        this.firstPageIsSpread = firstPageIsSpread;
     }
 
     @JsonProperty("initiationCode")
@@ -215,19 +125,9 @@ public class Publication {
         this.initiationCode = initiationCode;
     }
 
-    @JsonProperty("initiatorChannel")
-    public void setInitiatorChannel(String initiatorChannel) {
-        this.initiatorChannel = initiatorChannel;
-    }
-
     @JsonProperty("items")
     public void setItems(List<Object> items) {
         this.items = items;
-    }
-
-    @JsonProperty("linkedAt")
-    public void setLinkedAt(Date linkedAt) {
-        this.linkedAt = linkedAt;
     }
 
     @JsonProperty("pageProgressionDirection")
@@ -240,29 +140,9 @@ public class Publication {
         this.publishTransactionId = publishTransactionId;
     }
 
-    @JsonProperty("publishTransactionStatus")
-    public void setPublishTransactionStatus(PublishTransactionStatus publishTransactionStatus) {
-        this.publishTransactionStatus = publishTransactionStatus;
-    }
-
     @JsonProperty("publisherChannel")
     public void setPublisherChannel(PublisherChannel publisherChannel) {
         this.publisherChannel = publisherChannel;
-    }
-
-    @JsonProperty("publisherLinkId")
-    public void setPublisherLinkId(String publisherLinkId) {
-        this.publisherLinkId = publisherLinkId;
-    }
-
-    @JsonProperty("sentAt")
-    public void setSentAt(Date sentAt) {
-        this.sentAt = sentAt;
-    }
-
-    @JsonProperty("startedAt")
-    public void setStartedAt(Date startedAt) {
-        this.startedAt = startedAt;
     }
 
     @JsonProperty("title")
