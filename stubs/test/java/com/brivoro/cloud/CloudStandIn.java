@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,11 +36,26 @@ public class CloudStandIn {
         public final JsonNode json;
         public final String token;
         public final Account account;
+        /** The path's groups of the route's pattern, the query's parameters, the raw payload and its type. */
+        final Matcher path;
+        final Map<String, String> query;
+        final byte[] payload;
+        final String contentType;
 
-        Call(JsonNode json, String token, Account account) {
+        Call(JsonNode json, String token, Account account, Matcher path, Map<String, String> query, byte[] payload,
+                String contentType) {
             this.json = json;
             this.token = token;
             this.account = account;
+            this.path = path;
+            this.query = query;
+            this.payload = payload;
+            this.contentType = contentType;
+        }
+
+        /** The number in the path's group n (an id of the route's pattern). */
+        long id(int n) {
+            return Long.parseLong(path.group(n));
         }
 
         /** The request's {"body": …} object (an empty object when absent). */
@@ -48,14 +64,26 @@ public class CloudStandIn {
         }
     }
 
-    /** A route's answer: HTTP status and JSON document. */
+    /** A route's answer: HTTP status and JSON document, or the bytes of a file and their type. */
     public static class Reply {
         final int status;
         final Object json;
+        final byte[] bytes;
+        final String type;
 
         Reply(int status, Object json) {
+            this(status, json, null, null);
+        }
+
+        private Reply(int status, Object json, byte[] bytes, String type) {
             this.status = status;
             this.json = json;
+            this.bytes = bytes;
+            this.type = type;
+        }
+
+        static Reply file(String type, byte[] bytes) {
+            return new Reply(200, null, bytes, type);
         }
     }
 
@@ -86,7 +114,7 @@ public class CloudStandIn {
 
     final ObjectMapper mapper = new ObjectMapper();
     private final HttpServer server;
-    private final Map<Pattern, Map<String, Route>> routes = new LinkedHashMap<>();
+    private final Map<String, Map<String, Route>> routes = new LinkedHashMap<>();
     private final Map<String, Account> accountsByEmail = new LinkedHashMap<>();
     private final Map<String, Account> accountsByToken = new LinkedHashMap<>();
     private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
@@ -159,8 +187,9 @@ public class CloudStandIn {
         route("POST", "/drive-api/v1/materials/(tile|tone|item)s/", this::materialsList);
     }
 
-    private void route(String method, String pathPattern, Route route) {
-        routes.computeIfAbsent(Pattern.compile(pathPattern), p -> new LinkedHashMap<>()).put(method, route);
+    /** One entry per path: the methods it answers. */
+    void route(String method, String pathPattern, Route route) {
+        routes.computeIfAbsent(pathPattern, p -> new LinkedHashMap<>()).put(method, route);
     }
 
     // ---- auth-api ----
@@ -272,6 +301,18 @@ public class CloudStandIn {
         return envelope;
     }
 
+    private static Map<String, String> query(String raw) {
+        Map<String, String> query = new LinkedHashMap<>();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                query.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8),
+                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return query;
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath().replaceAll("/{2,}", "/");
@@ -279,8 +320,8 @@ public class CloudStandIn {
         Reply reply = new Reply(404, envelope("E100404", "Not found: " + path, null));
         try (InputStream in = exchange.getRequestBody()) {
             byte[] payload = in.readAllBytes();
-            for (Map.Entry<Pattern, Map<String, Route>> entry : routes.entrySet()) {
-                Matcher matcher = entry.getKey().matcher(path);
+            for (Map.Entry<String, Map<String, Route>> entry : routes.entrySet()) {
+                Matcher matcher = Pattern.compile(entry.getKey()).matcher(path);
                 if (!matcher.matches()) {
                     continue;
                 }
@@ -289,16 +330,21 @@ public class CloudStandIn {
                     reply = new Reply(405, envelope("E100405", "Method not allowed", null));
                     break;
                 }
-                JsonNode json = payload.length == 0 ? mapper.createObjectNode() : mapper.readTree(payload);
+                String type = exchange.getRequestHeaders().getFirst("Content-Type");
+                JsonNode json = payload.length == 0 || type != null && type.startsWith("multipart/")
+                        ? mapper.createObjectNode() : mapper.readTree(payload);
                 String token = exchange.getRequestHeaders().getFirst("X-Brivoro-Api-Key");
-                reply = route.handle(new Call(json, token, accountOfToken(token)));
+                reply = route.handle(new Call(json, token, accountOfToken(token), matcher,
+                        query(exchange.getRequestURI().getRawQuery()), payload, type));
                 break;
             }
         } catch (RuntimeException e) {
             reply = new Reply(500, envelope("E100500", String.valueOf(e), null));
         }
-        byte[] bytes = mapper.writeValueAsString(reply.json).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = reply.bytes != null ? reply.bytes
+                : mapper.writeValueAsString(reply.json).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type",
+                reply.type != null ? reply.type : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply.status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
