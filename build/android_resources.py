@@ -83,7 +83,8 @@ def aapt():
     os.makedirs(res)
     dirs = []
     for name, src in [('app', 'src/main/res')] + [(os.path.basename(l), os.path.join(l, 'res')) for l in libraries()]:
-        if os.path.isdir(src):
+        # the old support library stands beside androidx for its classes only: its resources are androidx.core's
+        if os.path.isdir(src) and not name.startswith('support-compat-'):
             rewrite(src, os.path.join(res, name))
             dirs += ['-S', os.path.join(res, name)]
     shutil.rmtree(gen, ignore_errors=True)

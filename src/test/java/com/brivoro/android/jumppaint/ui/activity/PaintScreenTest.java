@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupMenu;
 
 import com.brivoro.android.jumppaint.R;
@@ -22,12 +24,15 @@ import com.brivoro.android.jumppaint.ui.widget.CanvasView;
 import com.brivoro.cloud.CloudStandIn;
 import com.brivoro.drive.api.json.resources.enums.Type;
 import com.brivoro.engine.ShadowPaintActivity;
+import com.github.amlcurran.showcaseview.ShowcaseView;
 
 import app.util.Prefs;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
@@ -175,6 +180,36 @@ public class PaintScreenTest {
         open(PaintActivity.createDefaultIntent(activity));
         TestApp.await(() -> ShadowPaintActivity.imageWidth() == 800);
         assertArrayEquals(pixels, ShadowPaintActivity.layerPixels(0));
+    }
+
+    @Test
+    public void challengeCanvasShowsTheChallengeHint() throws Exception {
+        // the challenge canvas as the challenge page list downloads it: tmp/tmp.mdp in the files folder
+        File tmp = new File(RuntimeEnvironment.getApplication().getFilesDir(), "tmp/tmp.mdp");
+        tmp.getParentFile().mkdirs();
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("tutorial_jump.mdp")) {
+            Files.copy(in, tmp.toPath());
+        }
+        open(PaintActivity.createChallengeIntent(RuntimeEnvironment.getApplication(), "tmp.mdp", 1000, 1414, 350,
+                1L, 2L, cloud.baseUrl() + "/books/1/", cloud.baseUrl() + "/files/sample.png"));
+        TestApp.await(() -> ShadowPaintActivity.imageWidth() > 0);
+
+        ShowcaseView hint = find(activity.getWindow().getDecorView(), ShowcaseView.class);
+        assertTrue(hint.isShowing());
+        assertTrue(PaintActivity.isBackDisabled);
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private Intent newCanvasIntent() {
