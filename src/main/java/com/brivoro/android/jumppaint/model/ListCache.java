@@ -13,6 +13,26 @@ public class ListCache {
 	}
 
 
+	public int getPageSize() {
+		return pageSize;
+	}
+
+
+	public Long getFirstPage() {
+		return firstPage;
+	}
+
+
+	public List getItems() {
+		return items;
+	}
+
+
+	public void setItems(List items) {
+		this.items = items;
+	}
+
+
 	/**
 	 * すべてのアイテムをクリア
 	 */

@@ -103,7 +103,7 @@ public class PublishActivity extends BaseActivity {
     @BindView(R.id.textViewPublishErrorMessage)
     TextView mTextViewPublishErrorMessage;
 
-    private static class WorkThumbnailAdapter extends ArrayAdapter<String> {
+    public static class WorkThumbnailAdapter extends ArrayAdapter<String> {
         public WorkThumbnailAdapter(Context context, List<String> objects) {
             super(context, R.layout.list_item_draft_import, objects);
         }
