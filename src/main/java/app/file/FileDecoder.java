@@ -2,10 +2,10 @@ package app.file;
 
 import java.io.File;
 
-import app.decode.Options;
-import app.decode.ResourceDecoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 
-import app.resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 public class FileDecoder implements ResourceDecoder {
 

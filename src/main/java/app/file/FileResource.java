@@ -2,9 +2,9 @@ package app.file;
 
 import java.io.File;
 
-import app.wrapper.FileWrapper;
+import com.bumptech.glide.load.resource.SimpleResource;
 
-public class FileResource extends FileWrapper {
+public class FileResource extends SimpleResource<File> {
 
     public FileResource(File file) {
         super(file);

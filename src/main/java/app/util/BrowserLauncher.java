@@ -12,6 +12,8 @@ import android.provider.Settings;
 import com.brivoro.android.jumppaint.JumpPaintApp;
 import com.brivoro.android.jumppaint.api.ApiRequests;
 
+import java.util.ArrayList;
+
 /**
  * ブラウザでURLを開くヘルパー
  */
@@ -40,6 +42,20 @@ public abstract class BrowserLauncher {
         values.put(MediaStore.Images.Media.DISPLAY_NAME, "IMG_" + System.currentTimeMillis() + ".jpg");
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+    }
+
+    /**
+     * エクスポートしたファイルを他のアプリで共有する
+     *
+     * @param activity Activity
+     * @param uris     共有するファイルのUri
+     */
+    public static void shareFiles(Activity activity, ArrayList<Uri> uris) {
+        Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+        intent.setType("*/*");
+        intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        activity.startActivity(Intent.createChooser(intent, null));
     }
 
     /**

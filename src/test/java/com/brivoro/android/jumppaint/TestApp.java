@@ -18,6 +18,8 @@ import com.brivoro.cloud.CloudStandIn;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.AbstractMap;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -40,15 +42,24 @@ public final class TestApp {
 
     /** The bytes and MIME type of the one item in a MediaStore collection (Robolectric's own MediaStore holds them). */
     public static Map.Entry<String, byte[]> onlyMediaItem(Uri collection) throws IOException {
+        List<Map.Entry<String, byte[]>> items = mediaItems(collection);
+        assertEquals(1, items.size());
+        return items.get(0);
+    }
+
+    /** The MIME type and bytes of each item in a MediaStore collection. */
+    public static List<Map.Entry<String, byte[]>> mediaItems(Uri collection) throws IOException {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        List<Map.Entry<String, byte[]>> items = new ArrayList<>();
         try (Cursor cursor = resolver.query(collection, new String[] {BaseColumns._ID, MediaColumns.MIME_TYPE},
                 null, null, null)) {
-            assertEquals(1, cursor.getCount());
-            cursor.moveToFirst();
-            try (InputStream in = resolver.openInputStream(ContentUris.withAppendedId(collection, cursor.getLong(0)))) {
-                return new AbstractMap.SimpleEntry<>(cursor.getString(1), in.readAllBytes());
+            while (cursor.moveToNext()) {
+                try (InputStream in = resolver.openInputStream(ContentUris.withAppendedId(collection, cursor.getLong(0)))) {
+                    items.add(new AbstractMap.SimpleEntry<>(cursor.getString(1), in.readAllBytes()));
+                }
             }
         }
+        return items;
     }
 
     /** Runs the main looper until the condition holds (background tasks post their results to it). */

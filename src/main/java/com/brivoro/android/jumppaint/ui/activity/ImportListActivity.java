@@ -100,7 +100,7 @@ public class ImportListActivity extends BaseActivity {
                         final String from = PaintFileUtils.getExternalStorageDir(ImportListActivity.this);
                         final String to = getFilesDir().toString() + "/";
                         final String filename = (String) fileAdapter.getItem(position);
-                        PaintFileUtils.copyFileInDir(from, to, filename);
+                        PaintFileUtils.copyFileWithSameName(from + "/", to, filename);
 
                         Toast.makeText(getApplicationContext(), R.string.message_finished_processing, Toast.LENGTH_SHORT).show();
                     }
