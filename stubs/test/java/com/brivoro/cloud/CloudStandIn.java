@@ -27,7 +27,8 @@ import java.util.regex.Pattern;
  * that keeps its state in memory. It answers only the paths the app's code builds, with the envelope the app reads
  * ({"code":"S…","message":…,"body":…}; codes that do not start with S or R are errors). Sign-in is a plain stand-in:
  * an account made through sign-up can log in with its password and gets a token.
- * All routes are listed in {@link #routes()}.
+ * All routes are listed in {@link #routes()}; an area with state of its own (fonts, materials) registers its routes
+ * from its class.
  */
 public class CloudStandIn {
 
@@ -124,6 +125,8 @@ public class CloudStandIn {
      * announces, contests, categories).
      */
     private final ObjectNode appView = mapper.createObjectNode();
+    private Fonts fonts;
+    private Materials materials;
 
     private CloudStandIn() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -158,6 +161,16 @@ public class CloudStandIn {
         return new ArrayList<>(requests);
     }
 
+    /** The fonts of the text-api. */
+    public Fonts fonts() {
+        return fonts;
+    }
+
+    /** The material and brush catalogue and the saved preferences. */
+    public Materials materials() {
+        return materials;
+    }
+
     public synchronized Account account(String email) {
         return accountsByEmail.get(email);
     }
@@ -184,7 +197,8 @@ public class CloudStandIn {
         route("POST", "/pub-api/v1/app_screen_infos/auth/", this::authScreenInfo);
         route("GET", "/pub-api/v1/jump_paint_v4/app_view/", this::appView);
         route("POST", "/pub-api/v1/jump_paint_v4/app_view/", this::appView);
-        route("POST", "/drive-api/v1/materials/(tile|tone|item)s/", this::materialsList);
+        fonts = new Fonts(this);
+        materials = new Materials(this);
     }
 
     /** One entry per path: the methods it answers. */
@@ -239,18 +253,6 @@ public class CloudStandIn {
 
     private synchronized Reply appView(Call call) {
         return ok(appView.deepCopy());
-    }
-
-    // ---- drive-api: materials ----
-
-    /** The stand-in holds no materials: every list is empty. */
-    private Reply materialsList(Call call) {
-        ObjectNode body = mapper.createObjectNode();
-        body.putArray("items");
-        body.putArray("relatedOfficialMaterialGroups");
-        body.putArray("relatedTeams");
-        body.put("totalItems", 0);
-        return ok(body);
     }
 
     // ---- helpers ----

@@ -2398,7 +2398,7 @@ public class PaintFragment extends Fragment
 	public void onBackgroundDialogDismissed() {}
 
     public void refreshMaterialPalette() {
-        mMaterialPalette.refreshCurrentPage();
+        mMaterialPalette.refreshAdjacentPages();
     }
 
 	@Override

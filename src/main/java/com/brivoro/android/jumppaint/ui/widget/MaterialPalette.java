@@ -179,7 +179,7 @@ public class MaterialPalette extends LinearLayout implements View.OnClickListene
         for (int pageNum = start; pageNum <= end; ++pageNum) {
             try {
                 MaterialListFragment fragment = (MaterialListFragment) adapter.getItem(pageNum);
-                fragment.setJumpCategory((viewPager.getCurrentItem() == 0) ? JumpCategory.JUMP.toString() : ((viewPager.getCurrentItem() == 1) ? JumpCategory.RIBON.toString() : JumpCategory.__EMPTY__.toString()));
+                fragment.setJumpCategory((pageNum == 0) ? JumpCategory.JUMP.toString() : ((pageNum == 1) ? JumpCategory.RIBON.toString() : JumpCategory.__EMPTY__.toString()));
                 fragment.reload();
             } catch (NullPointerException e) {
                 e.printStackTrace();
