@@ -592,6 +592,7 @@ public class HomeFragment extends Fragment {
                             return;
                     }
                     startActivityForResult(intent, 400);
+                    return;
                 }
 
                 catch (com.google.gson.JsonSyntaxException e) {

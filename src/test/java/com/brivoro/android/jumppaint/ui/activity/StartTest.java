@@ -225,6 +225,7 @@ public class StartTest {
         Intent paint = nextStarted();
         assertEquals(PaintActivity.class.getName(), paint.getComponent().getClassName());
         assertEquals("1.mdp", paint.getStringExtra("name"));
+        assertNull(ShadowToast.getLatestToast());
 
         Prefs.putStringPref(app, "token", cloud.signUp("Ann", "ann@example.com", "secret1"));
         start();
