@@ -119,18 +119,11 @@ public class CloudStandIn {
     private final Map<String, Account> accountsByToken = new LinkedHashMap<>();
     private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
     private long nextId = 1;
-    /**
-     * The app view the home screen and the list screens read (banners, "new" badges, headline endpoints, lectures,
-     * announces, contests, categories).
-     */
-    private final ObjectNode appView = mapper.createObjectNode();
+    private Contents contents;
 
     private CloudStandIn() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
-        for (String list : new String[] {"lectures", "announces", "contests", "categories"}) {
-            appView.putArray(list);
-        }
         routes();
         server.start();
     }
@@ -158,6 +151,11 @@ public class CloudStandIn {
         return new ArrayList<>(requests);
     }
 
+    /** The content of home and its lists (app view, headlines), open_web pages and avatars. */
+    public Contents contents() {
+        return contents;
+    }
+
     public synchronized Account account(String email) {
         return accountsByEmail.get(email);
     }
@@ -182,8 +180,7 @@ public class CloudStandIn {
         route("POST", "/auth-api/v1/logout/", this::logout);
         route("POST", "/auth-api/v1/profile/", this::profile);
         route("POST", "/pub-api/v1/app_screen_infos/auth/", this::authScreenInfo);
-        route("GET", "/pub-api/v1/jump_paint_v4/app_view/", this::appView);
-        route("POST", "/pub-api/v1/jump_paint_v4/app_view/", this::appView);
+        contents = new Contents(this);
         route("POST", "/drive-api/v1/materials/(tile|tone|item)s/", this::materialsList);
     }
 
@@ -235,10 +232,6 @@ public class CloudStandIn {
         body.put("whatIsAccountUrl", baseUrl() + "/pages/what_is_account/");
         body.put("whatIsRestrictionUrl", baseUrl() + "/pages/what_is_restriction/");
         return ok(body);
-    }
-
-    private synchronized Reply appView(Call call) {
-        return ok(appView.deepCopy());
     }
 
     // ---- drive-api: materials ----

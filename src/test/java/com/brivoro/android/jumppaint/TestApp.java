@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.Service;
 import android.content.ContentResolver;
 import android.content.ContentUris;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
@@ -21,10 +24,12 @@ import java.util.AbstractMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * What the tests share: the cloud stand-in the app is pointed at, and waiting for the app's background work.
+ * What the tests share: the cloud stand-in the app is pointed at, the services the app starts, and waiting for the
+ * app's background work.
  */
 public final class TestApp {
 
@@ -49,6 +54,24 @@ public final class TestApp {
                 return new AbstractMap.SimpleEntry<>(cursor.getString(1), in.readAllBytes());
             }
         }
+    }
+
+    /**
+     * Runs the services the app has started, as Android would (Robolectric only records a started service), and waits
+     * until each has stopped itself.
+     *
+     * @return how many services ran
+     */
+    @SuppressWarnings("unchecked")
+    public static int runStartedServices() throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        int count = 0;
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; count++) {
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            Service service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+            await(() -> shadowOf(service).isStoppedBySelf());
+        }
+        return count;
     }
 
     /** Runs the main looper until the condition holds (background tasks post their results to it). */
