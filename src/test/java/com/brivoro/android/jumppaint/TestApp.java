@@ -30,7 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * What the tests share: the cloud stand-in the app is pointed at, and waiting for the app's background work.
+ * What the tests share: the cloud stand-in the app is pointed at, the services the app starts, and waiting for the
+ * app's background work.
  */
 public final class TestApp {
 
@@ -66,13 +67,22 @@ public final class TestApp {
         return items;
     }
 
-    /** Runs the services the app has started, as Android would (Robolectric only records them). */
-    public static void runStartedServices() throws ClassNotFoundException {
+    /**
+     * Runs the services the app has started, as Android would (Robolectric only records a started service), and waits
+     * until each has stopped itself.
+     *
+     * @return how many services ran
+     */
+    @SuppressWarnings("unchecked")
+    public static int runStartedServices() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
-        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
-            Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-            Robolectric.buildService(type, intent).create().startCommand(0, 1);
+        int count = 0;
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; count++) {
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            Service service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+            await(() -> shadowOf(service).isStoppedBySelf());
         }
+        return count;
     }
 
     /** Runs the main looper until the condition holds (background tasks post their results to it). */
