@@ -490,24 +490,28 @@ public class CanvasView extends SurfaceView implements SurfaceHolder.Callback {
 
 
         switch (toolType) {
-            case SELECT_RECT_TOOL:
-            case SELECT_ELLIPSE_TOOL:
-            case SELECT_POLYGON_TOOL:
-            case SELECT_ROPE_TOOL:
-            case SELECT_WAND_TOOL:
-            case SELECT_PEN_TOOL:
-            case SELECT_ERASER_TOOL:
+            case SPOIT_TOOL:
+            case TRANSFORM_TOOL:
+            case SNAP_SETTING_TOOL:
+            case MATERIAL_TOOL:
+            case FILTER_TOOL:
+            case SCRIPT_BRUSH_MARK_TOOL:
+            case FILTER_NO_ZOOM_TOOL:
+            case ADD_COMMENT_TOOL:
+            case LINEART_TOOL:
                 PaintTool selectTool = (PaintTool) tools.get(toolType.getIndex());
                 ToolType newSelectionTool;
-                // A selection tool keeps the tool that was active before the selection started.
+                // A passing tool keeps the tool that was active before it, to hand the canvas back to it.
                 switch (currentToolType) {
-                    case SELECT_RECT_TOOL:
-                    case SELECT_ELLIPSE_TOOL:
-                    case SELECT_POLYGON_TOOL:
-                    case SELECT_ROPE_TOOL:
-                    case SELECT_WAND_TOOL:
-                    case SELECT_PEN_TOOL:
-                    case SELECT_ERASER_TOOL:
+                    case SPOIT_TOOL:
+                    case TRANSFORM_TOOL:
+                    case SNAP_SETTING_TOOL:
+                    case MATERIAL_TOOL:
+                    case FILTER_TOOL:
+                    case SCRIPT_BRUSH_MARK_TOOL:
+                    case FILTER_NO_ZOOM_TOOL:
+                    case ADD_COMMENT_TOOL:
+                    case LINEART_TOOL:
                         newSelectionTool = currentTool.getSelection();
                         break;
                     default:
