@@ -5,7 +5,7 @@
  *   8 bytes ASCII "JPSTMDP1", then one zlib (java.util.zip Deflater) stream holding, big-endian (DataOutputStream):
  *     int width, int height, int dpi, int bgR, int bgG, int bgB, boolean checker,
  *     int layerCount, int activeLayer, then per layer from the bottom up:
- *       UTF name, int type (0 colour, 1 8-bit, 2 1-bit, 4 text, 5 folder), boolean visible, int alpha (0..255),
+ *       UTF name, int type (0 1-bit, 1 8-bit, 2 colour, 4 text, 5 folder), boolean visible, int alpha (0..255),
  *       int blend, boolean locked, boolean lockAlpha, boolean clipping, boolean draft, int maskType, int color,
  *       int indent, boolean opened, int halftoneType, int halftoneLine, int halftoneDensity, int halftoneDensityType,
  *       int effectType, int effectPx, int effectAlpha,

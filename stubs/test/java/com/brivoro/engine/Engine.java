@@ -4,11 +4,11 @@
  * - document: size, dpi, background colour / checker, layers (Layer) with an active layer, unsaved-changes flag;
  * - view: view size, zoom, pan (client position of the image centre), rotation and mirror; client <-> image mapping;
  *   composition of the visible layers (normal blend, layer and folder opacity, clipping) into view-sized, view-cache
- *   and image-sized bitmaps;
+ *   and image-sized bitmaps; the comic guide's frames drawn over the view;
  * - touch input by tool: brush strokes (round-capped segments, brush size, opacity, pressure; eraser clears alpha;
  *   blur/finger brushes blur), straight lines, rectangles and ellipses, filled shapes, bucket fill, gradients, moving a
- *   layer, selections (rectangle, ellipse, lasso, polygon, magic wand, selection pen), moving text layers and
- *   transformed selections;
+ *   layer, selections (rectangle, ellipse, lasso, polygon, magic wand, selection pen), moving text layers,
+ *   transforming selections (zoom by the corners, free corners, mesh grid);
  * - undo/redo (snapshots of the layers, pixels shared until written), layer operations, selection as a mask,
  *   cut/copy/paste, canvas trim/rotate/resize/resolution, filters, text layers, material pasting, comic frames;
  * - files through DocFiles (.mdp in the stand-in's own format, PNG, PSD);
@@ -37,6 +37,7 @@ final class Engine {
     private static final int UNDO_LIMIT = 40;
     private static final int LAYER_LIMIT = 100;
     private static final int OUTSIDE = 0xff707070;
+    private static final int GUIDE = 0xff00a0e9;
     private static final int LAYER_THUMB = 128;
     private static final int FILE_THUMB = 256;
 
@@ -264,8 +265,15 @@ final class Engine {
         int[] base;
         int[] floating;
         int[] box;
-        int offX;
-        int offY;
+        /** 0 zoom (scale), 1 free (four corners), 2 mesh. */
+        int type;
+        int cols = 1;
+        int rows = 1;
+        /** Where the box's grid points go (image coordinates), row by row: x, y of (cols + 1) x (rows + 1) points. */
+        double[] pts;
+        /** The points when the touch began, and the point dragged (-1: the whole). */
+        double[] startPts;
+        int grab;
     }
 
     // ============================================================ document set-up
@@ -981,7 +989,50 @@ final class Engine {
                 out[row + x] = c;
             }
         }
+        if (guideVisible) {
+            drawComicGuide(out, bw, bh);
+        }
         bmp.setPixels(out, 0, bw, 0, 0, bw, bh);
+    }
+
+    /**
+     * The comic guide over the view: the bleed frame, and per page (two with the spine between them on a spread) the
+     * outer and the inner frame, centred on the image; sizes in centimetres at the guide's dpi, as its dialog sets
+     * them (an inner frame of no size is left out).
+     */
+    private void drawComicGuide(int[] out, int bw, int bh) {
+        double cm = guideDpi / 2.54;
+        int pages = guideSpread ? 2 : 1;
+        double spine = guideSpread ? guideSpine * cm : 0;
+        double bleed = guideBleed * cm;
+        double pageW = guideOutside[0] * cm;
+        List<double[]> frames = new ArrayList<>();
+        frames.add(new double[]{0, pageW * pages + spine + 2 * bleed, guideOutside[1] * cm + 2 * bleed});
+        for (int p = 0; p < pages; p++) {
+            double dx = pages == 1 ? 0 : (p - 0.5) * (pageW + spine);
+            frames.add(new double[]{dx, pageW, guideOutside[1] * cm});
+            frames.add(new double[]{dx, guideInside[0] * cm, guideInside[1] * cm});
+        }
+        float[] line = new float[bw * bh];
+        for (double[] f : frames) {
+            if (f[1] <= 0 || f[2] <= 0) {
+                continue;
+            }
+            double[] xs = new double[4];
+            double[] ys = new double[4];
+            for (int k = 0; k < 4; k++) {
+                float[] p = imageToClient((float) (width / 2.0 + f[0] + (k == 1 || k == 2 ? 0.5 : -0.5) * f[1]),
+                        (float) (height / 2.0 + (k < 2 ? -0.5 : 0.5) * f[2]));
+                xs[k] = p[0];
+                ys[k] = p[1];
+            }
+            Raster.polyline(line, bw, bh, xs, ys, 4, true, 0.5f, 1f, false, false, Raster.emptyRect());
+        }
+        for (int i = 0; i < out.length; i++) {
+            if (line[i] > 0f) {
+                out[i] = GUIDE;
+            }
+        }
     }
 
     /** Quick mask shows the selection in red; otherwise its edge is drawn as black and white dashes. */
@@ -1158,8 +1209,16 @@ final class Engine {
         undoPushed = false;
         if (xf != null) {
             touch = T_TRANSFORM;
-            startOffX = xf.offX;
-            startOffY = xf.offY;
+            xf.startPts = xf.pts.clone();
+            xf.grab = -1;
+            double reach = anchorRange / zoom;
+            for (int k = 0; k < xf.pts.length; k += 2) {
+                double d = Math.hypot(xf.pts[k] - x, xf.pts[k + 1] - y);
+                if (d <= reach) {
+                    reach = d;
+                    xf.grab = k / 2;
+                }
+            }
             return;
         }
         switch (tool) {
@@ -1285,8 +1344,7 @@ final class Engine {
                 moveText(x, y);
                 break;
             case T_TRANSFORM:
-                xf.offX = startOffX + Math.round(x - startX);
-                xf.offY = startOffY + Math.round(y - startY);
+                dragTransform(x - startX, y - startY);
                 renderTransform();
                 break;
             default:
@@ -1824,7 +1882,7 @@ final class Engine {
 
     // ============================================================ selection transform
 
-    synchronized void beginSelectTransform() {
+    synchronized void beginSelectTransform(int type) {
         Layer l = drawable();
         if (xf != null || l == null) {
             return;
@@ -1841,27 +1899,85 @@ final class Engine {
         }
         int[] box = selectionBounds();
         t.box = box != null ? box : new int[]{0, 0, width, height};
+        t.type = type;
+        if (type == 2) {
+            // the mesh parameters count the grid's points across and down
+            t.cols = Math.max(1, meshH - 1);
+            t.rows = Math.max(1, meshV - 1);
+        }
         xf = t;
+        resetMeshTransform();
+    }
+
+    /** Puts the grid points back on the box, keeping the division. */
+    synchronized void resetMeshTransform() {
+        Transform t = xf;
+        if (t == null) {
+            return;
+        }
+        t.pts = new double[2 * (t.cols + 1) * (t.rows + 1)];
+        for (int r = 0, k = 0; r <= t.rows; r++) {
+            for (int c = 0; c <= t.cols; c++, k += 2) {
+                t.pts[k] = t.box[0] + (t.box[2] - t.box[0]) * (double) c / t.cols;
+                t.pts[k + 1] = t.box[1] + (t.box[3] - t.box[1]) * (double) r / t.rows;
+            }
+        }
         renderTransform();
+    }
+
+    /**
+     * A drag of (dx, dy) since the touch began: away from the points it moves the whole; a zoom keeps its box
+     * upright with the corner opposite the dragged one in place; free and mesh transforms move the dragged point.
+     */
+    private void dragTransform(double dx, double dy) {
+        Transform t = xf;
+        double[] p = t.startPts.clone();
+        int g = t.grab;
+        if (g < 0) {
+            for (int k = 0; k < p.length; k++) {
+                p[k] += k % 2 == 0 ? dx : dy;
+            }
+        } else if (t.type == 0) {
+            double[] xs = new double[2];
+            double[] ys = new double[2];
+            xs[g % 2] = p[2 * g] + dx;
+            ys[g / 2] = p[2 * g + 1] + dy;
+            xs[1 - g % 2] = p[2 * (3 - g)];
+            ys[1 - g / 2] = p[2 * (3 - g) + 1];
+            for (int k = 0; k < 4; k++) {
+                p[2 * k] = xs[k % 2];
+                p[2 * k + 1] = ys[k / 2];
+            }
+        } else {
+            p[2 * g] += dx;
+            p[2 * g + 1] += dy;
+        }
+        t.pts = p;
+    }
+
+    /** Each cell of the box drawn from src into dst onto the quadrilateral of its grid points. */
+    private void warp(Transform t, int[] src, int[] dst, boolean over) {
+        int n = t.cols + 1;
+        double bw = t.box[2] - t.box[0];
+        double bh = t.box[3] - t.box[1];
+        for (int r = 0; r < t.rows; r++) {
+            for (int c = 0; c < t.cols; c++) {
+                int[] corners = {r * n + c, r * n + c + 1, (r + 1) * n + c + 1, (r + 1) * n + c};
+                double[] q = new double[8];
+                for (int k = 0; k < 4; k++) {
+                    q[2 * k] = t.pts[2 * corners[k]];
+                    q[2 * k + 1] = t.pts[2 * corners[k] + 1];
+                }
+                Raster.warpQuad(src, dst, width, height, t.box[0] + bw * c / t.cols, t.box[1] + bh * r / t.rows,
+                        t.box[0] + bw * (c + 1) / t.cols, t.box[1] + bh * (r + 1) / t.rows, q, over);
+            }
+        }
     }
 
     private void renderTransform() {
         Transform t = xf;
         int[] px = t.base.clone();
-        for (int y = 0; y < height; y++) {
-            int ty = y + t.offY;
-            if (ty < 0 || ty >= height) {
-                continue;
-            }
-            for (int x = 0; x < width; x++) {
-                int tx = x + t.offX;
-                int c = t.floating[y * width + x];
-                if (tx >= 0 && tx < width && c != 0) {
-                    int i = ty * width + tx;
-                    px[i] = Raster.over(c, px[i], 1f);
-                }
-            }
-        }
+        warp(t, t.floating, px, true);
         t.layer.replace(px);
         markAll();
     }
@@ -1870,18 +1986,17 @@ final class Engine {
         if (xf == null) {
             return;
         }
-        if (sel != null && (xf.offX != 0 || xf.offY != 0)) {
-            byte[] s = new byte[sel.length];
-            for (int y = 0; y < height; y++) {
-                int ty = y + xf.offY;
-                for (int x = 0; x < width; x++) {
-                    int tx = x + xf.offX;
-                    if (ty >= 0 && ty < height && tx >= 0 && tx < width) {
-                        s[ty * width + tx] = sel[y * width + x];
-                    }
-                }
+        if (sel != null) {
+            int[] s = new int[sel.length];
+            for (int i = 0; i < s.length; i++) {
+                s[i] = sel[i] & 0xff;
             }
-            sel = isEmpty(s) ? null : s;
+            int[] moved = new int[s.length];
+            warp(xf, s, moved, false);
+            for (int i = 0; i < s.length; i++) {
+                sel[i] = (byte) moved[i];
+            }
+            sel = isEmpty(sel) ? null : sel;
         }
         xf = null;
         changed = true;
@@ -1902,17 +2017,22 @@ final class Engine {
     }
 
     synchronized int[] transformAnchor() {
-        int[] box;
+        double[] corners = new double[8];
         if (xf != null) {
-            box = new int[]{xf.box[0] + xf.offX, xf.box[1] + xf.offY, xf.box[2] + xf.offX, xf.box[3] + xf.offY};
+            int n = xf.cols + 1;
+            int[] at = {0, xf.cols, xf.rows * n + xf.cols, xf.rows * n};
+            for (int k = 0; k < 4; k++) {
+                corners[2 * k] = xf.pts[2 * at[k]];
+                corners[2 * k + 1] = xf.pts[2 * at[k] + 1];
+            }
         } else {
             int[] s = selectionBounds();
-            box = s != null ? s : new int[]{0, 0, width, height};
+            int[] box = s != null ? s : new int[]{0, 0, width, height};
+            corners = new double[]{box[0], box[1], box[2], box[1], box[2], box[3], box[0], box[3]};
         }
-        int[][] corners = {{box[0], box[1]}, {box[2], box[1]}, {box[2], box[3]}, {box[0], box[3]}};
         int[] out = new int[8];
         for (int k = 0; k < 4; k++) {
-            float[] p = imageToClient(corners[k][0], corners[k][1]);
+            float[] p = imageToClient((float) corners[2 * k], (float) corners[2 * k + 1]);
             out[2 * k] = Math.round(p[0]);
             out[2 * k + 1] = Math.round(p[1]);
         }
@@ -2659,9 +2779,17 @@ final class Engine {
 
     // ============================================================ snaps
 
+    /**
+     * A saved snap keeps its mode in the numbering the app reads back (0 parallel, 1 radial, 2 curve, 4 four-point),
+     * not in nSetSnapMode's (0 off, 1 parallel, 2 x/y, 3 radial, 4 four-point, 5 curve); the snap menu saves neither
+     * off nor x/y.
+     */
+    private static final int[] SAVED_SNAP_MODE = {-1, 0, -1, 1, 4, 2};
+    private static final int[] SNAP_MODE_OF_SAVED = {1, 3, 5, 5, 4};
+
     synchronized void saveSnap(String name) {
-        savedSnaps.add(new Object[]{name, snapMode, snapPara.clone(), snapVanish1.clone(), snapVanish2.clone(),
-                snapRadial.clone(), snapEllipse.clone()});
+        savedSnaps.add(new Object[]{name, SAVED_SNAP_MODE[snapMode], snapPara.clone(), snapVanish1.clone(),
+                snapVanish2.clone(), snapRadial.clone(), snapEllipse.clone()});
     }
 
     synchronized void loadSnap(int index) {
@@ -2669,7 +2797,7 @@ final class Engine {
             return;
         }
         Object[] s = savedSnaps.get(index);
-        snapMode = (Integer) s[1];
+        snapMode = SNAP_MODE_OF_SAVED[(Integer) s[1]];
         snapPara = ((float[]) s[2]).clone();
         snapVanish1 = ((float[]) s[3]).clone();
         snapVanish2 = ((float[]) s[4]).clone();

@@ -12,10 +12,10 @@ import java.util.List;
 
 final class Layer {
 
-    /** Layer types as the app reads them: 0 colour (32 bit), 1 8 bit (grey), 2 1 bit, 4 text, 5 folder. */
-    static final int COLOR = 0;
+    /** Layer types as the app reads them: 0 1 bit, 1 8 bit (grey), 2 colour (32 bit), 4 text, 5 folder. */
+    static final int MONO = 0;
     static final int GRAY = 1;
-    static final int MONO = 2;
+    static final int COLOR = 2;
     static final int TEXT = 4;
     static final int FOLDER = 5;
 

@@ -2,7 +2,8 @@
  * Stand-in for the NativeLib painting engine (part of ShadowPaintActivity): the raster arithmetic.
  * Plain int[] math on straight-alpha ARGB pixels and float coverage buffers: source-over blending, round-capped line
  * segments, filled polygons/ellipses/rounded rectangles, flood fill, dilation, resampling, rotation, flips, placing a
- * scaled and rotated image, simple filters and filling a caller's Bitmap with a scaled copy. No android Canvas.
+ * scaled and rotated image, warping a part of an image onto a quadrilateral, simple filters and filling a caller's
+ * Bitmap with a scaled copy. No android Canvas.
  */
 package com.brivoro.engine;
 
@@ -606,6 +607,52 @@ final class Raster {
         }
         union(rect, x0, y0, x1, y1);
         return rect;
+    }
+
+    /**
+     * Draws the part (sx0, sy0)-(sx1, sy1) of src into the quadrilateral q of dst (both w x h; q holds x, y of the
+     * corners that take the part's top-left, top-right, bottom-right and bottom-left) through the projective mapping
+     * of the part onto q. over draws src over dst; otherwise the sampled values replace dst's.
+     */
+    static void warpQuad(int[] src, int[] dst, int w, int h, double sx0, double sy0, double sx1, double sy1,
+                         double[] q, boolean over) {
+        // unit square -> q: x = (a u + b v + c) / (g u + k v + 1), y = (d u + e v + f) / (g u + k v + 1)
+        double dx1 = q[2] - q[4];
+        double dx2 = q[6] - q[4];
+        double dx3 = q[0] - q[2] + q[4] - q[6];
+        double dy1 = q[3] - q[5];
+        double dy2 = q[7] - q[5];
+        double dy3 = q[1] - q[3] + q[5] - q[7];
+        double det = dx1 * dy2 - dx2 * dy1;
+        double g = det == 0 ? 0 : (dx3 * dy2 - dx2 * dy3) / det;
+        double k = det == 0 ? 0 : (dx1 * dy3 - dx3 * dy1) / det;
+        double a = q[2] - q[0] + g * q[2];
+        double b = q[6] - q[0] + k * q[6];
+        double c = q[0];
+        double d = q[3] - q[1] + g * q[3];
+        double e = q[7] - q[1] + k * q[7];
+        double f = q[1];
+        // and back, by the adjugate
+        double[] inv = {e - f * k, c * k - b, b * f - c * e, f * g - d, a - c * g, c * d - a * f,
+                d * k - e * g, b * g - a * k, a * e - b * d};
+        double minX = Math.min(Math.min(q[0], q[2]), Math.min(q[4], q[6]));
+        double maxX = Math.max(Math.max(q[0], q[2]), Math.max(q[4], q[6]));
+        double minY = Math.min(Math.min(q[1], q[3]), Math.min(q[5], q[7]));
+        double maxY = Math.max(Math.max(q[1], q[3]), Math.max(q[5], q[7]));
+        for (int y = Math.max(0, (int) Math.floor(minY)); y < Math.min(h, Math.ceil(maxY)); y++) {
+            for (int x = Math.max(0, (int) Math.floor(minX)); x < Math.min(w, Math.ceil(maxX)); x++) {
+                double z = inv[6] * (x + 0.5) + inv[7] * (y + 0.5) + inv[8];
+                double u = (inv[0] * (x + 0.5) + inv[1] * (y + 0.5) + inv[2]) / z;
+                double v = (inv[3] * (x + 0.5) + inv[4] * (y + 0.5) + inv[5]) / z;
+                if (!(u >= 0 && v >= 0 && u < 1 && v < 1)) {
+                    continue;
+                }
+                int sx = Math.min(w - 1, (int) (sx0 + u * (sx1 - sx0)));
+                int sy = Math.min(h - 1, (int) (sy0 + v * (sy1 - sy0)));
+                int i = y * w + x;
+                dst[i] = over ? over(src[sy * w + sx], dst[i], 1f) : src[sy * w + sx];
+            }
+        }
     }
 
     // ---------------------------------------------------------------- filters (whole image, then mixed by selection)

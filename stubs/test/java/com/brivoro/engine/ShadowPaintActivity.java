@@ -1102,7 +1102,7 @@ public class ShadowPaintActivity extends ShadowActivity {
 
     @Implementation
     protected static void nBeginSelectTransform(int transformType) {
-        E().beginSelectTransform();
+        E().beginSelectTransform(transformType);
     }
 
     @Implementation
@@ -1432,8 +1432,7 @@ public class ShadowPaintActivity extends ShadowActivity {
 
     @Implementation
     protected static void nResetMeshTransForm() {
-        E().meshH = 1;
-        E().meshV = 1;
+        E().resetMeshTransform();
     }
 
     @Implementation
