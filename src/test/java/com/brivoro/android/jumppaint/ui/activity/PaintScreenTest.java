@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -18,8 +17,6 @@ import android.widget.PopupMenu;
 import com.brivoro.android.jumppaint.R;
 import com.brivoro.android.jumppaint.TestApp;
 import com.brivoro.android.jumppaint.ui.widget.BrushPalette;
-import com.brivoro.android.jumppaint.ui.widget.CanvasView;
-import com.brivoro.cloud.CloudStandIn;
 import com.brivoro.drive.api.json.resources.enums.Type;
 import com.brivoro.engine.ShadowPaintActivity;
 
@@ -34,11 +31,8 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -49,21 +43,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
  * The paint screen's jobs, started by the intents the app builds and driven through its buttons and canvas touches.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PaintScreenTest {
-
-    private CloudStandIn cloud;
-    private PaintActivity activity;
-    private CanvasView canvas;
-
-    @Before
-    public void setUp() {
-        cloud = TestApp.startCloud();
-    }
-
-    @After
-    public void tearDown() {
-        cloud.stop();
-    }
+public class PaintScreenTest extends PaintScreenCase {
 
     @Test
     public void newCanvasHasTheGivenSizeAndOneLayer() {
@@ -177,22 +157,6 @@ public class PaintScreenTest {
         assertArrayEquals(pixels, ShadowPaintActivity.layerPixels(0));
     }
 
-    private Intent newCanvasIntent() {
-        return PaintActivity.createPaintIntent(RuntimeEnvironment.getApplication(), null, true, null, null,
-                Type.ILLUSTRATION, 800, 600, 350);
-    }
-
-    private void open(Intent intent) {
-        activity = Robolectric.buildActivity(PaintActivity.class, intent).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        canvas = activity.findViewById(R.id.canvasview);
-    }
-
-    private void click(int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private void fileMenu(int itemId) {
         click(R.id.button_command_file_menu);
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
@@ -204,21 +168,6 @@ public class PaintScreenTest {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         shadowOf(dialog).clickOnItem(which);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Chooses the tool and draws a line through the middle of the canvas; returns the image index of the middle. */
-    private int strokeAcrossTheMiddle(int toolButton) {
-        click(toolButton);
-        float x = canvas.getWidth() / 2f;
-        float y = canvas.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        send(t, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x - 60, y, 0));
-        for (int k = -5; k <= 5; k++) {
-            send(t, MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x + k * 12, y, 0));
-        }
-        send(t, MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x + 60, y, 0));
-        float[] p = PaintActivity.nClientToImage(x, y);
-        return (int) p[1] * ShadowPaintActivity.imageWidth() + (int) p[0];
     }
 
     /** A quick tap with the given number of fingers, away from the stroke. */
@@ -250,11 +199,6 @@ public class PaintScreenTest {
             MotionEvent.PointerCoords[] coords) {
         return MotionEvent.obtain(t, t, action, count, Arrays.copyOf(props, count), Arrays.copyOf(coords, count),
                 0, 0, 1f, 1f, 0, 0, 0, 0);
-    }
-
-    private void send(long t, MotionEvent event) {
-        canvas.dispatchTouchEvent(event);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static File[] mdpFiles(File dir) {
