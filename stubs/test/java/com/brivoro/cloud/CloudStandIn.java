@@ -124,6 +124,7 @@ public class CloudStandIn {
      * announces, contests, categories).
      */
     private final ObjectNode appView = mapper.createObjectNode();
+    private final Drive drive = new Drive(this);
 
     private CloudStandIn() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -151,6 +152,11 @@ public class CloudStandIn {
     /** The base URL the app is pointed at (no trailing slash). */
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** The drive area: teams, artworks and their items. */
+    public Drive drive() {
+        return drive;
     }
 
     /** "METHOD path" of every request received, in order. */
@@ -181,10 +187,12 @@ public class CloudStandIn {
         route("POST", "/auth-api/v1/login/", this::login);
         route("POST", "/auth-api/v1/logout/", this::logout);
         route("POST", "/auth-api/v1/profile/", this::profile);
+        route("POST", "/auth-api/v1/open_web/", this::openWeb);
         route("POST", "/pub-api/v1/app_screen_infos/auth/", this::authScreenInfo);
         route("GET", "/pub-api/v1/jump_paint_v4/app_view/", this::appView);
         route("POST", "/pub-api/v1/jump_paint_v4/app_view/", this::appView);
         route("POST", "/drive-api/v1/materials/(tile|tone|item)s/", this::materialsList);
+        drive.routes();
     }
 
     /** One entry per path: the methods it answers. */
@@ -224,6 +232,17 @@ public class CloudStandIn {
         return call.account == null ? unauthorized() : ok(profileBody(call.account));
     }
 
+    /** The signed-in page of a location of the site (a team's page carries the team). */
+    private Reply openWeb(Call call) {
+        if (call.account == null) {
+            return unauthorized();
+        }
+        JsonNode body = call.body();
+        String url = baseUrl() + "/pages/" + body.path("location").asText() + "/"
+                + (body.has("teamId") ? "?teamId=" + body.get("teamId").asLong() : "");
+        return ok(mapper.createObjectNode().put("url", url));
+    }
+
     // ---- pub-api ----
 
     private Reply authScreenInfo(Call call) {
@@ -254,6 +273,10 @@ public class CloudStandIn {
     }
 
     // ---- helpers ----
+
+    synchronized long newId() {
+        return nextId++;
+    }
 
     private String newToken(Account account) {
         String token = UUID.randomUUID().toString();

@@ -145,6 +145,9 @@ public class ComicProjectSettingActivity extends BaseActivity {
     @BindView(R.id.checkboxEnableComicGuide)
     CheckBox mCheckboxEnableComicGuide;
 
+    @BindView(R.id.linearLayout_size_base)
+    LinearLayout mLinearLayoutSizeBase;
+
     @BindView(R.id.linearLayout_size_default)
     LinearLayout mLinearLayoutSizeDefault;
 
@@ -1010,12 +1013,12 @@ public class ComicProjectSettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onStarted() {
+            public void onItemsCreated() {
                 //Nothing to do.
             }
 
             @Override
-            public void onProgress(Long received, Long contentLength) {
+            public void onCreated(Long id, Long ownerId) {
                 //Nothing to do.
             }
 
@@ -1026,7 +1029,7 @@ public class ComicProjectSettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onUpdateFinished() {
+            public void onUpdated() {
                 Toast.makeText(
                         getApplicationContext(),
                         getString(R.string.message_finished_processing),
@@ -1036,7 +1039,7 @@ public class ComicProjectSettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(String message) {
+            public void onUpdateFailed(String message) {
                 mViewAnimator.setDisplayedChild(stateConfirm);
                 Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
             }

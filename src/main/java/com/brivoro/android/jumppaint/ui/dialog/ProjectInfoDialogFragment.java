@@ -247,7 +247,7 @@ public class ProjectInfoDialogFragment extends DialogFragment {
             }
 
             @Override
-            public void onError(String errorMessage) {
+            public void onUpdateFailed(String errorMessage) {
                 mViewanimator.setDisplayedChild(1);
                 Toast.makeText(getActivity().getApplicationContext(), errorMessage, Toast.LENGTH_LONG).show();
             }
@@ -263,18 +263,18 @@ public class ProjectInfoDialogFragment extends DialogFragment {
             }
 
             @Override
-            public void onUpdateCompleted() {
+            public void onItemsCreated() {
 
             }
 
             @Override
-            public void onSaveCompleted() {
+            public void onUpdated() {
                 ((OnInfoChangedListener)getTargetFragment()).onInfoChanged();
                 dismiss();
             }
 
             @Override
-            public void onItemCreated(Long itemId, Long nextId) {
+            public void onCreated(Long itemId, Long nextId) {
 
             }
         });

@@ -145,7 +145,7 @@ public class ComicListFragment extends Fragment
 					return;
 				}
 				mViewAnimator.setDisplayedChild(childLoading);
-				Long teamId = ArtworkPublishModel.getInstance().getTeams().get(position).getTeamId();
+				Long teamId = ((TeamsSpinnerItem) ArtworkPublishModel.getInstance().getTeams().get(position)).getTeamId();
 				ArtworkPublishModel.getInstance().clearArtworks();  // 作品一覧をいったんクリアする
 				ArtworkPublishModel.getInstance().loadIfNeeded(getActivity().getApplicationContext(), teamId);
 			}
@@ -183,7 +183,7 @@ public class ComicListFragment extends Fragment
 						mListViewComic.addFooterView(footerView, null, false);
 					}
 
-					Long teamId = ArtworkPublishModel.getInstance().getTeams().get(position).getTeamId();
+					Long teamId = ((TeamsSpinnerItem) ArtworkPublishModel.getInstance().getTeams().get(position)).getTeamId();
 					ArtworkPublishModel.getInstance().reloadArtworks(getActivity().getApplicationContext(), teamId);
 				}
 			}
@@ -211,7 +211,7 @@ public class ComicListFragment extends Fragment
 					return;
 				}
 
-				ArtworkWithAdditionalMetaInfo artwork = ArtworkPublishModel.getInstance().getArtworks().get(position);
+				ArtworkWithAdditionalMetaInfo artwork = (ArtworkWithAdditionalMetaInfo) ArtworkPublishModel.getInstance().getArtworks().get(position);
 				Long artworkOwnerId = artwork.getOwnerId();
 				RelatedTeam relatedTeam = teamsById.get(artworkOwnerId);
 				if (relatedTeam == null) {
@@ -284,14 +284,14 @@ public class ComicListFragment extends Fragment
 			}
 
 			@Override
-			public void onTeamsLoaded(List<TeamsSpinnerItem> teams)
+			public void onTeamsLoaded(List teams)
 			{
 				spinnerAdapter.setNotifyOnChange(false);
 				spinnerAdapter.clear();
 				spinnerAdapter.setNotifyOnChange(true);
 				spinnerAdapter.addAll(teams);
 				teamsById.clear();
-				for (TeamsSpinnerItem i : ArtworkPublishModel.getInstance().getTeams()) {
+				for (TeamsSpinnerItem i : (List<TeamsSpinnerItem>) ArtworkPublishModel.getInstance().getTeams()) {
 					teamsById.put(i.getTeamId(), i.getTeam());
 				}
 			}
@@ -307,7 +307,7 @@ public class ComicListFragment extends Fragment
 			}
 
 			@Override
-			public void onArtworksLoaded(List<ArtworkWithAdditionalMetaInfo> artworks, List<RelatedTeam> teams)
+			public void onArtworksLoaded(List artworks, List teams)
 			{
 				comicAdapter.setNotifyOnChange(false);
 				comicAdapter.clear();
