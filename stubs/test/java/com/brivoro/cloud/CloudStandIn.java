@@ -123,6 +123,7 @@ public class CloudStandIn {
     private Contents contents;
     private Fonts fonts;
     private Materials materials;
+    private final Drive drive = new Drive(this);
 
     private CloudStandIn() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -147,6 +148,11 @@ public class CloudStandIn {
     /** The base URL the app is pointed at (no trailing slash). */
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** The drive area: teams, artworks and their items. */
+    public Drive drive() {
+        return drive;
     }
 
     /** "METHOD path" of every request received, in order. */
@@ -196,6 +202,7 @@ public class CloudStandIn {
         contents = new Contents(this);
         fonts = new Fonts(this);
         materials = new Materials(this);
+        drive.routes();
     }
 
     /** One entry per path: the methods it answers. */
@@ -249,6 +256,10 @@ public class CloudStandIn {
     }
 
     // ---- helpers ----
+
+    synchronized long newId() {
+        return nextId++;
+    }
 
     private String newToken(Account account) {
         String token = UUID.randomUUID().toString();
