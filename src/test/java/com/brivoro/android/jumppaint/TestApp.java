@@ -38,8 +38,12 @@ public final class TestApp {
     private TestApp() {
     }
 
-    /** Starts the cloud stand-in and points the app at it through its own base-URL setting. */
+    /**
+     * Starts the cloud stand-in and points the app at it through its own base-URL setting. No canvas is open when a
+     * test starts: the paint screens of earlier tests in this process are never destroyed.
+     */
     public static CloudStandIn startCloud() {
+        JumpPaintApp.isPainting = false;
         CloudStandIn cloud = CloudStandIn.start();
         ApiRequests.saveApiBaseUrl(RuntimeEnvironment.getApplication(), cloud.baseUrl());
         return cloud;
