@@ -61,6 +61,7 @@ public class TutorialContinueFragment extends Fragment {
                 TutorialTypeStore tutorialTypeStore = new TutorialTypeStore(getContext());
                 TutorialStepStore tutorialStepStore = new TutorialStepStore(getContext());
                 tutorialStateStore.setRunningState(true);
+                tutorialStateStore.setTutorialCompleted(true);
                 int tutorialStep = 0;
                 if(tutorialTypeStore.getTutorialType().equals("jump")) {
                     tutorialStep = tutorialStepStore.getJumpStep();
