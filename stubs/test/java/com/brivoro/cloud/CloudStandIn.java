@@ -123,6 +123,7 @@ public class CloudStandIn {
     private Contents contents;
     private Fonts fonts;
     private Materials materials;
+    private Challenges challenges;
     private final Drive drive = new Drive(this);
 
     private CloudStandIn() throws IOException {
@@ -175,6 +176,11 @@ public class CloudStandIn {
         return materials;
     }
 
+    /** The Jump and Ribon challenge books and their pages' files. */
+    public Challenges challenges() {
+        return challenges;
+    }
+
     public synchronized Account account(String email) {
         return accountsByEmail.get(email);
     }
@@ -202,6 +208,7 @@ public class CloudStandIn {
         contents = new Contents(this);
         fonts = new Fonts(this);
         materials = new Materials(this);
+        challenges = new Challenges(this);
         drive.routes();
     }
 

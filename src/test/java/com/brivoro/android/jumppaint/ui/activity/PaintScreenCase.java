@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupMenu;
 
 import com.brivoro.android.jumppaint.R;
 import com.brivoro.android.jumppaint.TestApp;
@@ -18,6 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
  * What the paint screen's tests share: the screen opened by the intents the app builds, clicks on its views and
@@ -74,6 +78,28 @@ public abstract class PaintScreenCase {
                     y0 + (y1 - y0) * k / 10, 0));
         }
         send(t, MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x1, y1, 0));
+    }
+
+    /** Chooses an item of the file menu. */
+    protected void fileMenu(int itemId) {
+        click(R.id.button_command_file_menu);
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        popup.getMenu().performIdentifierAction(itemId, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first view of a type in a view tree, or null. */
+    protected static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     protected void send(long t, MotionEvent event) {

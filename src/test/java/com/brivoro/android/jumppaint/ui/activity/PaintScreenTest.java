@@ -12,9 +12,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.PopupMenu;
 
 import com.brivoro.android.jumppaint.R;
 import com.brivoro.android.jumppaint.TestApp;
@@ -42,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
  * The paint screen's jobs, started by the intents the app builds and driven through its buttons and canvas touches.
@@ -177,26 +173,6 @@ public class PaintScreenTest extends PaintScreenCase {
         ShowcaseView hint = find(activity.getWindow().getDecorView(), ShowcaseView.class);
         assertTrue(hint.isShowing());
         assertTrue(PaintActivity.isBackDisabled);
-    }
-
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private void fileMenu(int itemId) {
-        click(R.id.button_command_file_menu);
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        popup.getMenu().performIdentifierAction(itemId, 0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void chooseExitItem(int which) {
