@@ -32,6 +32,29 @@ public abstract class BrowserLauncher {
     }
 
     /**
+     * ツイートのページをブラウザで開く
+     *
+     * @param activity Activity
+     * @param statusId ツイートのID
+     */
+    public static void openStatusUrl(Activity activity, String statusId) {
+        openUrl(activity, "https://twitter.com/i/web/status/" + statusId);
+    }
+
+    /**
+     * テキストを他のアプリで共有する
+     *
+     * @param context Context
+     * @param text    共有するテキスト
+     */
+    public static void shareText(Context context, String text) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        context.startActivity(Intent.createChooser(intent, null));
+    }
+
+    /**
      * カメラで撮影した画像の保存先を作る
      *
      * @param context Context

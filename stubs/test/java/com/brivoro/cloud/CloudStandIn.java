@@ -123,6 +123,8 @@ public class CloudStandIn {
     private Contents contents;
     private Fonts fonts;
     private Materials materials;
+    private Works works;
+    private Tweets tweets;
     private final Drive drive = new Drive(this);
 
     private CloudStandIn() throws IOException {
@@ -175,6 +177,16 @@ public class CloudStandIn {
         return materials;
     }
 
+    /** The public works, the accounts' favourites and the view histories of the pub-api. */
+    public Works works() {
+        return works;
+    }
+
+    /** The tweets the Twitter API's search answers from. */
+    public Tweets tweets() {
+        return tweets;
+    }
+
     public synchronized Account account(String email) {
         return accountsByEmail.get(email);
     }
@@ -202,6 +214,8 @@ public class CloudStandIn {
         contents = new Contents(this);
         fonts = new Fonts(this);
         materials = new Materials(this);
+        works = new Works(this);
+        tweets = new Tweets(this);
         drive.routes();
     }
 

@@ -33,9 +33,9 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start command: {@code mvn -q test -Dtest=RunApp} (another screen: {@code -Dapp.activity=<class name>};
  * PaintActivity opens on a new canvas).
- * Starts the cloud stand-in with a small app view, points the app at it through its own base-URL setting, builds the
- * launcher activity, runs the services it starts (and then starts it again to show what they fetched), prints its view
- * tree and writes target/screenshots/&lt;Activity&gt;.png.
+ * Starts the cloud stand-in with a small app view (and a few works and tweets), points the app at it through its own
+ * base-URL setting, builds the launcher activity, runs the services it starts (and then starts it again to show what
+ * they fetched), prints its view tree and writes target/screenshots/&lt;Activity&gt;.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +46,7 @@ public class RunApp {
     public void run() throws Exception {
         CloudStandIn cloud = TestApp.startCloud();
         content(cloud.contents());
+        works(cloud);
         try {
             String name = System.getProperty("app.activity", MainActivity.class.getName());
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
@@ -104,6 +105,16 @@ public class RunApp {
                     "https://jumppaint.example/comics/n" + i, "");
         }
         contents.moreLinks("mpc", "https://jumppaint.example/comics/new/", "https://jumppaint.example/comics/ranking/");
+    }
+
+    /** Two public works and two tweets of the app's hashtag, for the lists of the works of others and their pagers. */
+    private static void works(CloudStandIn cloud) {
+        Contents contents = cloud.contents();
+        for (int i = 1; i <= 2; i++) {
+            String image = contents.image("work" + i + ".png", picture(300, 300, 0xff996633, "Work " + i));
+            cloud.works().add("Work " + i, "Author " + i, image);
+            cloud.tweets().add("author" + i, "Work " + i + " #medibangpaint", image, false);
+        }
     }
 
     /** A PNG of one colour with a caption. */

@@ -39,13 +39,15 @@ public final class TestApp {
     }
 
     /**
-     * Starts the cloud stand-in and points the app at it through its own base-URL setting. No canvas is open when a
-     * test starts: the paint screens of earlier tests in this process are never destroyed.
+     * Starts the cloud stand-in and points the app at it through its own base-URL setting, and twitter4j through its
+     * own (the REST base URL). No canvas is open when a test starts: the paint screens of earlier tests in this process
+     * are never destroyed.
      */
     public static CloudStandIn startCloud() {
         JumpPaintApp.isPainting = false;
         CloudStandIn cloud = CloudStandIn.start();
         ApiRequests.saveApiBaseUrl(RuntimeEnvironment.getApplication(), cloud.baseUrl());
+        System.setProperty("twitter4j.restBaseURL", cloud.baseUrl() + "/1.1/");
         return cloud;
     }
 

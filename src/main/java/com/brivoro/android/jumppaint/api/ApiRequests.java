@@ -504,6 +504,26 @@ public abstract class ApiRequests {
     }
 
     /**
+     * 公開作品・お気に入りの一覧取得APIのリクエストJSON
+     *
+     * @param page ページ番号
+     * @return JSON
+     */
+    public static String contentsListBody(int page) {
+        return toRequestJson(bodyOf("page", page));
+    }
+
+    /**
+     * 閲覧履歴送信APIのリクエストJSON
+     *
+     * @param keys 閲覧した作品のID
+     * @return JSON
+     */
+    public static String buildHistoryBody(List<String> keys) {
+        return toRequestJson(bodyOf("keys", keys));
+    }
+
+    /**
      * 投稿開始APIのリクエストJSON
      *
      * @param comment コメント

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.Toolbar;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.appcompat.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -31,14 +31,14 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.brivoro.android.jumppaint.R;
 import com.brivoro.android.jumppaint.api.ApiRequests;
-import com.brivoro.android.jumppaint.util.AdUtils;
-import com.brivoro.android.jumppaint.util.PrefUtils;
+import app.util.AdUtils;
+import app.util.Prefs;
 import com.brivoro.android.jumppaint.model.datasource.ContentDataSource;
 import com.brivoro.android.jumppaint.model.datasource.FavoriteContentDataSource;
 import com.brivoro.android.jumppaint.model.datasource.BrivoroContentDataSource;
 import com.brivoro.android.jumppaint.model.indevice.Content;
 import com.brivoro.android.jumppaint.ui.widget.GridViewWithHeaderAndFooter;
-import com.meg7.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -274,7 +274,7 @@ public class ContentListActivity extends BaseActivity {
         super.onStart();
 
         // 表示バージョンが更新された場合のみ、ガイド表示する
-        int oldVersion = PrefUtils.getInt(
+        int oldVersion = Prefs.getIntPref(
                 getApplicationContext(),
                 "pref_view_brivoro_contents_list_ver",
                 0);
@@ -286,7 +286,7 @@ public class ContentListActivity extends BaseActivity {
                     .show();
         }
         // バージョン更新
-        PrefUtils.putInt(getApplicationContext(),
+        Prefs.putIntPref(getApplicationContext(),
                 "pref_view_brivoro_contents_list_ver",
                 18);
     }

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,8 +21,8 @@ import butterknife.Unbinder;
 import com.brivoro.android.jumppaint.R;
 import com.brivoro.android.jumppaint.api.HistoryPostTask;
 import com.brivoro.android.jumppaint.api.ApiRequests;
-import com.brivoro.android.jumppaint.util.IntentUtils;
-import com.brivoro.android.jumppaint.util.PrefUtils;
+import app.util.BrowserLauncher;
+import app.util.Prefs;
 import com.brivoro.android.jumppaint.model.datasource.ContentDataSource;
 import com.brivoro.android.jumppaint.model.datasource.FavoriteContentDataSource;
 import com.brivoro.android.jumppaint.model.datasource.BrivoroContentDataSource;
@@ -30,7 +30,7 @@ import com.brivoro.android.jumppaint.model.HistoryResponse;
 import com.brivoro.android.jumppaint.model.indevice.Content;
 import com.brivoro.android.jumppaint.ui.adapter.ContentPagerAdapter;
 import com.brivoro.android.jumppaint.ui.widget.HackyViewPager;
-import com.meg7.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -198,7 +198,7 @@ public class ContentPagerActivity extends BaseActivity {
                 String url = content.getUrl() == null ?
                         "https://artworks.example/picture/" + content.getId() :
                         content.getUrl();
-                IntentUtils.openBrowser(ContentPagerActivity.this, url);
+                BrowserLauncher.openUrl(ContentPagerActivity.this, url);
             }
         });
 
@@ -206,7 +206,7 @@ public class ContentPagerActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Content content = contents.get(mHackyViewPager.getCurrentItem());
-                IntentUtils.shareText(
+                BrowserLauncher.shareText(
                         (Context) ContentPagerActivity.this,
                         content.getUrl() + getString(R.string.hashtag__brivoro_contents));
             }
@@ -264,7 +264,7 @@ public class ContentPagerActivity extends BaseActivity {
         super.onStart();
 
         // 表示バージョンが更新された場合のみ、ガイド表示する
-        int oldVersion = PrefUtils.getInt(
+        int oldVersion = Prefs.getIntPref(
                 getApplicationContext(),
                 "pref_view_brivoro_contents_detail_ver",
                 0);
@@ -276,7 +276,7 @@ public class ContentPagerActivity extends BaseActivity {
                     .show();
         }
         // バージョン更新
-        PrefUtils.putInt(getApplicationContext(),
+        Prefs.putIntPref(getApplicationContext(),
                 "pref_view_brivoro_contents_detail_ver",
                 18);
     }

@@ -1,8 +1,8 @@
 package com.brivoro.android.jumppaint.ui.activity;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.brivoro.android.jumppaint.R;
 import com.brivoro.android.jumppaint.ui.widget.HackyViewPager;
-import com.meg7.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 public class ContentPagerActivity_ViewBinding implements Unbinder {
   private ContentPagerActivity target;

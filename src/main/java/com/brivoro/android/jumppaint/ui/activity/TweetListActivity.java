@@ -3,7 +3,7 @@ package com.brivoro.android.jumppaint.ui.activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,9 +21,9 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.brivoro.android.jumppaint.R;
-import com.brivoro.android.jumppaint.util.GalleryWorks;
+import app.util.PaintFileUtils;
 import com.brivoro.android.jumppaint.model.TwitterTimeline;
-import com.brivoro.android.jumppaint.ui.dialog.WorkSelectDialog;
+import app.brush.dialog.ExportDialogFragment;
 import com.brivoro.android.jumppaint.ui.widget.GridViewWithHeaderAndFooter;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -116,12 +116,12 @@ public class TweetListActivity extends BaseActivity {
             public void onClick(View v) {
                 Context context = getApplicationContext();
 
-                if (GalleryWorks.getWorks(context).isEmpty()){
+                if (PaintFileUtils.listMdpFiles(context).isEmpty()){
                     Toast.makeText(context,R.string.message_no_works_in_gallery, Toast.LENGTH_LONG).show();
                     return;
                 }
 
-                WorkSelectDialog dialog = new WorkSelectDialog();
+                ExportDialogFragment dialog = new ExportDialogFragment();
                 dialog.show(getFragmentManager(), null);
             }
         });

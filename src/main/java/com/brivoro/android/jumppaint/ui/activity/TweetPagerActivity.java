@@ -3,8 +3,8 @@ package com.brivoro.android.jumppaint.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.brivoro.android.jumppaint.R;
-import com.brivoro.android.jumppaint.util.IntentUtils;
+import app.util.BrowserLauncher;
 import com.brivoro.android.jumppaint.model.TwitterTimeline;
 import com.brivoro.android.jumppaint.ui.adapter.ContentPagerAdapter;
 import com.brivoro.android.jumppaint.ui.widget.HackyViewPager;
@@ -106,7 +106,7 @@ public class TweetPagerActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Status status = statuses.get(mHackyViewPager.getCurrentItem());
-                IntentUtils.openStatusUrl(TweetPagerActivity.this, String.valueOf(status.getId()));
+                BrowserLauncher.openStatusUrl(TweetPagerActivity.this, String.valueOf(status.getId()));
             }
         });
 
