@@ -124,6 +124,8 @@ public class CloudStandIn {
     private Fonts fonts;
     private Materials materials;
     private Challenges challenges;
+    private Works works;
+    private Tweets tweets;
     private final Drive drive = new Drive(this);
 
     private CloudStandIn() throws IOException {
@@ -181,6 +183,16 @@ public class CloudStandIn {
         return challenges;
     }
 
+    /** The public works, the accounts' favourites and the view histories of the pub-api. */
+    public Works works() {
+        return works;
+    }
+
+    /** The tweets the Twitter API's search answers from. */
+    public Tweets tweets() {
+        return tweets;
+    }
+
     public synchronized Account account(String email) {
         return accountsByEmail.get(email);
     }
@@ -209,6 +221,8 @@ public class CloudStandIn {
         fonts = new Fonts(this);
         materials = new Materials(this);
         challenges = new Challenges(this);
+        works = new Works(this);
+        tweets = new Tweets(this);
         drive.routes();
     }
 
