@@ -23,7 +23,7 @@ import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
 
-public class PageListAdapter extends ArrayAdapter {
+public class PageListAdapter extends ArrayAdapter<ComicItem> {
 
     public PageListAdapter(Context context, List pages) {
         super(context, R.layout.list_item_pages, pages);

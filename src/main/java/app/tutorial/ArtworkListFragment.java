@@ -22,9 +22,11 @@ import app.util.PaintFileUtils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.brivoro.android.jumppaint.R;
+import com.brivoro.android.jumppaint.api.ApiRequests;
 import com.brivoro.android.jumppaint.model.ListCache;
 import com.brivoro.android.jumppaint.ui.activity.PaintActivity;
 import com.brivoro.android.jumppaint.ui.activity.PublishActivity;
+import com.brivoro.android.jumppaint.ui.fragment.ComicListFragment;
 import com.brivoro.drive.api.json.resources.enums.Type;
 
 import java.util.ArrayList;
@@ -32,7 +34,7 @@ import java.util.List;
 
 /**
  * 作品一覧(マイギャラリー)Fragment
- * 一覧ごとにタブを並べる(この端末に保存したキャンバスの一覧)。
+ * 一覧ごとにタブを並べる(この端末に保存したキャンバスの一覧、ログイン中はマンガの一覧)。
  * 引数 ON_CLICK が new_canvas のときは、開いてすぐにキャンバス作成ダイアログを出す。
  */
 public class ArtworkListFragment extends Fragment
@@ -72,6 +74,10 @@ public class ArtworkListFragment extends Fragment
         List<String> titles = new ArrayList<String>();
         fragments.add(new DeviceArtworkListFragment());
         titles.add(getString(R.string.device_gallery));
+        if (ApiRequests.isLoggedIn(getActivity())) {
+            fragments.add(new ComicListFragment());
+            titles.add(getString(R.string.tab_comics));
+        }
 
         ViewPager pager = (ViewPager) view.findViewById(R.id.viewpager);
         pager.setAdapter(new ListPagerAdapter(getChildFragmentManager(), fragments, titles));

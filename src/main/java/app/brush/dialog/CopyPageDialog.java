@@ -78,7 +78,7 @@ public class CopyPageDialog extends DialogFragment {
     }
 
 
-    private static class SortInfoAdapter extends ArrayAdapter<SortInfo> {
+    static class SortInfoAdapter extends ArrayAdapter<SortInfo> {
 
         public SortInfoAdapter(Context context, List<SortInfo> objects) {
             super(context, R.layout.list_item_get_target, objects);

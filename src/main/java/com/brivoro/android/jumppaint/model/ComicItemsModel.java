@@ -15,6 +15,7 @@ import com.brivoro.drive.api.json.comics.items.create.response.ComicItemsCreateR
 import com.brivoro.drive.api.json.comics.items.detail.response.ComicItemsDetailResponse;
 import com.brivoro.drive.api.json.comics.items.detail.response.ComicItemsDetailResponseBody;
 import com.brivoro.drive.api.json.comics.items.list.response.ComicItemsListResponse;
+import com.brivoro.drive.api.json.resources.ComicItem;
 import com.brivoro.drive.api.json.resources.enums.ComicItemType;
 import com.brivoro.drive.api.json.resources.enums.Type;
 
@@ -334,7 +335,7 @@ public class ComicItemsModel {
         return detail;
     }
 
-    public List getItems() {
+    public List<ComicItem> getItems() {
         return items;
     }
 

@@ -12,6 +12,13 @@ import app.tutorial.VersionListFragment;
 
 public class VersionActivity extends BaseActivity {
 
+    public static Intent createIntent(Context packageContext, Type type, Long artworkId) {
+        Intent intent = new Intent(packageContext, VersionActivity.class);
+        intent.putExtra("type", type);
+        intent.putExtra("artwork_id", artworkId);
+        return intent;
+    }
+
     public static Intent createIntent(Context packageContext, Type type, Long comicId, Long pageId) {
         Intent intent = new Intent(packageContext, VersionActivity.class);
         intent.putExtra("type", type);

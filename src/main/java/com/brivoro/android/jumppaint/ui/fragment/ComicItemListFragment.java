@@ -215,8 +215,8 @@ public class ComicItemListFragment extends Fragment
 
 		if (itemId == R.id.action_order) {
 			List<SortInfo> sortInfoList = new ArrayList<>();
-			for (int i = 0; i < model.getItems2().size(); i++) {
-				AbstractArtwork item = model.getItems2().get(i);
+			for (int i = 0; i < model.getItems().size(); i++) {
+				AbstractArtwork item = model.getItems().get(i);
 				String thumbnailUrl = "";
 				if (item.getThumbnail() != null) {
 					thumbnailUrl = item.getThumbnail().getUrl().toString();
@@ -358,7 +358,7 @@ public class ComicItemListFragment extends Fragment
 				new ComicItemsModel.ComicItemsCallback() {
 
 					@Override
-					public void onItemsLoaded(List<ComicItem> itemList) {
+					public void onItemsLoaded(List itemList) {
 
 					}
 
@@ -383,7 +383,7 @@ public class ComicItemListFragment extends Fragment
 
 						mSwipeLayout.setRefreshing(false);
 						adapter.clear();
-						adapter.addAll(orderItems(model.getItems2(), model.getDetail()));
+						adapter.addAll(orderItems(model.getItems(), model.getDetail()));
 						adapter.notifyDataSetChanged();
 						mViewAnimator.setDisplayedChild(1);
 					}
@@ -494,8 +494,8 @@ public class ComicItemListFragment extends Fragment
 
 					case R.id.popup_copy:
 						List<SortInfo> sortInfoList = new ArrayList<>();
-						for (int i = 0; i < model.getItems2().size(); i++) {
-							AbstractArtwork page = model.getItems2().get(i);
+						for (int i = 0; i < model.getItems().size(); i++) {
+							AbstractArtwork page = model.getItems().get(i);
 							String thumbnailUrl = "";
 							if (page.getThumbnail() != null) {
 								thumbnailUrl = page.getThumbnail().getUrl().toString();

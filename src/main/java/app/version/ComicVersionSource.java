@@ -1,0 +1,55 @@
+package app.version;
+
+import android.content.Context;
+
+import com.brivoro.android.jumppaint.api.ApiRequests;
+import com.brivoro.android.jumppaint.api.VersionCreateTask;
+import com.brivoro.android.jumppaint.ui.activity.PaintActivity;
+import com.brivoro.drive.api.json.comics.delete.response.ComicsDeleteResponse;
+import com.brivoro.drive.api.json.comics.items.versions.detail.response.ComicItemsVersionsDetailResponse;
+import com.brivoro.drive.api.json.comics.items.versions.list.response.ComicItemsVersionsListResponse;
+import com.brivoro.drive.api.json.resources.Version;
+import com.brivoro.drive.api.json.resources.enums.Type;
+
+import java.util.List;
+
+/**
+ * マンガのページのバージョン(/drive-api/v1/comics/{comicId}/items/{pageId}/versions/)
+ */
+public class ComicVersionSource extends VersionRepository {
+
+    public static VersionRepository create() {
+        return new ComicVersionSource();
+    }
+
+    @Override
+    protected String versionsUrl(Context context) {
+        return ApiRequests.apiBaseUrl(context) + "/drive-api/v1/comics/" + comicId + "/items/" + pageId + "/versions/";
+    }
+
+    @Override
+    protected Class listResponseClass() {
+        return ComicItemsVersionsListResponse.class;
+    }
+
+    @Override
+    protected Class applyResponseClass() {
+        return ComicItemsVersionsDetailResponse.class;
+    }
+
+    @Override
+    protected Class deleteResponseClass() {
+        return ComicsDeleteResponse.class;
+    }
+
+    @Override
+    protected List<Version> versionsOf(Object response) {
+        return ((ComicItemsVersionsListResponse) response).getBody().getItems();
+    }
+
+    @Override
+    protected void createVersion(VersionCreateTask task, Context context, String tmpFolder, Long baseVersionNumber) {
+        PaintActivity.nSetArtworkInfo(Type.COMICITEM.toString(), pageId.intValue(), comicId.intValue(), -1, -1);
+        task.execute(context, "tmp.mdp", comicId, pageId, baseVersionNumber, Type.COMIC, tmpFolder, true);
+    }
+}

@@ -1,0 +1,55 @@
+package app.version;
+
+import android.content.Context;
+
+import com.brivoro.android.jumppaint.api.ApiRequests;
+import com.brivoro.android.jumppaint.api.VersionCreateTask;
+import com.brivoro.android.jumppaint.ui.activity.PaintActivity;
+import com.brivoro.drive.api.json.illustrations.versions.apply.response.IllustrationsVersionsApplyResponse;
+import com.brivoro.drive.api.json.illustrations.versions.delete.response.IllustrationsVersionsDeleteResponse;
+import com.brivoro.drive.api.json.illustrations.versions.list.response.IllustrationsVersionsListResponse;
+import com.brivoro.drive.api.json.resources.Version;
+import com.brivoro.drive.api.json.resources.enums.Type;
+
+import java.util.List;
+
+/**
+ * イラストのバージョン(/drive-api/v1/illustrations/{artworkId}/versions/)
+ */
+public class IllustrationVersionSource extends VersionRepository {
+
+    public static VersionRepository create() {
+        return new IllustrationVersionSource();
+    }
+
+    @Override
+    protected String versionsUrl(Context context) {
+        return ApiRequests.apiBaseUrl(context) + "/drive-api/v1/illustrations/" + artworkId + "/versions/";
+    }
+
+    @Override
+    protected Class listResponseClass() {
+        return IllustrationsVersionsListResponse.class;
+    }
+
+    @Override
+    protected Class applyResponseClass() {
+        return IllustrationsVersionsApplyResponse.class;
+    }
+
+    @Override
+    protected Class deleteResponseClass() {
+        return IllustrationsVersionsDeleteResponse.class;
+    }
+
+    @Override
+    protected List<Version> versionsOf(Object response) {
+        return ((IllustrationsVersionsListResponse) response).getBody().getItems();
+    }
+
+    @Override
+    protected void createVersion(VersionCreateTask task, Context context, String tmpFolder, Long baseVersionNumber) {
+        PaintActivity.nSetArtworkInfo(Type.ILLUSTRATION.toString(), artworkId.intValue(), artworkId.intValue(), -1, -1);
+        task.execute(context, "tmp.mdp", artworkId, null, baseVersionNumber, Type.ILLUSTRATION, tmpFolder, true);
+    }
+}
