@@ -4,20 +4,30 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.UUID;
+import java.util.function.BiFunction;
 import java.util.function.Function;
 
 /**
  * The drive area of the cloud stand-in (part of {@link CloudStandIn}): teams with their members' permissions and
- * storage flag, and the artworks the teams own (comics with their items), with ids from the stand-in. The app's calls
- * and the tests (through the methods below) set its state; every answer is read from it.
+ * storage flag, the artworks the teams own (comics with their items), the versions of an artwork that holds pictures
+ * (a comic's page; their routes take the holder's id, so an illustration can hold them too) and the files uploaded
+ * for them, with ids from the stand-in. A version's file is uploaded as a multipart form to the storage url the
+ * stand-in hands out (a path on itself) and served back from there. The app's calls and the tests (through the
+ * methods below) set its state; every answer is read from it.
  */
 public class Drive {
 
@@ -66,10 +76,37 @@ public class Drive {
         }
     }
 
+    /** A version of a picture: the stat of its source file as the app gave it, and that file's storage key. */
+    public static class Version {
+        public final long number;
+        final Long parent;
+        final ObjectNode sourceFileStat;
+        public final String key;
+        final long createdAt;
+        /** Set once its file is uploaded and the app has said so; only complete versions are listed. */
+        boolean completed;
+        Long appliedAt;
+
+        Version(long number, Long parent, ObjectNode sourceFileStat, String key, long createdAt) {
+            this.number = number;
+            this.parent = parent;
+            this.sourceFileStat = sourceFileStat;
+            this.key = key;
+            this.createdAt = createdAt;
+        }
+    }
+
+    private static final String ITEM = "/drive-api/v1/comics/(\\d+)/items/(\\d+)/";
+
     private final CloudStandIn cloud;
     /** Teams by id (the order the teams list answers in). */
     private final Map<Long, Team> teams = new TreeMap<>();
     private final Map<Long, Artwork> artworks = new LinkedHashMap<>();
+    /** The versions of each picture (a comic's page, an illustration) by the picture's id, oldest first. */
+    private final Map<Long, List<Version>> versions = new HashMap<>();
+    /** Uploaded files by storage key. */
+    private final Map<String, byte[]> files = new HashMap<>();
+    private long clock;
 
     Drive(CloudStandIn cloud) {
         this.cloud = cloud;
@@ -82,7 +119,23 @@ public class Drive {
         cloud.route("POST", "/drive-api/v1/comics/(\\d+)/", this::comicsDetail);
         cloud.route("POST", "/drive-api/v1/comics/(\\d+)/_update/", this::comicsUpdate);
         cloud.route("POST", "/drive-api/v1/comics/(\\d+)/_delete/", this::comicsDelete);
+        cloud.route("POST", "/drive-api/v1/comics/(\\d+)/items/", this::comicItemsList);
         cloud.route("POST", "/drive-api/v1/comics/(\\d+)/items/_create/", this::comicItemsCreate);
+        cloud.route("POST", "/drive-api/v1/comics/(\\d+)/items/_reorder/", this::comicItemsReorder);
+        cloud.route("POST", ITEM, call -> withItem(call, (comic, item) -> itemDetail(comic, item, call.account)));
+        cloud.route("POST", ITEM + "_update/", this::comicItemsUpdate);
+        cloud.route("POST", ITEM + "_delete/", this::comicItemsDelete);
+        cloud.route("POST", ITEM + "versions/", call -> withItem(call, (comic, item) -> versionsList(id(item))));
+        cloud.route("POST", ITEM + "versions/_create/",
+                call -> withItem(call, (comic, item) -> versionsCreate(call, id(item))));
+        cloud.route("POST", ITEM + "versions/(\\d+)/_create_completed/",
+                call -> withItem(call, (comic, item) -> versionsCreateCompleted(call, id(item), call.id(3))));
+        cloud.route("POST", ITEM + "versions/(\\d+)/_apply/",
+                call -> withItem(call, (comic, item) -> versionsApply(id(item), call.id(3))));
+        cloud.route("POST", ITEM + "versions/(\\d+)/_delete/",
+                call -> withItem(call, (comic, item) -> versionsDelete(id(item), call.id(3))));
+        cloud.route("POST", "/storage/", this::upload);
+        cloud.route("GET", "/storage/([\\w-]+)", this::download);
     }
 
     // ---- state, as tests set and read it ----
@@ -122,6 +175,41 @@ public class Drive {
 
     public synchronized List<Artwork> artworks() {
         return new ArrayList<>(artworks.values());
+    }
+
+    /** Adds an item of the type ("page", "cover", ...) at the end of the comic. */
+    public synchronized ObjectNode addItem(Comic comic, String comicItemType) {
+        return addItem(comic, cloud.mapper.createObjectNode().put("comicItemType", comicItemType));
+    }
+
+    /** A complete version of the picture with the file, applied when asked. */
+    public synchronized Version addVersion(long picture, byte[] file, boolean applied) {
+        String key = UUID.randomUUID().toString();
+        files.put(key, file);
+        ObjectNode stat = cloud.mapper.createObjectNode().put("contentType", "image/vnd.firealpaca")
+                .put("size", file.length).put("md5", md5(file));
+        List<Version> list = versions.computeIfAbsent(picture, id -> new ArrayList<>());
+        Version version = new Version(list.size() + 1, null, stat, key, now());
+        version.completed = true;
+        version.appliedAt = applied ? now() : null;
+        list.add(version);
+        return version;
+    }
+
+    /** The picture's versions, oldest first (incomplete ones too). */
+    public synchronized List<Version> versions(long picture) {
+        return new ArrayList<>(versions.getOrDefault(picture, List.of()));
+    }
+
+    /** The version applied last, or null. */
+    public synchronized Version appliedVersion(long picture) {
+        return versions(picture).stream().filter(v -> v.appliedAt != null)
+                .max(Comparator.comparingLong(v -> v.appliedAt)).orElse(null);
+    }
+
+    /** The bytes uploaded for a version. */
+    public synchronized byte[] file(Version version) {
+        return files.get(version.key);
     }
 
     // ---- teams and artworks ----
@@ -208,15 +296,244 @@ public class Drive {
         });
     }
 
-    /** Adds an item at the end of the comic; its ordering is its place, from 1. */
+    /** The comic's items in their order. */
+    private synchronized CloudStandIn.Reply comicItemsList(CloudStandIn.Call call) {
+        return withComic(call, comic -> {
+            ObjectNode body = cloud.mapper.createObjectNode();
+            ArrayNode items = body.putArray("items");
+            comic.items.forEach(item -> items.add(withVersions(item)));
+            body.put("totalItems", items.size());
+            return cloud.ok(body);
+        });
+    }
+
+    /**
+     * Adds an item at the end of the comic. A copy ("copyfromId") takes the source item's fields and, as its first
+     * version, the source's applied version.
+     */
     private synchronized CloudStandIn.Reply comicItemsCreate(CloudStandIn.Call call) {
         return withComic(call, comic -> {
-            ObjectNode item = fieldsOf(call.body()).put("id", cloud.newId()).put("type", "comicitem")
-                    .put("ordering", comic.items.size() + 1).put("updatedAt", System.currentTimeMillis());
-            comic.items.add(item);
-            comic.updatedAt = System.currentTimeMillis();
-            return cloud.ok(item.deepCopy().set("relatedTeam", relatedTeam(teams.get(comic.ownerId), call.account)));
+            long copyfromId = call.body().path("copyfromId").asLong(-1);
+            ObjectNode source = comic.items.stream().filter(i -> id(i) == copyfromId).findFirst().orElse(null);
+            if (copyfromId >= 0 && source == null) {
+                return cloud.error("E020003", "The item to copy does not exist.");
+            }
+            ObjectNode fields = source == null ? cloud.mapper.createObjectNode()
+                    : source.deepCopy().without(List.of("id", "ordering", "updatedAt", "copyfromId"));
+            ObjectNode item = addItem(comic, fields.setAll(fieldsOf(call.body())));
+            Version applied = source == null ? null : appliedVersion(id(source));
+            if (applied != null) {
+                Version copy = new Version(1, null, applied.sourceFileStat, applied.key, now());
+                copy.completed = true;
+                copy.appliedAt = now();
+                versions.put(id(item), new ArrayList<>(List.of(copy)));
+            }
+            return itemDetail(comic, item, call.account);
         });
+    }
+
+    /** Puts the comic's items in the order of the request's ids. */
+    private synchronized CloudStandIn.Reply comicItemsReorder(CloudStandIn.Call call) {
+        return withComic(call, comic -> {
+            List<ObjectNode> ordered = new ArrayList<>();
+            for (JsonNode id : call.body().path("ordered")) {
+                comic.items.stream().filter(i -> id(i) == id.asLong()).findFirst().ifPresent(ordered::add);
+            }
+            if (ordered.size() != comic.items.size()) {
+                return cloud.error("E030001", "The ids do not match the comic's items.");
+            }
+            comic.items.clear();
+            comic.items.addAll(ordered);
+            renumber(comic);
+            return cloud.ok(cloud.mapper.createObjectNode());
+        });
+    }
+
+    /** Sets the item's fields that the request names. */
+    private synchronized CloudStandIn.Reply comicItemsUpdate(CloudStandIn.Call call) {
+        return withItem(call, (comic, item) -> {
+            call.body().fields().forEachRemaining(field -> item.set(field.getKey(), field.getValue()));
+            item.put("updatedAt", now());
+            return itemDetail(comic, item, call.account);
+        });
+    }
+
+    private synchronized CloudStandIn.Reply comicItemsDelete(CloudStandIn.Call call) {
+        return withItem(call, (comic, item) -> {
+            comic.items.remove(item);
+            versions.remove(id(item));
+            renumber(comic);
+            return cloud.ok(cloud.mapper.createObjectNode());
+        });
+    }
+
+    /** Adds an item with the fields at the end of the comic; its ordering is its place, from 1. */
+    private ObjectNode addItem(Comic comic, ObjectNode fields) {
+        ObjectNode item = fields.put("id", cloud.newId()).put("type", "comicitem")
+                .put("ordering", comic.items.size() + 1).put("updatedAt", now());
+        comic.items.add(item);
+        comic.updatedAt = System.currentTimeMillis();
+        return item;
+    }
+
+    private static void renumber(Comic comic) {
+        for (int i = 0; i < comic.items.size(); i++) {
+            comic.items.get(i).put("ordering", i + 1);
+        }
+    }
+
+    private CloudStandIn.Reply itemDetail(Comic comic, ObjectNode item, CloudStandIn.Account requester) {
+        ObjectNode detail = withVersions(item);
+        Team team = teams.get(comic.ownerId);
+        detail.put("requesterPermission", team.permissions.get(requester.id));
+        detail.set("relatedTeam", relatedTeam(team, requester));
+        return cloud.ok(detail);
+    }
+
+    /** The item with its latest and applied versions and the time it was last applied. */
+    private ObjectNode withVersions(ObjectNode item) {
+        ObjectNode json = item.deepCopy();
+        versions.getOrDefault(id(item), List.of()).stream().filter(v -> v.completed).reduce((a, b) -> b)
+                .ifPresent(latest -> json.set("latestVersion", version(latest)));
+        Version applied = appliedVersion(id(item));
+        if (applied != null) {
+            json.set("appliedVersion", version(applied));
+            json.put("appliedAt", applied.appliedAt);
+        }
+        return json;
+    }
+
+    // ---- versions of a picture, by the picture's id ----
+
+    /** The picture's complete versions, newest first. */
+    private CloudStandIn.Reply versionsList(long picture) {
+        ObjectNode body = cloud.mapper.createObjectNode();
+        ArrayNode items = body.putArray("items");
+        List<Version> list = versions(picture);
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (list.get(i).completed) {
+                items.add(version(list.get(i)));
+            }
+        }
+        body.put("totalItems", items.size());
+        return cloud.ok(body);
+    }
+
+    /** A new version waiting for its source file: answers where and how to upload it. */
+    private CloudStandIn.Reply versionsCreate(CloudStandIn.Call call, long picture) {
+        JsonNode request = call.body();
+        List<Version> list = versions.computeIfAbsent(picture, id -> new ArrayList<>());
+        Long parent = request.hasNonNull("parentVersionNumber") ? request.get("parentVersionNumber").asLong() : null;
+        if (parent != null && list.stream().noneMatch(v -> v.number == parent)) {
+            return cloud.error("E070001", "The parent version does not exist.");
+        }
+        String key = UUID.randomUUID().toString();
+        Version version = new Version(list.size() + 1, parent, request.path("sourceFileStat").deepCopy(), key, now());
+        list.add(version);
+        ObjectNode body = cloud.mapper.createObjectNode().put("versionNumber", version.number);
+        ObjectNode upload = body.putObject("sourceFileUploadInfo").put("uuid", key)
+                .put("url", cloud.baseUrl() + "/storage/").put("filePropertyName", "file");
+        upload.putObject("formData").put("awsAccessKeyId", "stand-in").put("key", key).put("policy", "")
+                .put("successActionStatus", "201").put("signature", "");
+        return cloud.ok(body);
+    }
+
+    /** The app says the source file is uploaded: the version is complete when the file is there, applied if asked. */
+    private CloudStandIn.Reply versionsCreateCompleted(CloudStandIn.Call call, long picture, long number) {
+        Version version = version(picture, number);
+        if (version == null) {
+            return cloud.error("E002003", "The version does not exist.");
+        }
+        byte[] file = files.get(version.key);
+        if (file == null || !call.body().path("sourceFileUploadUUID").asText().equals(version.key)) {
+            return cloud.error("E080004", "The source file has not been uploaded.");
+        }
+        if (!md5(file).equals(version.sourceFileStat.path("md5").asText())) {
+            return cloud.error("E080006", "The source file's md5 does not match.");
+        }
+        version.completed = true;
+        if (call.body().path("withApply").asBoolean()) {
+            version.appliedAt = now();
+        }
+        return cloud.ok(version(version));
+    }
+
+    private CloudStandIn.Reply versionsApply(long picture, long number) {
+        Version version = version(picture, number);
+        if (version == null || !version.completed) {
+            return cloud.error("E002003", "The version does not exist.");
+        }
+        version.appliedAt = now();
+        return cloud.ok(version(version));
+    }
+
+    /** Deletes a version other than the applied one. */
+    private CloudStandIn.Reply versionsDelete(long picture, long number) {
+        Version version = version(picture, number);
+        if (version == null) {
+            return cloud.error("E002003", "The version does not exist.");
+        }
+        if (version == appliedVersion(picture)) {
+            return cloud.error("E090001", "The applied version cannot be deleted.");
+        }
+        versions.get(picture).remove(version);
+        return cloud.ok(cloud.mapper.createObjectNode());
+    }
+
+    private Version version(long picture, long number) {
+        return versions.getOrDefault(picture, List.of()).stream().filter(v -> v.number == number).findFirst()
+                .orElse(null);
+    }
+
+    private ObjectNode version(Version version) {
+        ObjectNode json = cloud.mapper.createObjectNode().put("versionNumber", version.number)
+                .put("createdAt", version.createdAt).put("isLoaded", true);
+        if (version.completed) {
+            json.put("status", "ready");
+        }
+        if (version.parent != null) {
+            json.put("parentVersionNumber", version.parent);
+        }
+        if (version.appliedAt != null) {
+            json.put("appliedAt", version.appliedAt);
+        }
+        json.set("sourceFile", version.sourceFileStat.deepCopy().put("uuid", version.key)
+                .put("url", cloud.baseUrl() + "/storage/" + version.key));
+        return json;
+    }
+
+    // ---- storage ----
+
+    /** The multipart form of an upload: the file under the key of its "key" field. */
+    private synchronized CloudStandIn.Reply upload(CloudStandIn.Call call) {
+        Map<String, byte[]> form = multipart(call.payload, call.contentType);
+        if (!form.containsKey("key") || !form.containsKey("file")) {
+            return cloud.error("E401001", "The form has no key or file.");
+        }
+        String key = new String(form.get("key"), StandardCharsets.UTF_8);
+        files.put(key, form.get("file"));
+        return CloudStandIn.Reply.file("text/plain", key.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private synchronized CloudStandIn.Reply download(CloudStandIn.Call call) {
+        byte[] file = files.get(call.path.group(1));
+        return file == null ? cloud.error("E002008", "The file does not exist.")
+                : CloudStandIn.Reply.file("image/vnd.firealpaca", file);
+    }
+
+    /** The parts of a multipart/form-data body by name (a text field's or a file's bytes). */
+    private static Map<String, byte[]> multipart(byte[] payload, String contentType) {
+        String boundary = "--" + contentType.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
+        String body = new String(payload, StandardCharsets.ISO_8859_1);
+        Map<String, byte[]> parts = new LinkedHashMap<>();
+        for (int at = body.indexOf(boundary); at >= 0 && !body.startsWith("--", at + boundary.length()); ) {
+            int content = body.indexOf("\r\n\r\n", at) + 4;
+            int end = body.indexOf("\r\n" + boundary, content);
+            String name = body.substring(at, content).replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
+            parts.put(name, body.substring(content, end).getBytes(StandardCharsets.ISO_8859_1));
+            at = end + 2;
+        }
+        return parts;
     }
 
     // ---- helpers ----
@@ -234,6 +551,32 @@ public class Drive {
             return cloud.error("E100403", "You have no permission for this comic.");
         }
         return action.apply((Comic) artwork);
+    }
+
+    /** Runs the action on the item of the path's comic and item ids. */
+    private synchronized CloudStandIn.Reply withItem(CloudStandIn.Call call,
+            BiFunction<Comic, ObjectNode, CloudStandIn.Reply> action) {
+        return withComic(call, comic -> comic.items.stream().filter(i -> id(i) == call.id(2)).findFirst()
+                .map(item -> action.apply(comic, item))
+                .orElseGet(() -> cloud.error("E002002", "The item does not exist.")));
+    }
+
+    private static long id(ObjectNode item) {
+        return item.get("id").asLong();
+    }
+
+    /** The stand-in's time in milliseconds, later at each call (versions are ordered by when they were applied). */
+    private long now() {
+        clock = Math.max(clock + 1, System.currentTimeMillis());
+        return clock;
+    }
+
+    private static String md5(byte[] bytes) {
+        try {
+            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The request body's fields as an artwork keeps them (the owner is the artwork's own). */

@@ -2629,7 +2629,8 @@ final class Engine {
     // ============================================================ files
 
     synchronized boolean saveMdp(String path) {
-        if (!hasDoc() || path == null) {
+        // an initialized canvas of no size yet saves too (the app checks that its tmp folder takes a file)
+        if (layers.isEmpty() || path == null) {
             return false;
         }
         DocFiles.Doc d = new DocFiles.Doc();

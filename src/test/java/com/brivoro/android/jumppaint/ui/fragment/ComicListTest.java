@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Fragment;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.Spinner;
@@ -18,9 +20,13 @@ import android.widget.TextView;
 import com.brivoro.android.jumppaint.R;
 import com.brivoro.android.jumppaint.TestApp;
 import com.brivoro.android.jumppaint.model.ArtworkPublishModel;
+import com.brivoro.android.jumppaint.ui.activity.ArtworkListActivity;
+import com.brivoro.android.jumppaint.ui.activity.ComicItemListActivity;
+import com.brivoro.android.jumppaint.ui.activity.MainActivity;
 import com.brivoro.android.jumppaint.ui.dialog.ProjectInfoDialogFragment;
 import com.brivoro.cloud.CloudStandIn;
 import com.brivoro.cloud.Drive;
+import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,14 +37,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import app.util.Prefs;
 
 /**
- * The comic list against the cloud stand-in. Its place is the gallery's cloud lists (ArtworkListActivity), which do
- * not hold it yet: the test hosts it in a plain activity, as the gallery will.
+ * The comic list against the cloud stand-in, opened from home's gallery (ArtworkListActivity) when logged in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ComicListTest {
@@ -46,15 +52,15 @@ public class ComicListTest {
     private CloudStandIn cloud;
     private Drive drive;
     private CloudStandIn.Account ann;
-    private Activity host;
+    private Activity gallery;
     private ComicListFragment list;
 
     @Before
     public void setUp() {
         cloud = TestApp.startCloud();
         drive = cloud.drive();
-        host = Robolectric.buildActivity(Activity.class).setup().get();
-        Prefs.putStringPref(host, "token", cloud.signUp("Ann", "ann@example.com", "secret1"));
+        Prefs.putStringPref(RuntimeEnvironment.getApplication(), "token",
+                cloud.signUp("Ann", "ann@example.com", "secret1"));
         ann = cloud.account("ann@example.com");
     }
 
@@ -65,10 +71,24 @@ public class ComicListTest {
         cloud.stop();
     }
 
-    /** Shows the list and waits for its first page. */
+    /** Opens the gallery from home, shows its comics tab and waits for the list's first page. */
     private void showList(int comics) {
-        list = new ComicListFragment();
-        host.getFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.areaDeviceGallery).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        gallery = Robolectric.buildActivity(ArtworkListActivity.class, shadowOf(main).getNextStartedActivity())
+                .setup().visible().get();
+        TabLayout tabs = gallery.findViewById(R.id.tabs);
+        assertEquals(gallery.getString(R.string.tab_comics), tabs.getTabAt(1).getText());
+        tabs.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment galleryFragment = gallery.getFragmentManager().findFragmentByTag("artworklist_fragment");
+        for (Fragment tab : galleryFragment.getChildFragmentManager().getFragments()) {
+            if (tab instanceof ComicListFragment) {
+                list = (ComicListFragment) tab;
+            }
+        }
         await(() -> rows().size() == comics);
     }
 
@@ -126,7 +146,7 @@ public class ComicListTest {
         args.putLong("artwork_id", comic.id);
         info.setArguments(args);
         info.setTargetFragment(list, 0);
-        info.show(host.getFragmentManager(), "info");
+        info.show(list.getFragmentManager(), "info");
         shadowOf(Looper.getMainLooper()).idle();
         EditText title = info.getDialog().findViewById(R.id.edittext_title);
         await(() -> title.getText().toString().equals("Diary"));
@@ -137,5 +157,19 @@ public class ComicListTest {
 
         assertEquals("Space Pirates", comic.title());
         assertEquals(1677, comic.fields.get("defaultHeight").asInt());
+    }
+
+    @Test
+    public void aRowOpensThePagesOfItsComic() {
+        Drive.Comic comic = drive.addComic(drive.primaryTeam(ann).id, "Diary");
+        drive.addItem(comic, "page");
+        drive.addItem(comic, "page");
+        showList(1);
+
+        listView().performItemClick(null, 0, 0);
+        ComicItemListActivity pages = Robolectric.buildActivity(ComicItemListActivity.class,
+                shadowOf(gallery).getNextStartedActivity()).setup().visible().get();
+        GridView grid = pages.findViewById(R.id.gridviewComicItemList);
+        await(() -> grid.getCount() == 2);
     }
 }
