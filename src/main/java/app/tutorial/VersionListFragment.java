@@ -182,8 +182,6 @@ public class VersionListFragment extends Fragment implements ImportDialogFragmen
                 Intent intent;
                 switch ((Type) getArguments().get("type")) {
                     case ILLUSTRATION:
-                        repository = IllustrationVersionSource.create();
-                        repository.setArtworkId(getArguments().getLong("artwork_id"));
                         intent = PaintActivity.createVersionIntent(
                                 getActivity(),
                                 null,
@@ -196,9 +194,6 @@ public class VersionListFragment extends Fragment implements ImportDialogFragmen
                                 0, 0, 0);
                         break;
                     case COMICITEM:
-                        repository = ComicVersionSource.create();
-                        repository.setComicId(getArguments().getLong("comic_id"));
-                        repository.setPageId(getArguments().getLong("page_id"));
                         intent = PaintActivity.createVersionIntent(
                                 getActivity(),
                                 null,

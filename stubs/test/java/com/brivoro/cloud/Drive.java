@@ -189,7 +189,7 @@ public class Drive {
         ObjectNode stat = cloud.mapper.createObjectNode().put("contentType", "image/vnd.firealpaca")
                 .put("size", file.length).put("md5", md5(file));
         List<Version> list = versions.computeIfAbsent(picture, id -> new ArrayList<>());
-        Version version = new Version(list.size() + 1, null, stat, key, now());
+        Version version = new Version(nextNumber(list), null, stat, key, now());
         version.completed = true;
         version.appliedAt = applied ? now() : null;
         list.add(version);
@@ -428,7 +428,7 @@ public class Drive {
             return cloud.error("E070001", "The parent version does not exist.");
         }
         String key = UUID.randomUUID().toString();
-        Version version = new Version(list.size() + 1, parent, request.path("sourceFileStat").deepCopy(), key, now());
+        Version version = new Version(nextNumber(list), parent, request.path("sourceFileStat").deepCopy(), key, now());
         list.add(version);
         ObjectNode body = cloud.mapper.createObjectNode().put("versionNumber", version.number);
         ObjectNode upload = body.putObject("sourceFileUploadInfo").put("uuid", key)
@@ -478,6 +478,10 @@ public class Drive {
         }
         versions.get(picture).remove(version);
         return cloud.ok(cloud.mapper.createObjectNode());
+    }
+
+    private static long nextNumber(List<Version> list) {
+        return list.stream().mapToLong(v -> v.number).max().orElse(0) + 1;
     }
 
     private Version version(long picture, long number) {

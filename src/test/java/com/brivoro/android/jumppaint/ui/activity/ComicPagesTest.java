@@ -6,8 +6,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -339,11 +341,15 @@ public class ComicPagesTest extends PaintScreenCase {
         list.performItemClick(null, 1, 1);
         versions.findViewById(R.id.button_open).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        open(shadowOf(versions).getNextStartedActivity());
+        Intent paint = shadowOf(versions).getNextStartedActivity();
+        open(paint);
         await(() -> !PaintModel.getInstance().hasRunningTask());
 
         assertEquals(300, ShadowPaintActivity.imageWidth());
         assertArrayEquals(new int[] {255, 0, 0}, PaintActivity.nGetDefaultBGColor());
+        // back from the paint screen, the versions are listed again
+        shadowOf(versions).receiveResult(paint, Activity.RESULT_OK, null);
+        awaitListed(versions);
     }
 
     @Test

@@ -71,7 +71,7 @@ public class ComicListTest {
         cloud.stop();
     }
 
-    /** Opens the gallery from home, shows its comics tab and waits for the list's first page. */
+    /** Opens the gallery from home, shows its comics tab and waits for the list's first page and the teams. */
     private void showList(int comics) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -89,7 +89,8 @@ public class ComicListTest {
                 list = (ComicListFragment) tab;
             }
         }
-        await(() -> rows().size() == comics);
+        Spinner teams = list.getView().findViewById(R.id.spin_team_list);
+        await(() -> rows().size() == comics && teams.getCount() > 0);
     }
 
     private ListView listView() {
