@@ -182,6 +182,8 @@ public class VersionListFragment extends Fragment implements ImportDialogFragmen
                 Intent intent;
                 switch ((Type) getArguments().get("type")) {
                     case ILLUSTRATION:
+                        repository = IllustrationVersionSource.create();
+                        repository.setArtworkId(getArguments().getLong("artwork_id"));
                         intent = PaintActivity.createVersionIntent(
                                 getActivity(),
                                 null,
@@ -194,6 +196,9 @@ public class VersionListFragment extends Fragment implements ImportDialogFragmen
                                 0, 0, 0);
                         break;
                     case COMICITEM:
+                        repository = ComicVersionSource.create();
+                        repository.setComicId(getArguments().getLong("comic_id"));
+                        repository.setPageId(getArguments().getLong("page_id"));
                         intent = PaintActivity.createVersionIntent(
                                 getActivity(),
                                 null,

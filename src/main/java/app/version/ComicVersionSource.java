@@ -18,8 +18,14 @@ import java.util.List;
  */
 public class ComicVersionSource extends VersionRepository {
 
+    private static final VersionRepository instance = new ComicVersionSource();
+
+    /**
+     * この種類の作品のバージョンを扱うリポジトリ。画面を作り直しても(ペイント画面から戻っても)読み込んだ一覧と
+     * コールバックを引き継ぐよう、同じインスタンスを返す。
+     */
     public static VersionRepository create() {
-        return new ComicVersionSource();
+        return instance;
     }
 
     @Override

@@ -18,8 +18,14 @@ import java.util.List;
  */
 public class IllustrationVersionSource extends VersionRepository {
 
+    private static final VersionRepository instance = new IllustrationVersionSource();
+
+    /**
+     * この種類の作品のバージョンを扱うリポジトリ。画面を作り直しても(ペイント画面から戻っても)読み込んだ一覧と
+     * コールバックを引き継ぐよう、同じインスタンスを返す。
+     */
     public static VersionRepository create() {
-        return new IllustrationVersionSource();
+        return instance;
     }
 
     @Override
