@@ -27,6 +27,7 @@ import com.brivoro.android.jumppaint.model.ListCache;
 import com.brivoro.android.jumppaint.ui.activity.PaintActivity;
 import com.brivoro.android.jumppaint.ui.activity.PublishActivity;
 import com.brivoro.android.jumppaint.ui.fragment.ComicListFragment;
+import com.brivoro.android.jumppaint.ui.fragment.IllustrationListFragment;
 import com.brivoro.drive.api.json.resources.enums.Type;
 
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ import java.util.List;
 
 /**
  * 作品一覧(マイギャラリー)Fragment
- * 一覧ごとにタブを並べる(この端末に保存したキャンバスの一覧、ログイン中はマンガの一覧)。
+ * 一覧ごとにタブを並べる(この端末に保存したキャンバスの一覧、ログイン中はマンガとイラストの一覧)。
  * 引数 ON_CLICK が new_canvas のときは、開いてすぐにキャンバス作成ダイアログを出す。
  */
 public class ArtworkListFragment extends Fragment
@@ -77,6 +78,8 @@ public class ArtworkListFragment extends Fragment
         if (ApiRequests.isLoggedIn(getActivity())) {
             fragments.add(new ComicListFragment());
             titles.add(getString(R.string.tab_comics));
+            fragments.add(new IllustrationListFragment());
+            titles.add(getString(R.string.tab_art));
         }
 
         ViewPager pager = (ViewPager) view.findViewById(R.id.viewpager);

@@ -23,9 +23,8 @@ import java.util.function.Function;
 
 /**
  * The drive area of the cloud stand-in (part of {@link CloudStandIn}): teams with their members' permissions and
- * storage flag, the artworks the teams own (comics with their items), the versions of an artwork that holds pictures
- * (a comic's page; their routes take the holder's id, so an illustration can hold them too) and the files uploaded
- * for them, with ids from the stand-in. A version's file is uploaded as a multipart form to the storage url the
+ * storage flag, the artworks the teams own (comics with their items, illustrations), the versions of a picture (a
+ * comic's page, an illustration; kept by the picture's id) and the files uploaded for them, with ids from the stand-in. A version's file is uploaded as a multipart form to the storage url the
  * stand-in hands out (a path on itself) and served back from there. The app's calls and the tests (through the
  * methods below) set its state; every answer is read from it.
  */
@@ -97,6 +96,7 @@ public class Drive {
     }
 
     private static final String ITEM = "/drive-api/v1/comics/(\\d+)/items/(\\d+)/";
+    private static final String ILLUSTRATION = "/drive-api/v1/illustrations/(\\d+)/";
 
     private final CloudStandIn cloud;
     /** Teams by id (the order the teams list answers in). */
@@ -114,8 +114,9 @@ public class Drive {
 
     void routes() {
         cloud.route("POST", "/drive-api/v1/teams/", this::teamsList);
-        cloud.route("POST", "/drive-api/v1/artworks/", this::artworksList);
-        cloud.route("POST", "/drive-api/v1/comics/_create/", this::comicsCreate);
+        cloud.route("POST", "/drive-api/v1/artworks/", call -> artworksList(call, null));
+        cloud.route("POST", "/drive-api/v1/comics/_create/",
+                call -> create(call, (owner, fields) -> new Comic(cloud.newId(), owner, fields)));
         cloud.route("POST", "/drive-api/v1/comics/(\\d+)/", this::comicsDetail);
         cloud.route("POST", "/drive-api/v1/comics/(\\d+)/_update/", this::comicsUpdate);
         cloud.route("POST", "/drive-api/v1/comics/(\\d+)/_delete/", this::comicsDelete);
@@ -134,6 +135,25 @@ public class Drive {
                 call -> withItem(call, (comic, item) -> versionsApply(id(item), call.id(3))));
         cloud.route("POST", ITEM + "versions/(\\d+)/_delete/",
                 call -> withItem(call, (comic, item) -> versionsDelete(id(item), call.id(3))));
+        cloud.route("POST", "/drive-api/v1/illustrations/", call -> artworksList(call, "illustration"));
+        cloud.route("POST", "/drive-api/v1/illustrations/_create/",
+                call -> create(call, (owner, fields) -> new Artwork(cloud.newId(), owner, "illustration", fields)));
+        cloud.route("POST", ILLUSTRATION, call -> withIllustration(call, i -> cloud.ok(detail(i, call.account))));
+        cloud.route("POST", ILLUSTRATION + "_update/", this::illustrationsUpdate);
+        cloud.route("POST", ILLUSTRATION + "_delete/", call -> withIllustration(call, i -> {
+            artworks.remove(i.id);
+            versions.remove(i.id);
+            return cloud.ok(cloud.mapper.createObjectNode());
+        }));
+        cloud.route("POST", ILLUSTRATION + "versions/", call -> withIllustration(call, i -> versionsList(i.id)));
+        cloud.route("POST", ILLUSTRATION + "versions/_create/",
+                call -> withIllustration(call, i -> versionsCreate(call, i.id)));
+        cloud.route("POST", ILLUSTRATION + "versions/(\\d+)/_create_completed/",
+                call -> withIllustration(call, i -> versionsCreateCompleted(call, i.id, call.id(2))));
+        cloud.route("POST", ILLUSTRATION + "versions/(\\d+)/_apply/",
+                call -> withIllustration(call, i -> versionsApply(i.id, call.id(2))));
+        cloud.route("POST", ILLUSTRATION + "versions/(\\d+)/_delete/",
+                call -> withIllustration(call, i -> versionsDelete(i.id, call.id(2))));
         cloud.route("POST", "/storage/", this::upload);
         cloud.route("GET", "/storage/([\\w-]+)", this::download);
     }
@@ -171,6 +191,15 @@ public class Drive {
         Comic comic = new Comic(cloud.newId(), ownerId, fields);
         artworks.put(comic.id, comic);
         return comic;
+    }
+
+    /** An illustration of the team, in colour and without versions yet. */
+    public synchronized Artwork addIllustration(long ownerId, String title) {
+        ObjectNode fields = cloud.mapper.createObjectNode().put("title", title).put("description", "")
+                .put("colorMode", "rgba32");
+        Artwork illustration = new Artwork(cloud.newId(), ownerId, "illustration", fields);
+        artworks.put(illustration.id, illustration);
+        return illustration;
     }
 
     public synchronized List<Artwork> artworks() {
@@ -230,8 +259,8 @@ public class Drive {
         return cloud.ok(body);
     }
 
-    /** The requester's artworks, newest first, of one team or of all their teams, a page at a time. */
-    private synchronized CloudStandIn.Reply artworksList(CloudStandIn.Call call) {
+    /** The requester's artworks of the type (or all), newest first, of one team or all their teams, a page at once. */
+    private synchronized CloudStandIn.Reply artworksList(CloudStandIn.Call call, String type) {
         if (call.account == null) {
             return cloud.unauthorized();
         }
@@ -239,6 +268,7 @@ public class Drive {
         List<Artwork> found = new ArrayList<>();
         for (Artwork artwork : artworks.values()) {
             if (teams.get(artwork.ownerId).permissions.containsKey(call.account.id)
+                    && (type == null || type.equals(artwork.type))
                     && (!request.hasNonNull("teamId") || request.get("teamId").asLong() == artwork.ownerId)) {
                 found.add(artwork);
             }
@@ -261,9 +291,9 @@ public class Drive {
         return cloud.ok(body);
     }
 
-    // ---- comics ----
-
-    private synchronized CloudStandIn.Reply comicsCreate(CloudStandIn.Call call) {
+    /** A new artwork (made from the team's id and the request's fields) of the team the request names ("ownerId"). */
+    private synchronized CloudStandIn.Reply create(CloudStandIn.Call call,
+            BiFunction<Long, ObjectNode, Artwork> make) {
         if (call.account == null) {
             return cloud.unauthorized();
         }
@@ -271,10 +301,23 @@ public class Drive {
         if (team == null || !team.permissions.containsKey(call.account.id)) {
             return cloud.error("E100403", "You are not a member of this team.");
         }
-        Comic comic = new Comic(cloud.newId(), team.id, fieldsOf(call.body()));
-        artworks.put(comic.id, comic);
-        return cloud.ok(detail(comic, call.account));
+        Artwork artwork = make.apply(team.id, fieldsOf(call.body()));
+        artworks.put(artwork.id, artwork);
+        return cloud.ok(detail(artwork, call.account));
     }
+
+    // ---- illustrations ----
+
+    /** Sets the illustration's fields that the request names. */
+    private synchronized CloudStandIn.Reply illustrationsUpdate(CloudStandIn.Call call) {
+        return withIllustration(call, illustration -> {
+            illustration.fields.setAll(fieldsOf(call.body()));
+            illustration.updatedAt = System.currentTimeMillis();
+            return cloud.ok(detail(illustration, call.account));
+        });
+    }
+
+    // ---- comics ----
 
     private synchronized CloudStandIn.Reply comicsDetail(CloudStandIn.Call call) {
         return withComic(call, comic -> cloud.ok(detail(comic, call.account)));
@@ -390,7 +433,7 @@ public class Drive {
         return cloud.ok(detail);
     }
 
-    /** The item with its latest and applied versions and the time it was last applied. */
+    /** The picture (an item, an illustration) with its latest and applied versions and when it was last applied. */
     private ObjectNode withVersions(ObjectNode item) {
         ObjectNode json = item.deepCopy();
         versions.getOrDefault(id(item), List.of()).stream().filter(v -> v.completed).reduce((a, b) -> b)
@@ -544,17 +587,28 @@ public class Drive {
 
     /** Runs the action on the comic of the path's id, when the requester is a member of its team. */
     private CloudStandIn.Reply withComic(CloudStandIn.Call call, Function<Comic, CloudStandIn.Reply> action) {
+        return withArtwork(call, "comic", artwork -> action.apply((Comic) artwork));
+    }
+
+    /** Runs the action on the illustration of the path's id, when the requester is a member of its team. */
+    private synchronized CloudStandIn.Reply withIllustration(CloudStandIn.Call call,
+            Function<Artwork, CloudStandIn.Reply> action) {
+        return withArtwork(call, "illustration", action);
+    }
+
+    private CloudStandIn.Reply withArtwork(CloudStandIn.Call call, String type,
+            Function<Artwork, CloudStandIn.Reply> action) {
         if (call.account == null) {
             return cloud.unauthorized();
         }
         Artwork artwork = artworks.get(call.id(1));
-        if (!(artwork instanceof Comic)) {
-            return cloud.error("E100404", "The comic does not exist.");
+        if (artwork == null || !artwork.type.equals(type)) {
+            return cloud.error("E100404", "The " + type + " does not exist.");
         }
         if (!teams.get(artwork.ownerId).permissions.containsKey(call.account.id)) {
-            return cloud.error("E100403", "You have no permission for this comic.");
+            return cloud.error("E100403", "You have no permission for this " + type + ".");
         }
-        return action.apply((Comic) artwork);
+        return action.apply(artwork);
     }
 
     /** Runs the action on the item of the path's comic and item ids. */
@@ -597,7 +651,7 @@ public class Drive {
                 .put("updatedAt", artwork.updatedAt).put("requesterPermission", team.permissions.get(requester.id))
                 .put("requesterPermissionSuspended", team.suspended.contains(requester.id));
         detail.set("relatedTeam", relatedTeam(team, requester));
-        return detail;
+        return withVersions(detail);
     }
 
     private ObjectNode relatedTeam(Team team, CloudStandIn.Account requester) {

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Fragment;
 import android.app.Service;
 import android.content.ContentResolver;
 import android.content.ContentUris;
@@ -16,7 +18,10 @@ import android.provider.BaseColumns;
 import android.provider.MediaStore.MediaColumns;
 
 import com.brivoro.android.jumppaint.api.ApiRequests;
+import com.brivoro.android.jumppaint.ui.activity.ArtworkListActivity;
+import com.brivoro.android.jumppaint.ui.activity.MainActivity;
 import com.brivoro.cloud.CloudStandIn;
+import com.google.android.material.tabs.TabLayout;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -89,6 +94,33 @@ public final class TestApp {
             await(() -> shadowOf(service).isStoppedBySelf());
         }
         return count;
+    }
+
+    /**
+     * Opens the gallery from home (logged in, it has the cloud lists as tabs), shows the tab of the title and returns
+     * the list of the type that the gallery holds.
+     */
+    public static <T extends Fragment> T showGalleryTab(int title, Class<T> type) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.areaDeviceGallery).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity gallery = Robolectric.buildActivity(ArtworkListActivity.class, shadowOf(main).getNextStartedActivity())
+                .setup().visible().get();
+        TabLayout tabs = gallery.findViewById(R.id.tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (gallery.getString(title).equals(tabs.getTabAt(i).getText())) {
+                tabs.getTabAt(i).select();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment galleryFragment = gallery.getFragmentManager().findFragmentByTag("artworklist_fragment");
+        for (Fragment tab : galleryFragment.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(tab)) {
+                return type.cast(tab);
+            }
+        }
+        throw new AssertionError("the gallery has no " + type.getSimpleName());
     }
 
     /** Runs the main looper until the condition holds (background tasks post their results to it). */

@@ -346,12 +346,12 @@ public abstract class ApiRequests {
      * イラスト更新APIのリクエストJSON
      *
      * @param info   入力されたタイトルと説明
-     * @param detail 現在のイラストの情報
+     * @param detail 現在のイラストの情報(null なら色の形式は送らない)
      * @return JSON
      */
     public static String illustrationUpdateBody(IllustrationInfo info, IllustrationsDetailResponseBody detail) {
         return toRequestJson(bodyOf("title", info.getTitle(), "description", info.getDescription(),
-                "colorMode", detail.getColorMode()));
+                "colorMode", detail == null ? null : detail.getColorMode()));
     }
 
     /**

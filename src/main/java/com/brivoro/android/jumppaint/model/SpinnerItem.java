@@ -11,6 +11,11 @@ public class SpinnerItem implements Parcelable {
     private Long itemId;
     private String label;
 
+    public SpinnerItem(Long itemId, String label) {
+        this.itemId = itemId;
+        this.label = label;
+    }
+
     private SpinnerItem(Parcel in) {
         this.itemId = (Long) in.readValue(Long.class.getClassLoader());
         this.label = in.readString();
@@ -37,6 +42,10 @@ public class SpinnerItem implements Parcelable {
             return new SpinnerItem[size];
         }
     };
+
+    public Long getId() {
+        return this.itemId;
+    }
 
     @Override
     public String toString() {

@@ -12,8 +12,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewAnimator;
 
-import androidx.appcompat.app.w_2;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -36,6 +34,21 @@ public class IllustrationInfoDialogFragment extends DialogFragment {
     private Unbinder unbinder;
     private IllustrationRepository detailRepository;
 
+    /**
+     * 保存したことを呼び出し元(ターゲットのFragment)に知らせるためのインタフェース
+     */
+    public interface IllustrationInfoDialogFragmentListener {
+        void forceRefresh();
+    }
+
+    public static IllustrationInfoDialogFragment newInstance(Long artworkId) {
+        IllustrationInfoDialogFragment fragment = new IllustrationInfoDialogFragment();
+        Bundle args = new Bundle();
+        args.putLong("artwork_id", artworkId);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     private void initViews(View root) {
     }
 
@@ -46,8 +59,8 @@ public class IllustrationInfoDialogFragment extends DialogFragment {
         detailRepository.setListener(new IllustrationRepository.IllustrationListener() {
             @Override
             public void onUpdated() {
-                w_2.a(IllustrationInfoDialogFragment.this.getTargetFragment());
-                throw null;
+                ((IllustrationInfoDialogFragmentListener) IllustrationInfoDialogFragment.this.getTargetFragment()).forceRefresh();
+                dismiss();
             }
 
             @Override
@@ -155,6 +168,6 @@ public class IllustrationInfoDialogFragment extends DialogFragment {
     public void onDetach() {
         super.onDetach();
 
-        detailRepository.setListener(null);
+        detailRepository.setListener((IllustrationRepository.IllustrationListener) null);
     }
 }

@@ -6,7 +6,6 @@ import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +18,8 @@ import android.widget.Spinner;
 import android.widget.Toast;
 import android.widget.ViewAnimator;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -28,13 +29,11 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.brivoro.android.jumppaint.R;
-import com.brivoro.android.jumppaint.util.DebugUtils;
 import com.brivoro.android.jumppaint.model.SpinnerItem;
 import com.brivoro.android.jumppaint.model.IllustrationRepository;
 import com.brivoro.android.jumppaint.ui.adapter.IllustrationAdapter;
 import com.brivoro.android.jumppaint.ui.activity.PaintActivity;
 import com.brivoro.android.jumppaint.ui.activity.VersionActivity;
-import com.brivoro.android.jumppaint.ui.dialog.ConfirmDialogFragment;
 import com.brivoro.android.jumppaint.ui.dialog.IllustrationInfoDialogFragment;
 import com.brivoro.android.jumppaint.ui.dialog.PublishDialogFragment;
 import com.brivoro.android.jumppaint.ui.dialog.TeamListDialogFragment;
@@ -42,6 +41,9 @@ import com.brivoro.drive.api.json.resources.ArtworkWithAdditionalMetaInfo;
 import com.brivoro.drive.api.json.resources.RelatedTeam;
 import com.brivoro.drive.api.json.resources.enums.ComicRulerType;
 import com.brivoro.drive.api.json.resources.enums.Type;
+
+import app.brush.dialog.CreateCanvasDialog;
+import app.util.AdUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +54,7 @@ import java.util.List;
 public class IllustrationListFragment extends Fragment
 		implements IllustrationInfoDialogFragment.IllustrationInfoDialogFragmentListener
 		, TeamListDialogFragment.TeamSelectListener
-		, ConfirmDialogFragment.ConfirmDialogFragmentListener
+		, CreateCanvasDialog.CanvasCreateListener
 		, PublishDialogFragment.PublishDialogFragmentListener
 {
 
@@ -105,7 +107,7 @@ public class IllustrationListFragment extends Fragment
 
 	@Override
 	public void onDetach() {
-		IllustrationRepository.getInstance().setListener(null);
+		IllustrationRepository.getInstance().setListener((IllustrationRepository.Listener) null);
 		illustrationAdapter.setItemActionListener(null);
 
 		super.onDetach();
@@ -215,7 +217,7 @@ public class IllustrationListFragment extends Fragment
 
 				if (null != artwork.getAppliedAt() || null != artwork.getAppliedById()) {
 					// 提出済のイラストはそのまま開く
-					Intent intent = PaintActivity.createIntent(
+					Intent intent = PaintActivity.createPaintIntent(
 							getActivity(),
 							null,
 							false,
@@ -238,7 +240,7 @@ public class IllustrationListFragment extends Fragment
 			public void showInfo(Long artworkId) {
 				DialogFragment dialog = IllustrationInfoDialogFragment.newInstance(artworkId);
 				dialog.setTargetFragment(IllustrationListFragment.this, 0);
-				dialog.show(getActivity().getFragmentManager(), "");
+				dialog.show(getFragmentManager(), "");
 			}
 
 			@Override
@@ -322,7 +324,7 @@ public class IllustrationListFragment extends Fragment
 	}
 
 	private void showConfirmDialog() {
-		DialogFragment dialog = ConfirmDialogFragment.newInstance();
+		DialogFragment dialog = CreateCanvasDialog.newInstance();
 		dialog.setTargetFragment(this, 0);
 		dialog.show(getFragmentManager(), null);
 	}
@@ -343,9 +345,9 @@ public class IllustrationListFragment extends Fragment
 		adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
 
 		AdRequest.Builder builder;
-		if (DebugUtils.isDebug()) {
+		if (AdUtils.isTestMode()) {
 			builder = new AdRequest.Builder()
-					.addTestDevice(DebugUtils.getTestDeviceId(getActivity().getApplicationContext()));
+					.addTestDevice(AdUtils.getTestDeviceId(getActivity().getApplicationContext()));
 		} else {
 			builder = new AdRequest.Builder();
 		}
@@ -395,8 +397,8 @@ public class IllustrationListFragment extends Fragment
 	private Long selectedArtworkId;
 
 	@Override
-	public void onEditResult(int pixelWidth, int pixelHeight, int dpi) {
-		Intent intent = PaintActivity.createIntent(
+	public void onCanvasCreated(int pixelWidth, int pixelHeight, int dpi) {
+		Intent intent = PaintActivity.createPaintIntent(
 				getActivity(),
 				null,
 				false,
@@ -432,7 +434,7 @@ public class IllustrationListFragment extends Fragment
 		DialogFragment dialog = TeamListDialogFragment.newInstance(teamSpinner.getSelectedItemPosition() - 1, new ArrayList<SpinnerItem>(list),
 				artworkTitle);
 		dialog.setTargetFragment(this, 0);
-		dialog.show(getActivity().getFragmentManager(), "");
+		dialog.show(getFragmentManager(), "");
 	}
 
 	@Override
@@ -468,7 +470,7 @@ public class IllustrationListFragment extends Fragment
 		int teamId = teamSpinner.getSelectedItemPosition() - 1;
 		DialogFragment dialog = TeamListDialogFragment.newInstance(teamId, new ArrayList<SpinnerItem>(teams));
 		dialog.setTargetFragment(this, 0);
-		dialog.show(getActivity().getFragmentManager(), "");
+		dialog.show(getFragmentManager(), "");
 	}
 
 	public void reloadList() {

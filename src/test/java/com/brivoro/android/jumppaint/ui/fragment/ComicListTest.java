@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Fragment;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
@@ -20,13 +19,10 @@ import android.widget.TextView;
 import com.brivoro.android.jumppaint.R;
 import com.brivoro.android.jumppaint.TestApp;
 import com.brivoro.android.jumppaint.model.ArtworkPublishModel;
-import com.brivoro.android.jumppaint.ui.activity.ArtworkListActivity;
 import com.brivoro.android.jumppaint.ui.activity.ComicItemListActivity;
-import com.brivoro.android.jumppaint.ui.activity.MainActivity;
 import com.brivoro.android.jumppaint.ui.dialog.ProjectInfoDialogFragment;
 import com.brivoro.cloud.CloudStandIn;
 import com.brivoro.cloud.Drive;
-import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,22 +69,8 @@ public class ComicListTest {
 
     /** Opens the gallery from home, shows its comics tab and waits for the list's first page and the teams. */
     private void showList(int comics) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.areaDeviceGallery).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        gallery = Robolectric.buildActivity(ArtworkListActivity.class, shadowOf(main).getNextStartedActivity())
-                .setup().visible().get();
-        TabLayout tabs = gallery.findViewById(R.id.tabs);
-        assertEquals(gallery.getString(R.string.tab_comics), tabs.getTabAt(1).getText());
-        tabs.getTabAt(1).select();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment galleryFragment = gallery.getFragmentManager().findFragmentByTag("artworklist_fragment");
-        for (Fragment tab : galleryFragment.getChildFragmentManager().getFragments()) {
-            if (tab instanceof ComicListFragment) {
-                list = (ComicListFragment) tab;
-            }
-        }
+        list = TestApp.showGalleryTab(R.string.tab_comics, ComicListFragment.class);
+        gallery = list.getActivity();
         Spinner teams = list.getView().findViewById(R.id.spin_team_list);
         await(() -> rows().size() == comics && teams.getCount() > 0);
     }
