@@ -5,9 +5,9 @@ import android.content.Context;
 import com.brivoro.android.jumppaint.api.ApiRequests;
 import com.brivoro.android.jumppaint.api.VersionCreateTask;
 import com.brivoro.android.jumppaint.ui.activity.PaintActivity;
+import com.brivoro.drive.api.json.comics.items.versions.list.response.ComicItemsVersionsListResponse;
 import com.brivoro.drive.api.json.illustrations.versions.apply.response.IllustrationsVersionsApplyResponse;
 import com.brivoro.drive.api.json.illustrations.versions.delete.response.IllustrationsVersionsDeleteResponse;
-import com.brivoro.drive.api.json.illustrations.versions.list.response.IllustrationsVersionsListResponse;
 import com.brivoro.drive.api.json.resources.Version;
 import com.brivoro.drive.api.json.resources.enums.Type;
 
@@ -33,9 +33,10 @@ public class IllustrationVersionSource extends VersionRepository {
         return ApiRequests.apiBaseUrl(context) + "/drive-api/v1/illustrations/" + artworkId + "/versions/";
     }
 
+    /** イラストのバージョン一覧はマンガのページのものと同じ形(items: バージョン) */
     @Override
     protected Class listResponseClass() {
-        return IllustrationsVersionsListResponse.class;
+        return ComicItemsVersionsListResponse.class;
     }
 
     @Override
@@ -50,7 +51,7 @@ public class IllustrationVersionSource extends VersionRepository {
 
     @Override
     protected List<Version> versionsOf(Object response) {
-        return ((IllustrationsVersionsListResponse) response).getBody().getItems();
+        return ((ComicItemsVersionsListResponse) response).getBody().getItems();
     }
 
     @Override
