@@ -127,6 +127,8 @@ public class Drive {
         cloud.route("POST", ITEM + "_update/", this::comicItemsUpdate);
         cloud.route("POST", ITEM + "_delete/", this::comicItemsDelete);
         cloud.route("POST", ITEM + "versions/", call -> withItem(call, (comic, item) -> versionsList(id(item))));
+        cloud.route("POST", ITEM + "versions/(\\d+)/",
+                call -> withItem(call, (comic, item) -> versionsDetail(id(item), call.id(3))));
         cloud.route("POST", ITEM + "versions/_create/",
                 call -> withItem(call, (comic, item) -> versionsCreate(call, id(item))));
         cloud.route("POST", ITEM + "versions/(\\d+)/_create_completed/",
@@ -146,6 +148,8 @@ public class Drive {
             return cloud.ok(cloud.mapper.createObjectNode());
         }));
         cloud.route("POST", ILLUSTRATION + "versions/", call -> withIllustration(call, i -> versionsList(i.id)));
+        cloud.route("POST", ILLUSTRATION + "versions/(\\d+)/",
+                call -> withIllustration(call, i -> versionsDetail(i.id, call.id(2))));
         cloud.route("POST", ILLUSTRATION + "versions/_create/",
                 call -> withIllustration(call, i -> versionsCreate(call, i.id)));
         cloud.route("POST", ILLUSTRATION + "versions/(\\d+)/_create_completed/",
@@ -460,6 +464,13 @@ public class Drive {
         }
         body.put("totalItems", items.size());
         return cloud.ok(body);
+    }
+
+    /** One complete version of the picture (a link opens it in the paint screen). */
+    private CloudStandIn.Reply versionsDetail(long picture, long number) {
+        Version version = version(picture, number);
+        return version == null || !version.completed ? cloud.error("E002003", "The version does not exist.")
+                : cloud.ok(version(version));
     }
 
     /** A new version waiting for its source file: answers where and how to upload it. */

@@ -17,7 +17,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.activity.OnBackPressedCallback;
-import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -350,7 +349,7 @@ public class UrlSchemeActivity extends BaseActivity {
                 mProgressLoading.setVisibility(View.INVISIBLE);
 				return;
 			}
-            if (params.length > 3 && "versions".equals(params[1])) {
+            if (params.length > 2 && "versions".equals(params[1])) {
                 openIllustrationVersion(illustrationId, new Long(params[2]));
                 return;
             } else {
@@ -372,7 +371,7 @@ public class UrlSchemeActivity extends BaseActivity {
                 mProgressLoading.setVisibility(View.INVISIBLE);
 				return;
 			}
-            if (params.length > 5 && "versions".equals(params[3])) {
+            if (params.length > 4 && "versions".equals(params[3])) {
                 openComicVersion(comicId, pageId, new Long(params[4]));
                 return;
             } else {
@@ -626,7 +625,7 @@ public class UrlSchemeActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		IntentFilter filter = new IntentFilter("com.brivoro.name.android.brivoro.paint.tablet.material_download");
-		ContextCompat.registerReceiver(this, downloadReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+		registerReceiver(downloadReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 	}
 
 	@Override
