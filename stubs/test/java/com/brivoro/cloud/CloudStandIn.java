@@ -310,6 +310,11 @@ public class CloudStandIn {
         return new Reply(200, envelope("S000000", "OK", body));
     }
 
+    /** A success whose work goes on on the server (codes starting with R): the app asks again later. */
+    Reply inProgress(Object body) {
+        return new Reply(200, envelope("R000000", "In progress", body));
+    }
+
     Reply error(String code, String message) {
         return new Reply(200, envelope(code, message, null));
     }

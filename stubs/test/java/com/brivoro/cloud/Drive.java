@@ -24,9 +24,10 @@ import java.util.function.Function;
 /**
  * The drive area of the cloud stand-in (part of {@link CloudStandIn}): teams with their members' permissions and
  * storage flag, the artworks the teams own (comics with their items, illustrations), the versions of a picture (a
- * comic's page, an illustration; kept by the picture's id) and the files uploaded for them, with ids from the stand-in. A version's file is uploaded as a multipart form to the storage url the
- * stand-in hands out (a path on itself) and served back from there. The app's calls and the tests (through the
- * methods below) set its state; every answer is read from it.
+ * comic's page, an illustration; kept by the picture's id) and the files uploaded for them, with ids from the stand-in,
+ * and the publishing of artworks (to the service's site, and of comics to Jump Rookie!). A version's file is uploaded
+ * as a multipart form to the storage url the stand-in hands out (a path on itself) and served back from there. The
+ * app's calls and the tests (through the methods below) set its state; every answer is read from it.
  */
 public class Drive {
 
@@ -95,8 +96,24 @@ public class Drive {
         }
     }
 
+    /** A post of a comic to Jump Rookie!: its transaction, the comment it was started with, and where it ends. */
+    public static class Publication {
+        public final long transactionId;
+        public final long artworkId;
+        public final String comment;
+        /** Set once the transaction is done: the publisher's page where the user finishes the post. */
+        public String publisherUrl;
+
+        Publication(long transactionId, long artworkId, String comment) {
+            this.transactionId = transactionId;
+            this.artworkId = artworkId;
+            this.comment = comment;
+        }
+    }
+
     private static final String ITEM = "/drive-api/v1/comics/(\\d+)/items/(\\d+)/";
     private static final String ILLUSTRATION = "/drive-api/v1/illustrations/(\\d+)/";
+    private static final String PUBLICATIONS = "/drive-api/v1/publications/(\\d+)/jumprookie/";
 
     private final CloudStandIn cloud;
     /** Teams by id (the order the teams list answers in). */
@@ -106,6 +123,7 @@ public class Drive {
     private final Map<Long, List<Version>> versions = new HashMap<>();
     /** Uploaded files by storage key. */
     private final Map<String, byte[]> files = new HashMap<>();
+    private final List<Publication> publications = new ArrayList<>();
     private long clock;
 
     Drive(CloudStandIn cloud) {
@@ -154,6 +172,7 @@ public class Drive {
                 call -> withIllustration(call, i -> versionsApply(i.id, call.id(2))));
         cloud.route("POST", ILLUSTRATION + "versions/(\\d+)/_delete/",
                 call -> withIllustration(call, i -> versionsDelete(i.id, call.id(2))));
+        publishRoutes();
         cloud.route("POST", "/storage/", this::upload);
         cloud.route("GET", "/storage/([\\w-]+)", this::download);
     }
@@ -239,6 +258,21 @@ public class Drive {
     /** The bytes uploaded for a version. */
     public synchronized byte[] file(Version version) {
         return files.get(version.key);
+    }
+
+    /** Marks the comic as posted to Jump Rookie! before (a done post). */
+    public synchronized Publication addPublication(Comic comic) {
+        Publication publication = new Publication(cloud.newId(), comic.id, null);
+        publication.publisherUrl = publisherUrl(publication);
+        publications.add(publication);
+        return publication;
+    }
+
+    /** The comic's posts to Jump Rookie!, oldest first. */
+    public synchronized List<Publication> publications(long artworkId) {
+        List<Publication> found = new ArrayList<>();
+        publications.stream().filter(p -> p.artworkId == artworkId).forEach(found::add);
+        return found;
     }
 
     // ---- teams and artworks ----
@@ -444,6 +478,63 @@ public class Drive {
             json.put("appliedAt", applied.appliedAt);
         }
         return json;
+    }
+
+    // ---- publishing ----
+
+    private void publishRoutes() {
+        cloud.route("POST", ILLUSTRATION + "_publish/",
+                call -> withIllustration(call, i -> publish(i, appliedVersion(i.id) != null)));
+        cloud.route("POST", "/drive-api/v1/comics/(\\d+)/_publish/", call -> withComic(call,
+                comic -> publish(comic, comic.items.stream().anyMatch(i -> appliedVersion(id(i)) != null))));
+        cloud.route("POST", PUBLICATIONS + "_start/", this::publicationsStart);
+        cloud.route("POST", PUBLICATIONS + "(\\d+)/_wait/", this::publicationsWait);
+    }
+
+    /**
+     * Publishes the artwork on the service's site when it has a picture to show (an applied version): it gets a content
+     * id, kept when it is published again, and the answer is the url of its public page.
+     */
+    private synchronized CloudStandIn.Reply publish(Artwork artwork, boolean hasPicture) {
+        if (!hasPicture) {
+            return cloud.error("E110001", "The " + artwork.type + " has no version to publish.");
+        }
+        if (!artwork.fields.hasNonNull("contentId")) {
+            artwork.fields.put("contentId", String.valueOf(cloud.newId()));
+        }
+        String contentId = artwork.fields.get("contentId").asText();
+        return cloud.ok(cloud.mapper.createObjectNode().put("contentId", contentId)
+                .put("url", cloud.baseUrl() + "/contents/" + contentId + "/"));
+    }
+
+    /**
+     * Starts a post of the comic to Jump Rookie!; a comic posted before is posted again only when the request confirms
+     * it. The post goes on on the server: the app waits for its transaction.
+     */
+    private synchronized CloudStandIn.Reply publicationsStart(CloudStandIn.Call call) {
+        return withComic(call, comic -> {
+            if (!publications(comic.id).isEmpty() && !call.body().path("confirm").asBoolean()) {
+                return cloud.error("E170501", "This comic has already been posted.");
+            }
+            Publication publication = new Publication(cloud.newId(), comic.id,
+                    call.body().path("comment").asText(null));
+            publications.add(publication);
+            return cloud.inProgress(
+                    cloud.mapper.createObjectNode().put("publishTransactionId", publication.transactionId));
+        });
+    }
+
+    /** The post's transaction is done: the answer is the publisher's page where the user finishes the post. */
+    private synchronized CloudStandIn.Reply publicationsWait(CloudStandIn.Call call) {
+        return withComic(call, comic -> publications(comic.id).stream().filter(p -> p.transactionId == call.id(2))
+                .findFirst().map(publication -> {
+                    publication.publisherUrl = publisherUrl(publication);
+                    return cloud.ok(cloud.mapper.createObjectNode().put("publisherUrl", publication.publisherUrl));
+                }).orElseGet(() -> cloud.error("E170404", "The publication does not exist.")));
+    }
+
+    private String publisherUrl(Publication publication) {
+        return cloud.baseUrl() + "/jumprookie/posts/" + publication.transactionId + "/";
     }
 
     // ---- versions of a picture, by the picture's id ----
