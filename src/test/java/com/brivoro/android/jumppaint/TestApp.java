@@ -18,11 +18,13 @@ import android.provider.BaseColumns;
 import android.provider.MediaStore.MediaColumns;
 
 import com.brivoro.android.jumppaint.api.ApiRequests;
+import com.brivoro.android.jumppaint.ui.activity.PaintActivity;
 import com.brivoro.android.jumppaint.ui.activity.ArtworkListActivity;
 import com.brivoro.android.jumppaint.ui.activity.MainActivity;
 import com.brivoro.cloud.CloudStandIn;
 import com.google.android.material.tabs.TabLayout;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.AbstractMap;
@@ -54,6 +56,15 @@ public final class TestApp {
         ApiRequests.saveApiBaseUrl(RuntimeEnvironment.getApplication(), cloud.baseUrl());
         System.setProperty("twitter4j.restBaseURL", cloud.baseUrl() + "/1.1/");
         return cloud;
+    }
+
+    /** A canvas of the given size and background colour, saved by the engine into the folder. */
+    public static File saveCanvas(File folder, String name, int width, int height, int r, int g, int b) {
+        PaintActivity.nNew(width, height);
+        PaintActivity.nSetDefaultBGColor(r, g, b, false);
+        File file = new File(folder, name);
+        PaintActivity.nSaveMDP(file.getPath());
+        return file;
     }
 
     /** The bytes and MIME type of the one item in a MediaStore collection (Robolectric's own MediaStore holds them). */

@@ -23,6 +23,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.brivoro.android.jumppaint.R;
+import com.brivoro.android.jumppaint.TestApp;
 import com.brivoro.android.jumppaint.model.PaintModel;
 import com.brivoro.cloud.CloudStandIn;
 import com.brivoro.cloud.Drive;
@@ -139,11 +140,7 @@ public class ComicPagesTest extends PaintScreenCase {
      */
     private File canvas(String name, int width, int height, int r, int g, int b) {
         new File(context.getFilesDir(), "tmp").mkdirs();
-        PaintActivity.nNew(width, height);
-        PaintActivity.nSetDefaultBGColor(r, g, b, false);
-        File file = new File(context.getFilesDir(), name);
-        PaintActivity.nSaveMDP(file.getPath());
-        return file;
+        return TestApp.saveCanvas(context.getFilesDir(), name, width, height, r, g, b);
     }
 
     /** Opens a file of the stand-in in the engine. */

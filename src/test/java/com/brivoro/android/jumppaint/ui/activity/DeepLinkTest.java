@@ -81,11 +81,8 @@ public class DeepLinkTest extends PaintScreenCase {
 
     /** A canvas of the width and background colour, as the engine saves it. */
     private byte[] mdp(int width, int r, int g, int b) throws Exception {
-        PaintActivity.nNew(width, 100);
-        PaintActivity.nSetDefaultBGColor(r, g, b, false);
-        File file = new File(context.getCacheDir(), "version.mdp");
-        PaintActivity.nSaveMDP(file.getPath());
-        return Files.readAllBytes(file.toPath());
+        return Files.readAllBytes(
+                TestApp.saveCanvas(context.getCacheDir(), "version.mdp", width, 100, r, g, b).toPath());
     }
 
     @Test

@@ -58,8 +58,8 @@ public class GalleryTest {
 
     @Test
     public void galleryListsTheSavedCanvasesOpensOneAndDeletesOne() {
-        File older = saveCanvas("1.mdp", 400, 300, 255, 0, 0);
-        File newer = saveCanvas("2.mdp", 300, 400, 0, 0, 255);
+        File older = TestApp.saveCanvas(app.getFilesDir(), "1.mdp", 400, 300, 255, 0, 0);
+        File newer = TestApp.saveCanvas(app.getFilesDir(), "2.mdp", 300, 400, 0, 0, 255);
         older.setLastModified(newer.lastModified() - 60000);
         openGallery(R.id.areaDeviceGallery);
 
@@ -111,15 +111,6 @@ public class GalleryTest {
         confirmSize("9000", "480");
         assertEquals(app.getString(R.string.message_over_width_height), ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
-    }
-
-    /** A canvas of the given size and background colour, saved by the engine into the app's files. */
-    private File saveCanvas(String name, int width, int height, int r, int g, int b) {
-        PaintActivity.nNew(width, height);
-        PaintActivity.nSetDefaultBGColor(r, g, b, false);
-        File file = new File(app.getFilesDir(), name);
-        PaintActivity.nSaveMDP(file.getPath());
-        return file;
     }
 
     /** Clicks the home button and opens the gallery with the intent it starts (the screens started before are passed). */

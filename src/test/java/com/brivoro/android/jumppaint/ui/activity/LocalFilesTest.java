@@ -67,8 +67,8 @@ public class LocalFilesTest {
     @Test
     public void importListCopiesTheTappedFileIntoTheAppsFiles() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File older = saveCanvas(app.getExternalFilesDir(null), "older.mdp", 400, 300, 255, 0, 0);
-        File newer = saveCanvas(app.getExternalFilesDir(null), "newer.mdp", 300, 400, 0, 0, 255);
+        File older = TestApp.saveCanvas(app.getExternalFilesDir(null), "older.mdp", 400, 300, 255, 0, 0);
+        File newer = TestApp.saveCanvas(app.getExternalFilesDir(null), "newer.mdp", 300, 400, 0, 0, 255);
         older.setLastModified(newer.lastModified() - 60000);
         ImportListActivity list = Robolectric.buildActivity(ImportListActivity.class).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -83,8 +83,8 @@ public class LocalFilesTest {
 
     @Test
     public void exportDialogSavesTheCheckedCanvasesAsPngOrPsd() throws Exception {
-        File older = saveCanvas(app.getFilesDir(), "1.mdp", 400, 300, 255, 0, 0);
-        File newer = saveCanvas(app.getFilesDir(), "2.mdp", 300, 400, 0, 0, 255);
+        File older = TestApp.saveCanvas(app.getFilesDir(), "1.mdp", 400, 300, 255, 0, 0);
+        File newer = TestApp.saveCanvas(app.getFilesDir(), "2.mdp", 300, 400, 0, 0, 255);
         older.setLastModified(newer.lastModified() - 60000);
         ArtworkListActivity gallery = Robolectric.buildActivity(ArtworkListActivity.class,
                 ArtworkListActivity.newIntent(app, null)).setup().visible().get();
@@ -126,15 +126,6 @@ public class LocalFilesTest {
         assertEquals("8BPS", new String(psd, 0, 4, StandardCharsets.US_ASCII));
         assertEquals(400, header.getInt(14));
         assertEquals(300, header.getInt(18));
-    }
-
-    /** A canvas of the given size and background colour, saved by the engine into the folder. */
-    private static File saveCanvas(File folder, String name, int width, int height, int r, int g, int b) {
-        PaintActivity.nNew(width, height);
-        PaintActivity.nSetDefaultBGColor(r, g, b, false);
-        File file = new File(folder, name);
-        PaintActivity.nSaveMDP(file.getPath());
-        return file;
     }
 
     /** Chooses the file type and presses save, then waits for the export's toast (the count of toasts
