@@ -126,7 +126,7 @@ public class CloudStandIn {
     private Challenges challenges;
     private Works works;
     private Tweets tweets;
-    private final Drive drive = new Drive(this);
+    private Drive drive;
 
     private CloudStandIn() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -153,7 +153,7 @@ public class CloudStandIn {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    /** The drive area: teams, artworks and their items. */
+    /** The drive area: teams, artworks, versions and their files, publications. */
     public Drive drive() {
         return drive;
     }
@@ -223,7 +223,7 @@ public class CloudStandIn {
         challenges = new Challenges(this);
         works = new Works(this);
         tweets = new Tweets(this);
-        drive.routes();
+        drive = new Drive(this);
     }
 
     /** One entry per path: the methods it answers. */

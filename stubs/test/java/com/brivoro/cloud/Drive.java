@@ -128,9 +128,6 @@ public class Drive {
 
     Drive(CloudStandIn cloud) {
         this.cloud = cloud;
-    }
-
-    void routes() {
         cloud.route("POST", "/drive-api/v1/teams/", this::teamsList);
         cloud.route("POST", "/drive-api/v1/artworks/", call -> artworksList(call, null));
         cloud.route("POST", "/drive-api/v1/comics/_create/",

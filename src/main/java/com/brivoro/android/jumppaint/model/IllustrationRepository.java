@@ -76,9 +76,8 @@ public class IllustrationRepository {
 	private List<SpinnerItem> teams;
 	private List<ArtworkWithAdditionalMetaInfo> illustrations = new ArrayList<ArtworkWithAdditionalMetaInfo>();
 	private List<RelatedTeam> relatedTeams = new ArrayList<RelatedTeam>();
-	// 読み込んだ一覧の全件数(未読み込みなら null)と、そのチーム(null ならすべてのチーム)
+	// 読み込んだ一覧の全件数(未読み込みなら null)
 	private Long totalItems;
-	private Long teamId;
 
 	/**
 	 * イラスト一覧の画面が使うインスタンス
@@ -119,7 +118,6 @@ public class IllustrationRepository {
 	 * @param teamId チームのID(null ならすべてのチーム)
 	 */
 	public void loadMore(final Context context, Long teamId) {
-		this.teamId = teamId;
 		if (listTask != null) {
 			// 前の読み込みの結果は使わない
 			listTask.cancel(true);
@@ -224,14 +222,16 @@ public class IllustrationRepository {
 	}
 
 	/**
-	 * イラストを変える API を呼び、終わったら今のチームの一覧を読み込み直す
+	 * イラストを変える API を呼び、終わったら一覧の画面に読み込み直してもらう
 	 */
 	private void change(final Context context, String path, String body, Class responseClass) {
 		changeTask = new JsonRequestTask(responseClass, new JsonRequestTask.JsonRequestCallback() {
 
 			@Override
 			public void onSuccess(Object response) {
-				loadIllustrations(context, teamId);
+				if (itemsListener != null) {
+					itemsListener.onRefresh();
+				}
 			}
 
 			@Override
