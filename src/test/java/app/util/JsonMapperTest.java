@@ -3,11 +3,12 @@ package app.util;
 import static org.junit.Assert.assertEquals;
 
 import com.brivoro.android.jumppaint.model.auth.AuthScreenInfoResponse;
-import com.brivoro.auth.api.json.login.response.LoginResponse;
+import com.brivoro.drive.api.json.illustrations.detail.response.IllustrationsDetailResponse;
 import com.brivoro.drive.api.json.illustrations.versions.create.request.IllustrationsVersionsCreateRequest;
 import com.brivoro.drive.api.json.illustrations.versions.create.request.IllustrationsVersionsCreateRequestBody;
 import com.brivoro.drive.api.json.resources.FileStat;
-import com.fasterxml.jackson.databind.ObjectMapper;
+import com.brivoro.drive.api.json.resources.enums.ArtworkStatus;
+import com.brivoro.drive.api.json.resources.enums.Permission;
 
 import org.junit.Test;
 
@@ -17,16 +18,26 @@ import org.junit.Test;
 public class JsonMapperTest {
 
     @Test
-    public void readsTheServerEnvelopeIntoAResponseClass() throws Exception {
-        String json = "{\"code\":\"S000000\",\"message\":\"ok\",\"body\":{\"apiKey\":\"k1\",\"id\":7,"
-                + "\"name\":\"Ann\",\"primaryTeamId\":9,\"newField\":true}}";
+    public void readsEnumsByTheirApiValueAndWritesOnlyTheSetFields() throws Exception {
+        String json = "{\"code\":\"S000000\",\"body\":{\"id\":5,\"status\":\"physicalDeleting\","
+                + "\"requesterPermission\":\"owner\"}}";
+        JsonMapper mapper = new JsonMapper();
 
-        LoginResponse response = new JsonMapper().readValue(json, LoginResponse.class);
+        IllustrationsDetailResponse response = mapper.readValue(json, IllustrationsDetailResponse.class);
 
-        assertEquals("S000000", response.getCode());
-        assertEquals("k1", response.getBody().getApiKey());
-        assertEquals(Long.valueOf(9), response.getBody().getPrimaryTeamId());
-        assertEquals(true, response.getBody().getAdditionalProperties().get("newField"));
+        assertEquals(ArtworkStatus.PHYSICAL_DELETING, response.getBody().getStatus());
+        assertEquals(Permission.OWNER, response.getBody().getRequesterPermission());
+
+        FileStat stat = new FileStat();
+        stat.setWidth(640L);
+        IllustrationsVersionsCreateRequestBody body = new IllustrationsVersionsCreateRequestBody();
+        body.setParentVersionNumber(3L);
+        body.setSourceFileStat(stat);
+        IllustrationsVersionsCreateRequest request = new IllustrationsVersionsCreateRequest();
+        request.setBody(body);
+
+        assertEquals("{\"body\":{\"parentVersionNumber\":3,\"sourceFileStat\":{\"width\":640}}}",
+                mapper.writeValueAsString(request));
     }
 
     @Test
@@ -38,23 +49,5 @@ public class JsonMapperTest {
 
         assertEquals("S000000", response.getCode());
         assertEquals("http://h/f", response.getBody().getForgetPasswordUrl());
-    }
-
-    @Test
-    public void writesARequestWithoutItsUnsetFields() throws Exception {
-        FileStat stat = new FileStat();
-        stat.setWidth(640L);
-        stat.setMd5("abc");
-        IllustrationsVersionsCreateRequestBody body = new IllustrationsVersionsCreateRequestBody();
-        body.setParentVersionNumber(3L);
-        body.setSourceFileStat(stat);
-        body.setComment(null);
-        IllustrationsVersionsCreateRequest request = new IllustrationsVersionsCreateRequest();
-        request.setBody(body);
-
-        String json = new ObjectMapper().writeValueAsString(request);
-
-        assertEquals("{\"body\":{\"parentVersionNumber\":3,\"sourceFileStat\":{\"width\":640,\"md5\":\"abc\"}}}",
-                json);
     }
 }

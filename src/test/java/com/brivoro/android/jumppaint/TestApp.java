@@ -67,6 +67,14 @@ public final class TestApp {
         return file;
     }
 
+    /** Two canvases saved into the folder: a red 400 x 300 "1.mdp" a minute older than a blue 300 x 400 "2.mdp". */
+    public static File[] saveOlderAndNewerCanvases(File folder) {
+        File older = saveCanvas(folder, "1.mdp", 400, 300, 255, 0, 0);
+        File newer = saveCanvas(folder, "2.mdp", 300, 400, 0, 0, 255);
+        older.setLastModified(newer.lastModified() - 60000);
+        return new File[] {older, newer};
+    }
+
     /** The bytes and MIME type of the one item in a MediaStore collection (Robolectric's own MediaStore holds them). */
     public static Map.Entry<String, byte[]> onlyMediaItem(Uri collection) throws IOException {
         List<Map.Entry<String, byte[]>> items = mediaItems(collection);

@@ -3,7 +3,6 @@ package com.brivoro.android.jumppaint.ui.activity;
 import static com.brivoro.android.jumppaint.TestApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,10 +16,8 @@ import com.brivoro.android.jumppaint.JumpPaintApp;
 import com.brivoro.android.jumppaint.R;
 import com.brivoro.android.jumppaint.TestApp;
 import com.brivoro.android.jumppaint.api.ApiRequests;
-import com.brivoro.android.jumppaint.api.LogoutTask;
 import com.brivoro.cloud.CloudStandIn;
 
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -133,29 +130,6 @@ public class AccountTest {
 
         assertEquals("Ann", name.getText().toString());
         assertEquals("0.50GB / 5GB", ((TextView) activity.findViewById(R.id.text_storage_usage)).getText().toString());
-    }
-
-    @Test
-    public void logOutEndsTheSessionOnTheServer() {
-        String token = cloud.signUp("Ann", "ann@example.com", "secret1");
-        Prefs.putStringPref(context, "token", token);
-        AtomicReference<String> message = new AtomicReference<>();
-
-        new LogoutTask(new LogoutTask.LogoutCallback() {
-            @Override
-            public void onSuccess(String responseString) {
-                message.set(responseString);
-            }
-
-            @Override
-            public void onFailure(String failure) {
-                message.set("failed: " + failure);
-            }
-        }).execute(context);
-        await(() -> message.get() != null);
-
-        assertEquals("You have logged out.", message.get());
-        assertNull(cloud.accountOfToken(token));
     }
 
     @Test

@@ -106,6 +106,7 @@ public class ChallengeTest extends PaintScreenCase {
         open(shadowOf(pages).getNextStartedActivity());
         TestApp.await(() -> ShadowPaintActivity.imageWidth() == 600);
         assertTrue(find(activity.getWindow().getDecorView(), ShowcaseView.class).isShowing());
+        assertTrue(PaintActivity.isBackDisabled);
 
         // the panel shows the sample image and the challenge's text, and closes
         click(R.id.challengeBookButton);

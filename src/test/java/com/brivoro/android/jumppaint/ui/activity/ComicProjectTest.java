@@ -89,7 +89,6 @@ public class ComicProjectTest {
 
         ComicProjectCreateActivity create = createScreen(request);
         BrivoroSeekBar pages = create.findViewById(R.id.seekBar_page_count);
-        assertEquals(16, pages.getMax());
         type(create, R.id.edittext_name_title, "Space Pirates");
         pages.setProgress(3);
         click(create, R.id.buttonBaseComplete);

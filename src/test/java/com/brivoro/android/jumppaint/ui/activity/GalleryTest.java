@@ -58,9 +58,7 @@ public class GalleryTest {
 
     @Test
     public void galleryListsTheSavedCanvasesOpensOneAndDeletesOne() {
-        File older = TestApp.saveCanvas(app.getFilesDir(), "1.mdp", 400, 300, 255, 0, 0);
-        File newer = TestApp.saveCanvas(app.getFilesDir(), "2.mdp", 300, 400, 0, 0, 255);
-        older.setLastModified(newer.lastModified() - 60000);
+        File newer = TestApp.saveOlderAndNewerCanvases(app.getFilesDir())[1];
         openGallery(R.id.areaDeviceGallery);
 
         // newest first, each with the thumbnail of its canvas

@@ -67,25 +67,21 @@ public class LocalFilesTest {
     @Test
     public void importListCopiesTheTappedFileIntoTheAppsFiles() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File older = TestApp.saveCanvas(app.getExternalFilesDir(null), "older.mdp", 400, 300, 255, 0, 0);
-        File newer = TestApp.saveCanvas(app.getExternalFilesDir(null), "newer.mdp", 300, 400, 0, 0, 255);
-        older.setLastModified(newer.lastModified() - 60000);
+        File older = TestApp.saveOlderAndNewerCanvases(app.getExternalFilesDir(null))[0];
         ImportListActivity list = Robolectric.buildActivity(ImportListActivity.class).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         ListView files = list.findViewById(R.id.listViewFile);
         assertEquals(2, files.getCount());
         files.performItemClick(files.getChildAt(1), 1, 1);
-        assertArrayEquals(new String[] {"older.mdp"}, app.getFilesDir().list((d, name) -> name.endsWith(".mdp")));
+        assertArrayEquals(new String[] {"1.mdp"}, app.getFilesDir().list((d, name) -> name.endsWith(".mdp")));
         assertArrayEquals(Files.readAllBytes(older.toPath()),
-                Files.readAllBytes(new File(app.getFilesDir(), "older.mdp").toPath()));
+                Files.readAllBytes(new File(app.getFilesDir(), "1.mdp").toPath()));
     }
 
     @Test
     public void exportDialogSavesTheCheckedCanvasesAsPngOrPsd() throws Exception {
-        File older = TestApp.saveCanvas(app.getFilesDir(), "1.mdp", 400, 300, 255, 0, 0);
-        File newer = TestApp.saveCanvas(app.getFilesDir(), "2.mdp", 300, 400, 0, 0, 255);
-        older.setLastModified(newer.lastModified() - 60000);
+        TestApp.saveOlderAndNewerCanvases(app.getFilesDir());
         ArtworkListActivity gallery = Robolectric.buildActivity(ArtworkListActivity.class,
                 ArtworkListActivity.newIntent(app, null)).setup().visible().get();
         ExportDialogFragment export = new ExportDialogFragment();

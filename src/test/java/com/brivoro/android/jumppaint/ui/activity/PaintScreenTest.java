@@ -18,14 +18,12 @@ import com.brivoro.android.jumppaint.TestApp;
 import com.brivoro.android.jumppaint.ui.widget.BrushPalette;
 import com.brivoro.drive.api.json.resources.enums.Type;
 import com.brivoro.engine.ShadowPaintActivity;
-import com.github.amlcurran.showcaseview.ShowcaseView;
 
 import app.util.Prefs;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
@@ -156,23 +154,6 @@ public class PaintScreenTest extends PaintScreenCase {
         open(PaintActivity.createDefaultIntent(activity));
         TestApp.await(() -> ShadowPaintActivity.imageWidth() == 800);
         assertArrayEquals(pixels, ShadowPaintActivity.layerPixels(0));
-    }
-
-    @Test
-    public void challengeCanvasShowsTheChallengeHint() throws Exception {
-        // the challenge canvas as the challenge page list downloads it: tmp/tmp.mdp in the files folder
-        File tmp = new File(RuntimeEnvironment.getApplication().getFilesDir(), "tmp/tmp.mdp");
-        tmp.getParentFile().mkdirs();
-        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("tutorial_jump.mdp")) {
-            Files.copy(in, tmp.toPath());
-        }
-        open(PaintActivity.createChallengeIntent(RuntimeEnvironment.getApplication(), "tmp.mdp", 1000, 1414, 350,
-                1L, 2L, cloud.baseUrl() + "/books/1/", cloud.baseUrl() + "/files/sample.png"));
-        TestApp.await(() -> ShadowPaintActivity.imageWidth() > 0);
-
-        ShowcaseView hint = find(activity.getWindow().getDecorView(), ShowcaseView.class);
-        assertTrue(hint.isShowing());
-        assertTrue(PaintActivity.isBackDisabled);
     }
 
     private void chooseExitItem(int which) {

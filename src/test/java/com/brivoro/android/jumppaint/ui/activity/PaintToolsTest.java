@@ -1,7 +1,6 @@
 package com.brivoro.android.jumppaint.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +19,6 @@ import com.brivoro.android.jumppaint.R;
 import com.brivoro.android.jumppaint.model.PendingRequest;
 import com.brivoro.engine.ShadowPaintActivity;
 
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -52,8 +50,13 @@ public class PaintToolsTest extends PaintScreenCase {
     @Test
     public void gaussFilterOfAColourLayerBlursItsPixels() {
         open(newCanvasIntent());
-        strokeAcrossTheMiddle(R.id.radioButton_tool_pen);
+        int centre = strokeAcrossTheMiddle(R.id.radioButton_tool_pen);
         int[] drawn = ShadowPaintActivity.layerPixels(0);
+        // the first untouched pixel above the stroke's centre
+        int beside = centre;
+        while (drawn[beside] >>> 24 != 0) {
+            beside -= ShadowPaintActivity.imageWidth();
+        }
 
         click(R.id.button_command_layer_panel);
         click(R.id.buttonMenuMore);
@@ -63,7 +66,9 @@ public class PaintToolsTest extends PaintScreenCase {
         shadowOf(Looper.getMainLooper()).idle();
         click(R.id.button_ok_filter_gauss);
 
-        assertFalse(Arrays.equals(drawn, ShadowPaintActivity.layerPixels(0)));
+        int[] blurred = ShadowPaintActivity.layerPixels(0);
+        assertTrue(blurred[beside] >>> 24 > 0 && blurred[beside] >>> 24 < 255);
+        assertTrue(blurred[centre] >>> 24 < drawn[centre] >>> 24);
     }
 
     @Test
