@@ -299,10 +299,11 @@ public class CloudStandIn {
         cloud.put("storageQuotaBytes", STORAGE_QUOTA_BYTES);
         cloud.put("isStorageQuotaExceeded", account.storageUsageBytes > STORAGE_QUOTA_BYTES);
         cloud.put("isStorageQuotaWarning", account.storageUsageBytes * 10 > STORAGE_QUOTA_BYTES * 9);
-        cloud.put("nMemberships", 1);
+        long memberships = drive.memberships(account);
+        cloud.put("nMemberships", memberships);
         cloud.put("nMembershipsLimit", MEMBERSHIPS_LIMIT);
-        cloud.put("isNMembershipsLimitExceeded", false);
-        cloud.put("isNMembershipsLimitWarning", false);
+        cloud.put("isNMembershipsLimitExceeded", memberships > MEMBERSHIPS_LIMIT);
+        cloud.put("isNMembershipsLimitWarning", memberships * 10 > MEMBERSHIPS_LIMIT * 9);
         return body;
     }
 

@@ -123,6 +123,8 @@ public class Drive {
     private final Map<Long, List<Version>> versions = new HashMap<>();
     /** Uploaded files by storage key. */
     private final Map<String, byte[]> files = new HashMap<>();
+    /** The account each storage key was handed out to (the upload itself carries no token), by storage key. */
+    private final Map<String, CloudStandIn.Account> uploaders = new HashMap<>();
     private final List<Publication> publications = new ArrayList<>();
     private long clock;
 
@@ -220,6 +222,12 @@ public class Drive {
         Artwork illustration = new Artwork(cloud.newId(), ownerId, "illustration", fields);
         artworks.put(illustration.id, illustration);
         return illustration;
+    }
+
+    /** How many teams the account is a member of, its primary team included. */
+    synchronized long memberships(CloudStandIn.Account account) {
+        primaryTeam(account);
+        return teams.values().stream().filter(team -> team.permissions.containsKey(account.id)).count();
     }
 
     public synchronized List<Artwork> artworks() {
@@ -358,10 +366,10 @@ public class Drive {
         return withComic(call, comic -> cloud.ok(detail(comic, call.account)));
     }
 
-    /** Replaces the comic's settings with the request's. */
+    /** Sets the comic's settings that the request names. */
     private synchronized CloudStandIn.Reply comicsUpdate(CloudStandIn.Call call) {
         return withComic(call, comic -> {
-            comic.fields = fieldsOf(call.body());
+            comic.fields.setAll(fieldsOf(call.body()));
             comic.updatedAt = System.currentTimeMillis();
             return cloud.ok(detail(comic, call.account));
         });
@@ -572,6 +580,7 @@ public class Drive {
         String key = UUID.randomUUID().toString();
         Version version = new Version(nextNumber(list), parent, request.path("sourceFileStat").deepCopy(), key, now());
         list.add(version);
+        uploaders.put(key, call.account);
         ObjectNode body = cloud.mapper.createObjectNode().put("versionNumber", version.number);
         ObjectNode upload = body.putObject("sourceFileUploadInfo").put("uuid", key)
                 .put("url", cloud.baseUrl() + "/storage/").put("filePropertyName", "file");
@@ -650,7 +659,10 @@ public class Drive {
 
     // ---- storage ----
 
-    /** The multipart form of an upload: the file under the key of its "key" field. */
+    /**
+     * The multipart form of an upload: the file under the key of its "key" field. Its size adds to the storage usage
+     * of the account the key was handed out to.
+     */
     private synchronized CloudStandIn.Reply upload(CloudStandIn.Call call) {
         Map<String, byte[]> form = multipart(call.payload, call.contentType);
         if (!form.containsKey("key") || !form.containsKey("file")) {
@@ -658,6 +670,7 @@ public class Drive {
         }
         String key = new String(form.get("key"), StandardCharsets.UTF_8);
         files.put(key, form.get("file"));
+        uploaders.get(key).storageUsageBytes += form.get("file").length;
         return CloudStandIn.Reply.file("text/plain", key.getBytes(StandardCharsets.UTF_8));
     }
 

@@ -34,6 +34,8 @@ public class Materials {
         final byte[] file;
         /** A brush's default settings, null for the other materials. */
         final ObjectNode settings;
+        /** Only a logged-in requester may use it. */
+        boolean premium;
 
         Material(long id, String type, String title, String jumpCategory, byte[] file, ObjectNode settings) {
             this.id = id;
@@ -83,6 +85,11 @@ public class Materials {
         return put(new Material(nextId++, "brush", title, "", file, settings));
     }
 
+    /** Makes the material usable only by a logged-in requester. */
+    public synchronized void setPremium(long id) {
+        catalogue.get(id).premium = true;
+    }
+
     /** Saves the brushes ("alpacabrushes") or materials ("materials") of an account, or the defaults when null. */
     public synchronized void save(CloudStandIn.Account account, String preference, Long... ids) {
         preferences.put(preference + "/" + (account == null ? "default" : account.id), List.of(ids));
@@ -127,7 +134,7 @@ public class Materials {
         ObjectNode body = cloud.mapper.createObjectNode();
         ArrayNode items = body.putArray("items");
         for (Material m : matches.subList(from, Math.min(from + perPage, matches.size()))) {
-            items.add(body(m));
+            items.add(body(m, call.account));
         }
         body.put("totalItems", matches.size());
         return cloud.ok(body);
@@ -138,7 +145,7 @@ public class Materials {
         if (m == null || !m.type.equals(call.path.group(1))) {
             return cloud.error("E100404", "No such material.");
         }
-        return cloud.ok(body(m));
+        return cloud.ok(body(m, call.account));
     }
 
     private synchronized CloudStandIn.Reply file(CloudStandIn.Call call) {
@@ -149,12 +156,12 @@ public class Materials {
         return CloudStandIn.Reply.file("image/png", m.file);
     }
 
-    private ObjectNode body(Material m) {
+    private ObjectNode body(Material m, CloudStandIn.Account requester) {
         ObjectNode body = cloud.mapper.createObjectNode();
         body.put("id", m.id);
         body.put("title", m.title);
         body.put("materialType", m.type);
-        body.put("requesterCanUse", true);
+        body.put("requesterCanUse", !m.premium || requester != null);
         body.put("isJumpOnly", !m.jumpCategory.isEmpty());
         body.put("jumpCategory", m.jumpCategory);
         if (m.file != null) {

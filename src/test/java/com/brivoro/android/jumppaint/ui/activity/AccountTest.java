@@ -10,7 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.LayerDrawable;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.brivoro.android.jumppaint.JumpPaintApp;
@@ -124,7 +128,11 @@ public class AccountTest {
     @Test
     public void accountInfoShowsTheProfile() {
         String token = cloud.signUp("Ann", "ann@example.com", "secret1");
-        cloud.account("ann@example.com").storageUsageBytes = 512L * 1024 * 1024;
+        CloudStandIn.Account ann = cloud.account("ann@example.com");
+        ann.storageUsageBytes = 512L * 1024 * 1024;
+        for (String team : new String[] {"Club", "Studio", "Class", "Circle"}) {
+            cloud.drive().addTeam(team, ann, "writer");
+        }
         Prefs.putStringPref(context, "token", token);
 
         AccountInfoActivity activity = Robolectric.buildActivity(AccountInfoActivity.class).setup().get();
@@ -133,6 +141,10 @@ public class AccountTest {
 
         assertEquals("Ann", name.getText().toString());
         assertEquals("0.50GB / 5GB", ((TextView) activity.findViewById(R.id.text_storage_usage)).getText().toString());
+        // with its own team Ann is in 5 teams, the limit: the bar shows the warning colour
+        assertEquals("5 / 5", ((TextView) activity.findViewById(R.id.text_num_of_teams)).getText().toString());
+        assertEquals(new PorterDuffColorFilter(0xFFCF682F, PorterDuff.Mode.SRC_IN), ((LayerDrawable) ((ProgressBar)
+                activity.findViewById(R.id.progress_num_of_teams)).getProgressDrawable()).getDrawable(1).getColorFilter());
     }
 
     @Test

@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The paint screen's cloud jobs, logged in, against the cloud stand-in: text, cloud brushes, sync, default materials
- * and the material download screen.
+ * and the material download screen (logged out too).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaintCloudTest {
@@ -197,7 +197,8 @@ public class PaintCloudTest {
 
     @Test
     public void materialsDownloadedFromTheDownloadScreenArePasted() throws Exception {
-        materials.add("tile", "Bricks", "", 16, 0xff884422);
+        // logged in, a material for accounts only downloads as the others do
+        materials.setPremium(materials.add("tile", "Bricks", "", 16, 0xff884422));
         materials.add("tone", "Dots", "", 16, 0xff3366cc);
         materials.add("item", "Star", "", 16, 0xffffcc00);
         open();
@@ -231,6 +232,27 @@ public class PaintCloudTest {
         pick(4);
         assertEquals(2, ShadowPaintActivity.layerCount());
         assertEquals(0xffffcc00, ShadowPaintActivity.layerPixels(1)[300 * width + 400]);
+    }
+
+    @Test
+    public void aMaterialForAccountsSendsALoggedOutUserToTheLogInScreen() {
+        materials.setPremium(materials.add("tile", "Bricks", "", 16, 0xff884422));
+        Prefs.putStringPref(context, "token", "");
+        open();
+        click(R.id.button_command_material_panel);
+        click(R.id.button_material_cloud);
+        MaterialDownloadActivity download = Robolectric.buildActivity(MaterialDownloadActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().visible().get();
+        ((ViewPager) download.findViewById(R.id.viewPager)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = download.getFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":2")
+                .getView().findViewById(R.id.gridView);
+        TestApp.await(() -> grid.getAdapter().getCount() > 1);
+        grid.performItemClick(null, 0, 0);
+
+        assertEquals(WelcomeActivity.class.getName(), shadowOf(download).getNextStartedActivity().getComponent()
+                .getClassName());
+        assertEquals(0, grid.getCheckedItemCount());
     }
 
     /** Opens a new 800 x 600 canvas as the gallery does. */

@@ -105,6 +105,7 @@ public class PublishTest {
         assertEquals("Sunset", sunset.title());
         assertEquals(own.id, sunset.ownerId);
         assertArrayEquals(Files.readAllBytes(canvas.toPath()), drive.file(drive.appliedVersion(sunset.id)));
+        assertEquals(Files.size(canvas.toPath()), cloud.account("ann@example.com").storageUsageBytes);
         assertWebView(publish, cloud.baseUrl() + "/contents/" + sunset.fields.path("contentId").asText() + "/");
     }
 
