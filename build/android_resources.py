@@ -70,6 +70,8 @@ def rewrite(src, dst):
                 new = re.sub(r'<id\s+name="([^"]+)"\s*>\s*</id>', r'<item type="id" name="\1"/>', new)
                 new = re.sub(r'<attr\b[^>]*name="android:[^>]*>',
                              lambda m: re.sub(r'\s+format="[^"]*"', '', m.group(0)), new)
+                # android:lStar (API 31) is past the framework aapt links against: an own attr keeps R's field name
+                new = new.replace('<attr name="android:lStar"/>', '<attr name="android_lStar" format="float"/>')
             elif kind.startswith('layout'):
                 new = new.replace('"@id/', '"@+id/')
             if new != text:

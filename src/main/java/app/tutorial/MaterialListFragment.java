@@ -140,7 +140,7 @@ public class MaterialListFragment extends Fragment {
             return;
         }
 
-        if (PaintActivity.isActiveLayerFolder() || PaintActivity.isActiveLayerText()) {
+        if (PaintActivity.isActiveLayerFolderOrType4()) {
             Toast toast = Toast.makeText(getActivity().getApplicationContext(), R.string.message_warning_invalid_layer, Toast.LENGTH_SHORT);
             toast.show();
             return;

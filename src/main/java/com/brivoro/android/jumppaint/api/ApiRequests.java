@@ -77,7 +77,7 @@ public abstract class ApiRequests {
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
     /** 作品一覧の1ページの件数 */
-    private static final Long ARTWORKS_PER_PAGE = 20L;
+    public static final Long ARTWORKS_PER_PAGE = 20L;
     /** マンガページ一覧の1ページの件数 */
     private static final Long COMIC_ITEMS_PER_PAGE = 100L;
 

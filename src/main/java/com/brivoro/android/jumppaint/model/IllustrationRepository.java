@@ -65,8 +65,6 @@ public class IllustrationRepository {
 	private IllustrationListener listener;
 
 	private static final IllustrationRepository INSTANCE = new IllustrationRepository();
-	// 一覧の1ページの件数(ApiRequests.artworksListBody)
-	private static final int PAGE_SIZE = 20;
 
 	private Listener itemsListener;
 	private JsonRequestTask teamsTask;
@@ -144,7 +142,7 @@ public class IllustrationRepository {
 			}
 		});
 		listTask.execute(context, ApiRequests.apiBaseUrl(context) + "/drive-api/v1/illustrations/",
-				ApiRequests.artworksListBody(teamId, (long) (illustrations.size() / PAGE_SIZE + 1)));
+				ApiRequests.artworksListBody(teamId, illustrations.size() / ApiRequests.ARTWORKS_PER_PAGE + 1));
 	}
 
 	private void loadTeams(final Context context) {

@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.widget.Toast;
 
 import androidx.activity.OnBackPressedCallback;
+import androidx.core.content.ContextCompat;
 
 import app.util.PaintSettings;
 import app.util.Prefs;
@@ -1432,6 +1433,6 @@ public class PaintActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         IntentFilter filter = new IntentFilter("com.brivoro.name.android.brivoro.paint.tablet.material_download");
-        registerReceiver(materialDownloadReceiver, filter, Context.RECEIVER_EXPORTED);
+        ContextCompat.registerReceiver(this, materialDownloadReceiver, filter, ContextCompat.RECEIVER_EXPORTED);
     }
 }

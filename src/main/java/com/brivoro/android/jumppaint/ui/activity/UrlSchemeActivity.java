@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.activity.OnBackPressedCallback;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -625,7 +626,7 @@ public class UrlSchemeActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		IntentFilter filter = new IntentFilter("com.brivoro.name.android.brivoro.paint.tablet.material_download");
-		registerReceiver(downloadReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		ContextCompat.registerReceiver(this, downloadReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 	}
 
 	@Override

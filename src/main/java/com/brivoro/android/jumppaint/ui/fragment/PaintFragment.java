@@ -1472,7 +1472,9 @@ public class PaintFragment extends Fragment
 
             @Override
             public void onFrameTick() {
-                mCommandMenu.updateUndoRedoColors();
+                if (mCommandMenu != null) {
+                    mCommandMenu.updateUndoRedoColors();
+                }
             }
 
             @Override

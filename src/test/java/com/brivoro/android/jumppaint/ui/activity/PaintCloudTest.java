@@ -200,6 +200,7 @@ public class PaintCloudTest {
         materials.add("tile", "Bricks", "", 16, 0xff884422);
         materials.add("tone", "Dots", "", 16, 0xff3366cc);
         materials.add("item", "Star", "", 16, 0xffffcc00);
+        cloud.fonts().add("serif", "Serif", "Serif", false);
         open();
         click(R.id.button_command_material_panel);
         GridView tiles = paletteGrid(2);
@@ -231,6 +232,24 @@ public class PaintCloudTest {
         pick(4);
         assertEquals(2, ShadowPaintActivity.layerCount());
         assertEquals(0xffffcc00, ShadowPaintActivity.layerPixels(1)[300 * width + 400]);
+
+        // an 8-bit layer takes a material; a text layer refuses it
+        click(R.id.button_command_layer_panel);
+        click(R.id.buttonAddLayer);
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.popup_add_layer_8, 0);
+        click(R.id.button_command_material_panel);
+        pick(2);
+        assertNotEquals(0, ShadowPaintActivity.layerPixels(2)[300 * width + 400]);
+        TestApp.await(() -> FontManager.getInstance().getFontByName("serif") != null);
+        click(R.id.radioButton_tool_text);
+        touch(MotionEvent.ACTION_DOWN, 100, 100);
+        touch(MotionEvent.ACTION_UP, 100, 100);
+        AlertDialog text = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) text.findViewById(R.id.edittext_text)).setText("Jump");
+        text.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestApp.await(() -> ShadowPaintActivity.layerCount() == 4);
+        pick(2);
+        assertEquals(activity.getString(R.string.message_warning_invalid_layer), ShadowToast.getTextOfLatestToast());
     }
 
     /** Opens a new 800 x 600 canvas as the gallery does. */

@@ -114,6 +114,20 @@ public class TutorialTest {
     }
 
     @Test
+    public void courseStartedInLandscapeReachesStepOneWhenTurnedUpright() throws InterruptedException {
+        RuntimeEnvironment.setQualifiers("+land");
+        startCourse(R.id.tutorial_dialog_jump_button_icon);
+        // the canvas's frame ticks queued meanwhile run after the turn has replaced the paint screen's views
+        Thread.sleep(300);
+        RuntimeEnvironment.setQualifiers("+port");
+        screen.configurationChange(app.getResources().getConfiguration());
+        idle();
+        TextView stepNumber = view("tutorial_fragment").findViewById(R.id.tutorial_introduction_text2);
+        assertEquals("1", stepNumber.getText().toString());
+        doStep1();
+    }
+
+    @Test
     public void ribonCourseRunsThroughItsFiveStepsToTheEndScreen() throws IOException {
         addTone();
         startCourse(R.id.tutorial_dialog_ribon_button_icon);
