@@ -121,6 +121,8 @@ public class ArtworkListAdapter extends ArrayAdapter {
         holder.titleView.setText(artwork.getTitle());
         if (ownerTeams.get(artwork.getOwnerId()) != null) {
             holder.teamNameView.setText(((RelatedTeam) this.ownerTeams.get(artwork.getOwnerId())).getName());
+        } else {
+            holder.teamNameView.setText("");
         }
         DateFormat df = new SimpleDateFormat("yyyy/MM/dd HH:mm");
         holder.updatedAtView.setText(df.format(artwork.getUpdatedAt()));
