@@ -113,7 +113,7 @@ public class CommentListAdapter extends ArrayAdapter {
                 }
             }
         });
-        if (annotation.getComments().size() - 1 == position) {
+        if (annotation != null && annotation.getComments().size() - 1 == position) {
             // 最後の行だけ削除できないようにする
             holder.deleteButton.setEnabled(false);
             holder.deleteButton.setVisibility(View.INVISIBLE);
