@@ -44,6 +44,8 @@ public class CreateCanvasDialog extends DialogFragment
     private boolean checkerBackground;
     private ImageView colorImage;
     private View checkerImage;
+    private boolean widthUnitEventSeen;
+    private boolean heightUnitEventSeen;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -105,6 +107,8 @@ public class CreateCanvasDialog extends DialogFragment
             checkerImage.setVisibility(View.GONE);
         }
 
+        widthUnitEventSeen = false;
+        heightUnitEventSeen = false;
         setListeners(rootView);
 
         AlertDialog dialog = createDialog(rootView);
@@ -181,12 +185,13 @@ public class CreateCanvasDialog extends DialogFragment
     private void setListeners(View rootView) {
         widthUnitSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             // the first selection event is ignored
-            boolean initialized = false;
+            boolean initialized = widthUnitEventSeen;
 
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (!initialized) {
                     initialized = true;
+                    widthUnitEventSeen = true;
                     return;
                 }
                 if (position == pixelUnitIndex) {
@@ -221,12 +226,13 @@ public class CreateCanvasDialog extends DialogFragment
         });
         heightUnitSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             // the first selection event is ignored
-            private boolean initialized = false;
+            private boolean initialized = heightUnitEventSeen;
 
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (!initialized) {
                     initialized = true;
+                    heightUnitEventSeen = true;
                     return;
                 }
                 if (position == pixelUnitIndex) {
@@ -262,8 +268,16 @@ public class CreateCanvasDialog extends DialogFragment
         paperSizeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                int widthUnit = widthUnitSpinner.getSelectedItemPosition();
+                int heightUnit = heightUnitSpinner.getSelectedItemPosition();
                 clearListeners();
                 applyPaperPreset(position);
+                if (widthUnitSpinner.getSelectedItemPosition() != widthUnit) {
+                    widthUnitEventSeen = false;
+                }
+                if (heightUnitSpinner.getSelectedItemPosition() != heightUnit) {
+                    heightUnitEventSeen = false;
+                }
                 setListeners(view);
             }
             @Override
