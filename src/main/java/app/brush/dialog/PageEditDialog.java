@@ -70,7 +70,7 @@ public class PageEditDialog extends DialogFragment {
             put(ComicItemType.COVER_23, 7);
             put(ComicItemType.SPINE, 8);
             put(ComicItemType.NONPAGE, 9);
-            put(null, 1);
+            put(null, 0);
         }
     };
 
