@@ -303,6 +303,9 @@ public class VersionListFragment extends Fragment implements ImportDialogFragmen
 
     @Override
     public void onFileSelected(String filePath) {
+        if (adapter.getCount() == 0) {
+            return;
+        }
         Version version = adapter.getItem(0);
 
         applyButton.setEnabled(false);
