@@ -39,8 +39,13 @@ public abstract class BrushUtils {
     }
 
     public static boolean isValidIntString(Context context, String sInt) {
-        BigDecimal value = new BigDecimal(sInt);
-        return isWithinIntRange(context, value);
+        try {
+            BigDecimal value = new BigDecimal(sInt);
+            return isWithinIntRange(context, value)
+              && value.compareTo(new BigDecimal(Integer.MIN_VALUE)) >= 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     public static boolean isWithinIntRange(Context context, BigDecimal value) {
@@ -299,7 +304,9 @@ public abstract class BrushUtils {
         bb.mR = originalSettings.getWidth().longValue();
         bb.mMinR = (float) originalSettings.getMinWidthRatioPercent().longValue()/100;
         bb.mOpaque = (float) originalSettings.getOpacityPercent().longValue()/100;
-        bb.mName = originalSettings.getLabel();
+        if (newName == null) {
+            bb.mName = originalSettings.getLabel();
+        }
         bb.mBrushVersion = 1;
 
         int type = -1;
