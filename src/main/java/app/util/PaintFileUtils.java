@@ -156,7 +156,7 @@ public abstract class PaintFileUtils {
             return null;
         }
         File file = new File(path);
-        String pathBase = file.getParent();
+        String pathBase = file.getParent() + File.separator;
         String fileBase = file.getName();
         String fileDst = System.currentTimeMillis() + ".mdp";
         if (!TextUtils.isEmpty(namePrefix)) {
