@@ -52,6 +52,9 @@ public class BrushPreferenceLoader {
 
                     @Override
                     public void onFailure(String message) {
+                        if (BrushPreferenceLoader.this.callback == null) {
+                            return;
+                        }
                         BrushPreferenceLoader.this.callback.onFailure(message);
                     }
                 }).
