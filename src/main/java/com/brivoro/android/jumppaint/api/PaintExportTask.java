@@ -202,6 +202,8 @@ public class PaintExportTask extends AsyncTask<Object, String, Boolean> {
             is.close();
         } catch (Exception e) {
             e.printStackTrace();
+            resolver.delete(uri, null, null);
+            return null;
         } finally {
             file.delete();
         }
