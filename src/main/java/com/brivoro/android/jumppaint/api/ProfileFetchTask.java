@@ -92,6 +92,7 @@ public class ProfileFetchTask extends AsyncTask {
             e.printStackTrace();
             return null;
         } catch (IOException e) {
+            errorMessage = context.getString(R.string.message_network_error);
             e.printStackTrace();
             return null;
         }
