@@ -544,6 +544,10 @@ public class VersionCreateTask extends AsyncTask {
             HttpResponse response = client.execute(httpPost);
             HttpEntity entity = response.getEntity();
             String result = EntityUtils.toString(entity, "UTF-8");
+            int statusCode = response.getStatusLine().getStatusCode();
+            if (statusCode < 200 || statusCode >= 300) {
+                return null;
+            }
             return result;
         } catch (IOException e) {
             return null;
