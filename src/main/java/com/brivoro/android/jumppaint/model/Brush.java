@@ -244,7 +244,7 @@ public class Brush implements Parcelable {
 
         if (mType == BITMAP) {
             // bitmap
-            mIsMulti = PaintFileUtils.isMdpPath(mBitmapName);
+            mIsMulti = PaintFileUtils.isMdpPath(src.mBitmapName);
             if (!mIsMulti) {
                 mBitmap = src.mBitmap;
             }
@@ -262,7 +262,7 @@ public class Brush implements Parcelable {
 
         if (mType == SCATTER) {
             // bitmap
-            mIsMulti = PaintFileUtils.isMdpPath(mBitmapName);
+            mIsMulti = PaintFileUtils.isMdpPath(src.mBitmapName);
             if (!mIsMulti) {
                 mBitmap = src.mBitmap;
             }
@@ -282,7 +282,7 @@ public class Brush implements Parcelable {
 
         if (mType == SCATTER_WC) {
             // bitmap
-            mIsMulti = PaintFileUtils.isMdpPath(mBitmapName);
+            mIsMulti = PaintFileUtils.isMdpPath(src.mBitmapName);
             if (!mIsMulti) {
                 mBitmap = src.mBitmap;
             }
@@ -317,7 +317,7 @@ public class Brush implements Parcelable {
         if (mType == BITMAP_WC) {
 
             // bitmap
-            mIsMulti = PaintFileUtils.isMdpPath(mBitmapName);
+            mIsMulti = PaintFileUtils.isMdpPath(src.mBitmapName);
             if (!mIsMulti) {
                 mBitmap = src.mBitmap;
             }
@@ -339,7 +339,7 @@ public class Brush implements Parcelable {
         // ptn
         if (mType == BITMAP_PATTERN) {
             // bitmap
-            mIsMulti = PaintFileUtils.isMdpPath(mBitmapName);
+            mIsMulti = PaintFileUtils.isMdpPath(src.mBitmapName);
             if (!mIsMulti) {
                 mBitmap = src.mBitmap;
             }
