@@ -28,6 +28,7 @@ public class BrushRepository {
 	private List brushes;
 	private boolean allLoaded;
 	private AsyncTask loadTask;
+	private AsyncTask listTask;
 	private BrushListener listener;
 
 	public BrushRepository(Context context) {
@@ -219,12 +220,12 @@ public class BrushRepository {
 			return;
 		}
 		// 実行中は何もしない
-		if (loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING) {
+		if (listTask != null && listTask.getStatus() == AsyncTask.Status.RUNNING) {
 			return;
 		}
 
 		Long page = brushes.size() / pageSize + 1L;
-		loadTask = new JsonRequestTask(BrushesListResponse.class, new JsonRequestTask.JsonRequestCallback() {
+		listTask = new JsonRequestTask(BrushesListResponse.class, new JsonRequestTask.JsonRequestCallback() {
 
 			public void handleResponse(BrushesListResponse response) {
 				brushes.addAll(response.getBody().getItems());
@@ -250,7 +251,7 @@ public class BrushRepository {
                 }
             }
 		});
-		loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+		listTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 				context, ApiRequests.apiBaseUrl(context) + "/drive-api/v1/materials/brushes/",
 				ApiRequests.brushesListBody(pageSize, page));
 	}
