@@ -98,6 +98,7 @@ public class ComicRepository {
                         return;
                     }
                     listener.onItemsCreated();
+                    return;
                 }
                 itemIndex++;
                 createNextItem(context, comicId, ownerId);
