@@ -1147,6 +1147,7 @@ public class PaintModel {
         final CountDownLatch latch = new CountDownLatch(3);
 
         final ArrayList<MaterialItem> materialItems = new ArrayList<>();
+        final boolean[] failed = {false};
 
         new Thread(new Runnable() {
             @Override
@@ -1159,7 +1160,9 @@ public class PaintModel {
                 Intent intent = MaterialDownloadService.createIntent(context, materialItems);
                 context.startService(intent);
 
-                Prefs.putBooleanPref(context, "pref_download_default_materials", true);
+                if (!failed[0]) {
+                    Prefs.putBooleanPref(context, "pref_download_default_materials", true);
+                }
 
                 if (listener != null) {
                     listener.onMaterialsDownloaded();
@@ -1198,6 +1201,7 @@ public class PaintModel {
                         @Override
                         public void onFailure(String responseBody) {
                             Toast.makeText(context, responseBody, Toast.LENGTH_LONG).show();
+                            failed[0] = true;
                             latch.countDown();
                         }
                     });
@@ -1228,6 +1232,7 @@ public class PaintModel {
                         @Override
                         public void onFailure(String responseBody) {
                             Toast.makeText(context, responseBody, Toast.LENGTH_LONG).show();
+                            failed[0] = true;
                             latch.countDown();
                         }
                     });
@@ -1258,6 +1263,7 @@ public class PaintModel {
                         @Override
                         public void onFailure(String responseBody) {
                             Toast.makeText(context, responseBody, Toast.LENGTH_LONG).show();
+                            failed[0] = true;
                             latch.countDown();
                         }
                     });
