@@ -149,6 +149,13 @@ public class AppView {
             challengesHasRecentRibon = body.getChallengesHasRecentRibon();
             contestsHasRecent = body.getContestsHasRecent();
             lecturesHasRecent = body.getLecturesHasRecent();
+            rookieHeadlineApiEndpoint = body.getRookieHeadlineApiEndpoint();
+            rookieRecent = body.getRookieRecent();
+            rookiePopular = body.getRookiePopular();
+            mpcHeadlineApiEndpoint = body.getMpcHeadlineApiEndpoint();
+            mpcRecent = body.getMpcRecent();
+            mpcPopular = body.getMpcPopular();
+            categories = body.getCategories();
             categoriesHasRecent = body.getCategoriesHasRecent();
             isLoad = true;
             mLoadTime = System.currentTimeMillis();

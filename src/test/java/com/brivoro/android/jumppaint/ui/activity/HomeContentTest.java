@@ -256,6 +256,23 @@ public class HomeContentTest {
      * Starts the app from its launcher and runs the services it starts (the app view's fetch among them); the screens
      * the start opens by itself (walkthrough, permission request) are left aside.
      */
+    @Test
+    public void afterARestartJumpSpecialShowsTheCategoriesOfTheSavedAppView() throws Exception {
+        contents.category(6, images + "c6.png", "Specials", "Interviews", false, null, null);
+        contents.article(6, images + "a1.png", "Specials", "An editor speaks", true, PAGES + "articles/1", "internal");
+        start();
+        main.findViewById(R.id.jump_special_btn).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+
+        // a new process opens the screen: the app view comes from the copy the app saved
+        AppView.getInstance().clear();
+        JumpSpecialCategoryListActivity categories = build(JumpSpecialCategoryListActivity.class, intent);
+
+        assertEquals(1, ((ListView) categories.findViewById(R.id.listViewContest)).getAdapter().getCount());
+        assertEquals("An editor speaks", text(row(categories, 0), R.id.text_category_message));
+        assertTrue(categories.findViewById(R.id.listViewContest).isShown());
+    }
+
     private void start() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
