@@ -66,7 +66,11 @@ public class AccountInfoActivity extends BaseActivity {
         profileTask = new ProfileFetchTask(new ProfileFetchTask.ProfileListener() {
             @Override
             public void onEmpty() {
-                progressDialog.dismiss();
+                ProgressDialog dialog = progressDialog;
+                if (dialog == null) {
+                    return;
+                }
+                dialog.dismiss();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -84,7 +88,11 @@ public class AccountInfoActivity extends BaseActivity {
 
             @Override
             public void onFailure(String message) {
-                progressDialog.dismiss();
+                ProgressDialog dialog = progressDialog;
+                if (dialog == null) {
+                    return;
+                }
+                dialog.dismiss();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -129,6 +137,9 @@ public class AccountInfoActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (progressDialog == null) {
+                    return;
+                }
                 if (profileBody == null || profileBody.getCloudOption() == null) {
                     Toast.makeText(getApplicationContext(), R.string.message_publish_error,
                             Toast.LENGTH_SHORT).show();
