@@ -260,7 +260,7 @@ public class ComicProjectCreateActivity extends BaseActivity {
             list.addAll(coverList);
         }
 
-        if (mSeekBarPageCount.getProgress() > 1) {
+        if (mSeekBarPageCount.getProgress() > 0) {
             list.addAll(buildPageItems(mSeekBarPageCount.getProgress(), pageColorMode));
         }
         return list;
@@ -548,11 +548,15 @@ public class ComicProjectCreateActivity extends BaseActivity {
             default:
                 break;
         }
+        updateCoverSourceType();
     }
 
     private void loadTeams(Context context) {
         this.teamsListTask = new JsonRequestTask(TeamsListResponse.class, new JsonRequestTask.JsonRequestCallback() {
             public void onTeamsLoaded(TeamsListResponse apiResponse) {
+                if (mSpinnerNameList == null) {
+                    return;
+                }
                 List<TeamsSpinnerItem> list = new ArrayList<>();
                 Long defaultTeamId = getIntent().getLongExtra("default_team", -1L);
                 int itemPosition = 0;

@@ -109,6 +109,19 @@ public class ComicProjectTest {
     }
 
     @Test
+    public void aComicOfOnePageGetsItsPage() {
+        ComicProjectCreateActivity create = createScreen(new Intent(context, ComicProjectCreateActivity.class));
+        type(create, R.id.edittext_name_title, "One Shot");
+        ((BrivoroSeekBar) create.findViewById(R.id.seekBar_page_count)).setProgress(1);
+        click(create, R.id.buttonBaseComplete);
+        await(create::isFinishing);
+
+        List<String> items = new ArrayList<>();
+        ((Drive.Comic) drive.artworks().get(0)).items.forEach(item -> items.add(item.path("comicItemType").asText()));
+        assertEquals(List.of("cover", "page"), items);
+    }
+
+    @Test
     public void aFullTeamTheUserDoesNotOwnAsksToContactItsOwner() {
         Drive.Team studio = drive.addTeam("Studio", ann, "writer");
         studio.storageQuotaExceeded = true;
