@@ -506,17 +506,17 @@ public class ComicProjectSettingActivity extends BaseActivity {
                     BigDecimal height = new BigDecimal(mEdittextPageHeight.getText().toString());
 
 
-                    BigDecimal defaultWidth = new BigDecimal(
+                    BigDecimal defaultWidth = fromUnit == toUnit ? width : new BigDecimal(
                             BrushUtils.convertUnit(width.doubleValue(), pageResolution.intValue(), fromUnit, toUnit));
-                    BigDecimal defaultHeight = new BigDecimal(
+                    BigDecimal defaultHeight = fromUnit == toUnit ? height : new BigDecimal(
                             BrushUtils.convertUnit(height.doubleValue(), pageResolution.intValue(), fromUnit, toUnit));
 
                     if (DefaultUnit.MM.equals(updateBody.getDefaultUnit())) {
-                        updateBody.setDefaultWidth(defaultWidth.longValue() * 10);
-                        updateBody.setDefaultHeight(defaultHeight.longValue() * 10);
+                        updateBody.setDefaultWidth(defaultWidth.multiply(new BigDecimal(10)).longValue());
+                        updateBody.setDefaultHeight(defaultHeight.multiply(new BigDecimal(10)).longValue());
                     } else if (DefaultUnit.MIN.equals(updateBody.getDefaultUnit())) {
-                        updateBody.setDefaultWidth(defaultWidth.longValue() * 10);
-                        updateBody.setDefaultHeight(defaultHeight.longValue() * 10);
+                        updateBody.setDefaultWidth(defaultWidth.multiply(new BigDecimal(10)).longValue());
+                        updateBody.setDefaultHeight(defaultHeight.multiply(new BigDecimal(10)).longValue());
                     } else {
                         updateBody.setDefaultWidth(defaultWidth.longValue());
                         updateBody.setDefaultHeight(defaultHeight.longValue());
@@ -692,6 +692,10 @@ public class ComicProjectSettingActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
+
+                if (artworkId == null || updateBody == null) {
+                    return;
+                }
 
                 switch (printBindingIndex) {
                     case 1:
@@ -1215,7 +1219,7 @@ public class ComicProjectSettingActivity extends BaseActivity {
                                 (int) widthDouble,
                                 (int) heightDouble,
                                 pageResolution.intValue() ,
-                                comicModel.getDetailBody().getDefaultUnit()
+                                DefaultUnit.PX
                 );
 
                 if (isSizeWithinLimit) {
