@@ -206,9 +206,12 @@ public class ContentPagerActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Content content = contents.get(mHackyViewPager.getCurrentItem());
+                String url = content.getUrl() == null ?
+                        "https://artworks.example/picture/" + content.getId() :
+                        content.getUrl();
                 BrowserLauncher.shareText(
                         (Context) ContentPagerActivity.this,
-                        content.getUrl() + getString(R.string.hashtag__brivoro_contents));
+                        url + getString(R.string.hashtag__brivoro_contents));
             }
         });
 
