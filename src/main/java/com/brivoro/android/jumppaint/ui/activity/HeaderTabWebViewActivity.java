@@ -201,7 +201,7 @@ public class HeaderTabWebViewActivity extends BaseActivity {
                 }
                 sb.append(System.currentTimeMillis()).append(anchor);
                 view.loadUrl(sb.toString(), headers);
-                return false;
+                return true;
             }
         });
         webView.loadUrl(url, headers);
