@@ -253,7 +253,7 @@ public class JumpSpecialCategoryListActivity extends BaseActivity {
 
         if (AppView.getInstance().isReload()) {
             mViewAnimator.setDisplayedChild(PAGE_LOADING);
-        } else {
+        } else if (mViewAnimator.getDisplayedChild() != PAGE_ERROR) {
             mViewAnimator.setDisplayedChild(PAGE_CONTENT);
         }
     }
@@ -325,6 +325,9 @@ public class JumpSpecialCategoryListActivity extends BaseActivity {
             adapter.clear();
             adapter.addAll(filterCategories(AppView.getInstance().getCategories()));
             adapter.notifyDataSetChanged();
+            if (!adapter.isEmpty()) {
+                mViewAnimator.setDisplayedChild(PAGE_CONTENT);
+            }
         }
         super.onResume();
     }
