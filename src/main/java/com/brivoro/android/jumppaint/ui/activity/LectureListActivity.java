@@ -129,7 +129,7 @@ public class LectureListActivity extends BaseActivity {
 		}
         if (AppView.getInstance().isReload()) {
             mViewAnimator.setDisplayedChild(CHILD_LOADING);
-        } else {
+        } else if (!lectureAdapter.isEmpty()) {
             mViewAnimator.setDisplayedChild(CHILD_CONTENT);
         }
 	}
@@ -287,6 +287,9 @@ public class LectureListActivity extends BaseActivity {
 			updateTopListVisibility();
 			if (hasTopCategories()) {
 				ListViewHeights.setHeightToContent(mListViewTop);
+			}
+			if (!lectureAdapter.isEmpty()) {
+				mViewAnimator.setDisplayedChild(CHILD_CONTENT);
 			}
 		}
 		super.onResume();
