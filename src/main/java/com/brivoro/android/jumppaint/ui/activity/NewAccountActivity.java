@@ -79,6 +79,10 @@ public class NewAccountActivity extends SnsAuthActivity {
             String message = getResources().getString(R.string.message_unjust_mailaddress);
             Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
             return;
+        } else if (!email.equals(mEditTextIdAgain.getText().toString())) {
+            String message = getResources().getString(R.string.message_unjust_mailaddress);
+            Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
+            return;
         }
 
         showProgress();

@@ -3,6 +3,7 @@ package com.brivoro.android.jumppaint.ui.activity;
 import static com.brivoro.android.jumppaint.TestApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,7 @@ public class AccountTest {
         NewAccountActivity activity = Robolectric.buildActivity(NewAccountActivity.class).setup().get();
         type(activity, R.id.edittext_nickname, "Ann");
         type(activity, R.id.edittext_id, "ann@example.com");
+        type(activity, R.id.edittext_id_again, "ann@example.com");
         type(activity, R.id.edittext_password, "secret1");
         assertFalse(activity.findViewById(R.id.button_new_account).isEnabled());
         activity.findViewById(R.id.check_agreement).performClick();
@@ -79,6 +81,22 @@ public class AccountTest {
 
         NewAccountFinishActivity finish = Robolectric.buildActivity(NewAccountFinishActivity.class, next).setup().get();
         assertEquals("ann@example.com", ((TextView) finish.findViewById(R.id.text_email)).getText().toString());
+    }
+
+    @Test
+    public void aMistypedConfirmationOfTheAddressIsRefused() {
+        NewAccountActivity activity = Robolectric.buildActivity(NewAccountActivity.class).setup().get();
+        type(activity, R.id.edittext_nickname, "Ann");
+        type(activity, R.id.edittext_id, "ann@example.com");
+        type(activity, R.id.edittext_id_again, "ann@exmaple.com");
+        type(activity, R.id.edittext_password, "secret1");
+        activity.findViewById(R.id.check_agreement).performClick();
+
+        activity.findViewById(R.id.button_new_account).performClick();
+
+        assertEquals(activity.getString(R.string.message_unjust_mailaddress), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(cloud.account("ann@example.com"));
     }
 
     @Test
