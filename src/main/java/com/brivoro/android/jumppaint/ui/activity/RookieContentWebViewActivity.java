@@ -1,6 +1,7 @@
 package com.brivoro.android.jumppaint.ui.activity;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -139,7 +140,11 @@ public class RookieContentWebViewActivity extends BaseActivity {
                 if (!baseHost.equals(host)) {
                     view.stopLoading();
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // 開けるアプリがない場合は何もしない
+                    }
                     return true;
                 }
                 return false;
