@@ -187,6 +187,8 @@ public class TweetListActivity extends BaseActivity {
                 imageView.getLayoutParams().height = itemSize;
             }
 
+            Picasso.with(getContext()).cancelRequest(imageView);
+            imageView.setImageDrawable(null);
             MediaEntity[] medias = status.getMediaEntities();
             for (MediaEntity media: medias){
                 if ("photo".equals(media.getType())){
