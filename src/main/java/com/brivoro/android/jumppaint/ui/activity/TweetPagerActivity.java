@@ -19,6 +19,7 @@ import com.brivoro.android.jumppaint.model.TwitterTimeline;
 import com.brivoro.android.jumppaint.ui.adapter.ContentPagerAdapter;
 import com.brivoro.android.jumppaint.ui.widget.HackyViewPager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import twitter4j.MediaEntity;
@@ -105,6 +106,9 @@ public class TweetPagerActivity extends BaseActivity {
         mLinearLayoutBottomMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (statuses == null) {
+                    return;
+                }
                 Status status = statuses.get(mHackyViewPager.getCurrentItem());
                 BrowserLauncher.openStatusUrl(TweetPagerActivity.this, String.valueOf(status.getId()));
             }
@@ -113,11 +117,12 @@ public class TweetPagerActivity extends BaseActivity {
         TwitterTimeline.getInstance().addListener(TAG, new TwitterTimeline.TimelineListener() {
             @Override
             public void onLoaded(List<Status> statuses) {
-                TweetPagerActivity.this.statuses = statuses;
-                for (Status status: TweetPagerActivity.this.statuses){
+                TweetPagerActivity.this.statuses = new ArrayList<>();
+                for (Status status: statuses){
                     MediaEntity[] medias = status.getMediaEntities();
                     for (MediaEntity media: medias){
                         if ("photo".equals(media.getType())){
+                            TweetPagerActivity.this.statuses.add(status);
                             if (!status.isPossiblySensitive()) {
                                 pagerAdapter.addImageUrl(media.getMediaURL());
                             } else {
