@@ -62,6 +62,7 @@ public class UrlSchemeActivity extends BaseActivity {
 
 	private AsyncTask brushTask;
 	private AsyncTask downloadTask;
+	private boolean mUrlSchemeHandled = false;
 
 	private void loadBrush(Long id) {
 		String url = ApiRequests.apiBaseUrl(getApplicationContext()) + "/drive-api/v1/materials/brushes/" + id + "/";
@@ -608,6 +609,12 @@ public class UrlSchemeActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (brushTask != null) {
+			brushTask.cancel(true);
+		}
+		if (downloadTask != null) {
+			downloadTask.cancel(true);
+		}
 		unbinder.unbind();
 	}
 
@@ -635,7 +642,8 @@ public class UrlSchemeActivity extends BaseActivity {
 		if (!ApiRequests.isLoggedIn(this)) {
 			Intent intent = new Intent(this,WelcomeActivity.class);
 			startActivityForResult(intent, 256);
-		} else {
+		} else if (!mUrlSchemeHandled) {
+			mUrlSchemeHandled = true;
 			handleUrlScheme(getIntent().getData().toString(), getIntent());
 		}
 	}
