@@ -1,6 +1,7 @@
 package com.brivoro.android.jumppaint.ui.activity;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -146,7 +147,11 @@ public class WebViewActivity extends BaseActivity {
                         view.stopLoading();
 
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            // No app can handle this link
+                        }
                         return true;
                     }
                 }
@@ -173,7 +178,7 @@ public class WebViewActivity extends BaseActivity {
                     } else {
                         view.loadUrl(baseUrl + "&accessTime=" + System.currentTimeMillis() + parameter, extraHeaders);
                     }
-                    view.loadUrl(url, extraHeaders);
+                    return true;
                 }
 
                 return false;
