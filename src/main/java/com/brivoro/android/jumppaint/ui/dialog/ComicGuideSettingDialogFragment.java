@@ -155,8 +155,6 @@ public class ComicGuideSettingDialogFragment extends DialogFragment {
         
 		/*保存済み設定値ロード*/
 		loadGuide();
-		/*用紙テンプレート一覧設定*/
-		setupTemplateSpinner();
 
 		paperSizes = new ArrayList();
 		paperSizes.add(
@@ -173,6 +171,9 @@ public class ComicGuideSettingDialogFragment extends DialogFragment {
 		ArrayAdapter adapter = new ArrayAdapter<>(getActivity(), R.layout.multiline_spinner_item, paperSizes);
 		adapter.setDropDownViewResource(R.layout.multiline_spinner_item);
 		mSpinnerTemplate.setAdapter(adapter);
+		mSpinnerTemplate.setSelection(0, false);
+		/*用紙テンプレート一覧設定*/
+		setupTemplateSpinner();
         
         AlertDialog dialog = new AlertDialog.Builder(getActivity())
                 .setView(view)
@@ -280,10 +281,18 @@ public class ComicGuideSettingDialogFragment extends DialogFragment {
 			mEdittextSpineWidth.setText(String.valueOf(0));
 		}
 
-		BigDecimal outside_width = new BigDecimal(mEdittextOutsideSizeWidth.getText().toString());
-		BigDecimal outside_height = new BigDecimal(mEdittextOutsideSizeHeight.getText().toString());
-		BigDecimal nuritashi = new BigDecimal(mEdittextBleed.getText().toString());
-		BigDecimal kohi = new BigDecimal(mEdittextSpineWidth.getText().toString());
+		BigDecimal outside_width;
+		BigDecimal outside_height;
+		BigDecimal nuritashi;
+		BigDecimal kohi;
+		try {
+			outside_width = new BigDecimal(mEdittextOutsideSizeWidth.getText().toString());
+			outside_height = new BigDecimal(mEdittextOutsideSizeHeight.getText().toString());
+			nuritashi = new BigDecimal(mEdittextBleed.getText().toString());
+			kohi = new BigDecimal(mEdittextSpineWidth.getText().toString());
+		} catch (NumberFormatException e) {
+			return false;
+		}
 
 		String message;
 		if (BrushUtils.isWithinIntRange(getActivity().getApplicationContext(), outside_width)
