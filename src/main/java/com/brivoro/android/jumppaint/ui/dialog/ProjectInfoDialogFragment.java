@@ -105,6 +105,7 @@ public class ProjectInfoDialogFragment extends DialogFragment {
 
     private Unbinder unbinder;
     private ComicRepository model;
+    private BigDecimal unitScale = BigDecimal.ONE;
 
     /**
      * 作品情報の編集内容を呼び出し元画面に通知するためのインタフェース
@@ -130,15 +131,18 @@ public class ProjectInfoDialogFragment extends DialogFragment {
                 mEdittextPageResolution.setText(detailBody.getDefaultDPI().toString());
                 mEdittextCoverResolution.setText(detailBody.getDefaultDPICover().toString());
                 mEdittextDescription.setText(detailBody.getDescription());
+                unitScale = BigDecimal.ONE;
                 if (DefaultUnit.MM.equals(detailBody.getDefaultUnit())) {
                     mTextUnit.setText(R.string.cm);
+                    unitScale = new BigDecimal(10);
                 } else if (DefaultUnit.MIN.equals(detailBody.getDefaultUnit())) {
                     mTextUnit.setText(R.string.inch);
+                    unitScale = new BigDecimal(1000);
                 } else {
                     mTextUnit.setText(R.string.px);
                 }
-                mEdittextPageWidth.setText(detailBody.getDefaultWidth().toString());
-                mEdittextPageHeight.setText(detailBody.getDefaultHeight().toString());
+                mEdittextPageWidth.setText(new BigDecimal(detailBody.getDefaultWidth().toString()).divide(unitScale).toPlainString());
+                mEdittextPageHeight.setText(new BigDecimal(detailBody.getDefaultHeight().toString()).divide(unitScale).toPlainString());
 
                 if (PageProgressionDirection.RTL.equals(detailBody.getPageProgressionDirection())) {
                     mSpinnerPageFeedDirection.setSelection(0);
@@ -444,15 +448,15 @@ public class ProjectInfoDialogFragment extends DialogFragment {
                     || !BrushUtils.isWithinIntRange(getActivity().getApplicationContext(), height)
                     || !BrushUtils.isSizeWithinLimit(
                     BrushUtils.convertToPixels(
-                            width.doubleValue(),
+                            width.multiply(unitScale).doubleValue(),
                             Integer.parseInt(strDpi),
                             model.getDetailBody().getDefaultUnit()),
                     BrushUtils.convertToPixels(
-                            height.doubleValue(),
+                            height.multiply(unitScale).doubleValue(),
                             Integer.parseInt(strDpi),
                             model.getDetailBody().getDefaultUnit()),
                     Integer.parseInt(strDpi),
-                    model.getDetailBody().getDefaultUnit())) {
+                    DefaultUnit.PX)) {
 
                 errorMessage = getResources().getString(R.string.message_over_width_height_cloud);
             }

@@ -143,6 +143,28 @@ public class ComicListTest {
     }
 
     @Test
+    public void theInfoDialogKeepsTheSizeOfAComicInMillimetres() {
+        Drive.Comic comic = drive.addComic(drive.primaryTeam(ann).id, "Diary");
+        comic.fields.put("defaultUnit", "mm").put("defaultWidth", 182).put("defaultHeight", 257);
+        showList(1);
+        ProjectInfoDialogFragment info = new ProjectInfoDialogFragment();
+        Bundle args = new Bundle();
+        args.putLong("artwork_id", comic.id);
+        info.setArguments(args);
+        info.setTargetFragment(list, 0);
+        info.show(list.getFragmentManager(), "info");
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText height = info.getDialog().findViewById(R.id.edittext_page_height);
+        await(() -> height.getText().toString().equals("25.7"));
+
+        ((EditText) info.getDialog().findViewById(R.id.edittext_title)).setText("Space Pirates");
+        ((AlertDialog) info.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> rows().equals(List.of("Space Pirates")));
+
+        assertEquals(257, comic.fields.get("defaultHeight").asInt());
+    }
+
+    @Test
     public void aRowOpensThePagesOfItsComic() {
         Drive.Comic comic = drive.addComic(drive.primaryTeam(ann).id, "Diary");
         drive.addItem(comic, "page");
