@@ -309,7 +309,7 @@ public class ComicItemListFragment extends Fragment
 										.setNegativeButton(getActivity().getResources().getString(R.string.cancel), null)
 										.show();
 							}
-						} else {
+						} else if (adapter.getItem(position).getId() != null) {
 							Intent intent = PaintActivity.createPaintIntent(
 									ComicItemListFragment.this.getActivity(),
 									null,
