@@ -70,6 +70,7 @@ import com.brivoro.auth.api.json.profile.response.ProfileResponse;
 import com.brivoro.auth.api.json.profile.response.ProfileResponseBody;
 import com.brivoro.drive.api.json.resources.enums.Type;
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -942,7 +943,7 @@ public class HomeFragment extends Fragment {
     }
 
     private void applyProfile(ProfileResponseBody profile) {
-        if (getActivity() == null) {
+        if (getActivity() == null || mImageUserIcon == null) {
             return;
         }
 
@@ -965,6 +966,10 @@ public class HomeFragment extends Fragment {
                 }
             }
         }
+    }
+
+    private RequestCreator resizeOrFit(RequestCreator request, int size) {
+        return size > 0 ? request.resize(size, size) : request.fit();
     }
 
     private String appendLandingParam(String url) {
@@ -1045,7 +1050,7 @@ public class HomeFragment extends Fragment {
 
                 @Override
                 public void onSuccess(RookieContentResponse responseBody) {
-                    if (responseBody != null) {
+                    if (responseBody != null && getActivity() != null && mImageViewRookieRank1 != null) {
                         if (responseBody.getPopular() != null) {
                             popularItems = responseBody.getPopular();
                             if (mImageViewRookieRank1 == null) {
@@ -1156,7 +1161,7 @@ public class HomeFragment extends Fragment {
 
                 @Override
                 public void onSuccess(RookieContentResponse responseBody) {
-                    if (responseBody != null) {
+                    if (responseBody != null && getActivity() != null && mImageViewMpcRank1 != null) {
                         if (responseBody.getPopular() != null) {
                             popularItems = responseBody.getPopular();
                             if (mImageViewMpcRank1 == null) {
@@ -1169,10 +1174,9 @@ public class HomeFragment extends Fragment {
                             int size = mImageViewMpcRank1.getWidth();
                             Context context = getActivity().getApplicationContext();
                             if (popularItems.size() > 0) {
-                                Picasso
+                                resizeOrFit(Picasso
                                         .with(context)
-                                        .load(((RookieContent)(popularItems.get(0))).getCoverImageUrl())
-                                        .resize(size, size)
+                                        .load(((RookieContent)(popularItems.get(0))).getCoverImageUrl()), size)
                                         .centerCrop()
                                         .into(mImageViewMpcRank1);
                                 mTextMpcTitleRank1.setText(((RookieContent)(popularItems.get(0))).getTitle());
@@ -1181,10 +1185,9 @@ public class HomeFragment extends Fragment {
                             }
 
                             if (popularItems.size() > 1) {
-                                Picasso
+                                resizeOrFit(Picasso
                                         .with(context)
-                                        .load(((RookieContent)(popularItems.get(1))).getCoverImageUrl())
-                                        .resize(size, size)
+                                        .load(((RookieContent)(popularItems.get(1))).getCoverImageUrl()), size)
                                         .centerCrop()
                                         .into(mImageViewMpcRank2);
                                 mTextMpcTitleRank2.setText(((RookieContent)(popularItems.get(1))).getTitle());
@@ -1193,10 +1196,9 @@ public class HomeFragment extends Fragment {
                             }
 
                             if (popularItems.size() > 2) {
-                                Picasso
+                                resizeOrFit(Picasso
                                         .with(context)
-                                        .load(((RookieContent)(popularItems.get(2))).getCoverImageUrl())
-                                        .resize(size, size)
+                                        .load(((RookieContent)(popularItems.get(2))).getCoverImageUrl()), size)
                                         .centerCrop()
                                         .into(mImageViewMpcRank3);
                                 mTextMpcTitleRank3.setText(((RookieContent)(popularItems.get(2))).getTitle());
@@ -1217,10 +1219,9 @@ public class HomeFragment extends Fragment {
                             int size = mImageViewMpcNew1.getWidth();
                             Context context = getActivity().getApplicationContext();
                             if (recentItems.size() > 0) {
-                                Picasso
+                                resizeOrFit(Picasso
                                         .with(context)
-                                        .load(((RookieContent)(recentItems.get(0))).getCoverImageUrl())
-                                        .resize(size, size)
+                                        .load(((RookieContent)(recentItems.get(0))).getCoverImageUrl()), size)
                                         .centerCrop()
                                         .into(mImageViewMpcNew1);
                                 mTextMpcTitleNew1.setText(((RookieContent)(recentItems.get(0))).getTitle());
@@ -1228,10 +1229,9 @@ public class HomeFragment extends Fragment {
                             }
 
                             if (recentItems.size() > 1) {
-                                Picasso
+                                resizeOrFit(Picasso
                                         .with(context)
-                                        .load(((RookieContent)(recentItems.get(1))).getCoverImageUrl())
-                                        .resize(size, size)
+                                        .load(((RookieContent)(recentItems.get(1))).getCoverImageUrl()), size)
                                         .centerCrop()
                                         .into(mImageViewMpcNew2);
                                 mTextMpcTitleNew2.setText(((RookieContent)(recentItems.get(1))).getTitle());
@@ -1239,10 +1239,9 @@ public class HomeFragment extends Fragment {
                             }
 
                             if (recentItems.size() > 2) {
-                                Picasso
+                                resizeOrFit(Picasso
                                         .with(context)
-                                        .load(((RookieContent)(recentItems.get(2))).getCoverImageUrl())
-                                        .resize(size, size)
+                                        .load(((RookieContent)(recentItems.get(2))).getCoverImageUrl()), size)
                                         .centerCrop()
                                         .into(mImageViewMpcNew3);
                                 mTextMpcTitleNew3.setText(((RookieContent)(recentItems.get(2))).getTitle());
