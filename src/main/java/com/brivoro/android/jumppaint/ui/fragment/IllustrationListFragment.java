@@ -102,6 +102,7 @@ public class IllustrationListFragment extends Fragment
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		IllustrationRepository.getInstance().setListener((IllustrationRepository.Listener) null);
 		unbinder.unbind();
 	}
 
