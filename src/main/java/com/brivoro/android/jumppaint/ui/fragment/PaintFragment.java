@@ -2626,7 +2626,7 @@ public class PaintFragment extends Fragment
 			}
 			case 1536: //sonar pen
 				if (grantResults[0] == PackageManager.PERMISSION_GRANTED && //RECORD_AUDIO
-								grantResults[1] == PackageManager.PERMISSION_GRANTED) { //WRITE_EXTERNAL
+								(Build.VERSION.SDK_INT >= 30 || grantResults[1] == PackageManager.PERMISSION_GRANTED)) { //WRITE_EXTERNAL
 					startSonarPenConnection();
 				}
 				break;
@@ -3386,11 +3386,12 @@ public class PaintFragment extends Fragment
 	}
 
 	private void checkSonarPenPermissions() {
-		if (Build.VERSION.SDK_INT < 30
-				&& (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED
-				|| ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
-			requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO,
-					Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1536);
+		if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED
+				|| (Build.VERSION.SDK_INT < 30
+				&& ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
+			requestPermissions(Build.VERSION.SDK_INT < 30
+					? new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE}
+					: new String[]{Manifest.permission.RECORD_AUDIO}, 1536);
 		} else {
 			startSonarPenConnection();
 		}
