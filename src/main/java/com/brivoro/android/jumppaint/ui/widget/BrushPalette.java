@@ -458,7 +458,7 @@ public class BrushPalette extends LinearLayout implements BrivoroSeekBar.SimpleS
 									  if (!PaintFileUtils.isMdpPath(original.mBitmapName)) {
 										  String bitmapNameToLoad = "b" + System.currentTimeMillis();
 										  newBrush.mBitmap = original.mBitmap;
-										  newBrush.mBitmapName = original.mBitmapName;
+										  newBrush.mBitmapName = bitmapNameToLoad;
 
 										  if (!PaintFileUtils.saveBitmapPng(getContext(), bitmapNameToLoad, newBrush.mBitmap)) {
 											  return;
