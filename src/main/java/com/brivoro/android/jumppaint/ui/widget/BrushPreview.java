@@ -21,8 +21,11 @@ public class BrushPreview extends ImageView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        bitmap.recycle();
-        bitmap = null;
+        if (bitmap != null) {
+            setImageBitmap(null);
+            bitmap.recycle();
+            bitmap = null;
+        }
     }
 
     @Override
