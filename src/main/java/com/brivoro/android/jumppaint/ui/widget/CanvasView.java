@@ -736,6 +736,8 @@ public class CanvasView extends SurfaceView implements SurfaceHolder.Callback {
                         MotionEvent.TOOL_TYPE_STYLUS) {
             resetViewMatrix();
             multiTouch = false;
+            transforming = false;
+            transformHelper.reset();
             return true;
         }
         try {
@@ -1375,7 +1377,10 @@ public class CanvasView extends SurfaceView implements SurfaceHolder.Callback {
         void onDown(MotionEvent event) {
             handler.postDelayed(longPressRunnable, 1000);
 
-            lastEvent = event;
+            if (lastEvent != null) {
+                lastEvent.recycle();
+            }
+            lastEvent = MotionEvent.obtain(event);
             downX = event.getX();
             downY = event.getY();
         }
