@@ -362,6 +362,7 @@ public class LayerPalette extends LinearLayout implements View.OnClickListener, 
                         int width_y = ((PageSettings) layerAdapter.getItem(x)).getWidth();
                         if (width_y <= from_width) {
                             limit_index = x;
+                            break;
                         }
 
                     }
