@@ -234,6 +234,7 @@ public class ToolMenu
 		String title = getContext().getString(R.string.hand_blur) + "\n" + savedValue;
 		handBlurButton.setText(title);
 		handBlurSeekBar.setProgress(savedValue);
+		PaintActivity.nSetBrushCorrection(savedValue);
 
 		/*
 		 *   清書支援
