@@ -50,12 +50,17 @@ public class TextTool implements PaintTool {
     public void onTouchUp(Bitmap bitmap, MotionEvent motionEvent, CanvasView canvasView) {
         final float currentX = motionEvent.getX();
         final float currentY = motionEvent.getY();
+        final boolean wasMoved = this.moved;
         this.moved = false;
         PaintActivity.nTouchEnd(bitmap, currentX, currentY, 1.0f);
         canvasView.requestRedraw();
 
         if (this.suppressed) {
             resetSuppressed();
+            return;
+        }
+
+        if (wasMoved && Math.pow(this.deltaX, 2) + Math.pow(this.deltaY, 2) > Math.pow(20, 2)) {
             return;
         }
 
