@@ -217,7 +217,7 @@ public class ContestListActivity extends BaseActivity {
         }
         if (AppView.getInstance().isReload()) {
             mViewAnimator.setDisplayedChild(viewLoading);
-        } else {
+        } else if (mViewAnimator.getDisplayedChild() != viewError) {
             mViewAnimator.setDisplayedChild(viewContent);
         }
     }
@@ -252,6 +252,9 @@ public class ContestListActivity extends BaseActivity {
             adapter.clear();
             adapter.addAll(AppView.getInstance().getContests());
             adapter.notifyDataSetChanged();
+            if (!adapter.isEmpty()) {
+                mViewAnimator.setDisplayedChild(viewContent);
+            }
         }
         super.onResume();
     }
