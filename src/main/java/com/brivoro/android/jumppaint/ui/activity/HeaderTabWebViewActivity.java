@@ -1,6 +1,7 @@
 package com.brivoro.android.jumppaint.ui.activity;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -164,7 +165,11 @@ public class HeaderTabWebViewActivity extends BaseActivity {
                     view.stopLoading();
 
                     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(i);
+                    try {
+                        startActivity(i);
+                    } catch (ActivityNotFoundException e) {
+                        // No app can handle this link
+                    }
 
                     return true;
                 }
