@@ -191,6 +191,7 @@ public class ComicItemListFragment extends Fragment
 	public void onDestroyView() {
 
 		super.onDestroyView();
+		model.setListener(null);
 		unbinder.unbind();
 	}
 

@@ -102,6 +102,7 @@ public class ComicListFragment extends Fragment
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		ArtworkPublishModel.getInstance().setCallback(null);
 		unbinder.unbind();
 	}
 
