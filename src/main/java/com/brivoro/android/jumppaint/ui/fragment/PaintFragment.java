@@ -733,6 +733,10 @@ public class PaintFragment extends Fragment
 						disconnectSonarPen();
 						break;
 					case R.id.popup_sonar_pen_calibration:
+						if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+							checkSonarPenPermissions();
+							break;
+						}
 						ensureSonarPenController();
 						sonarPenController.startSonar();
 						break;
