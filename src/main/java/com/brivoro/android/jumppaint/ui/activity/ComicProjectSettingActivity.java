@@ -416,7 +416,12 @@ public class ComicProjectSettingActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                boolean isValid = validateInputs();
+                boolean isValid;
+                try {
+                    isValid = validateInputs();
+                } catch (NumberFormatException e) {
+                    isValid = false;
+                }
                 if (!isValid) {
                     return;
                 }

@@ -317,6 +317,9 @@ public class ComicGuideSettingDialogFragment extends DialogFragment {
 					double inside_width_px = outside_width_px;
 					double inside_height_px;
 					if (!StringUtils.isEmpty(mEdittextInsideSizeWidth.getText().toString())) {
+						if (!BrushUtils.isValidIntString(getActivity().getApplicationContext(), mEdittextInsideSizeWidth.getText().toString())) {
+							return false;
+						}
 						BigDecimal inside_width = new BigDecimal(mEdittextInsideSizeWidth.getText().toString());
 						if (!BrushUtils.isWithinIntRange(getActivity().getApplicationContext(), inside_width)) {
 							message = getResources().getString(R.string.message_over_width_height_cloud);
@@ -337,6 +340,9 @@ public class ComicGuideSettingDialogFragment extends DialogFragment {
 						}
 					}
 					if (!StringUtils.isEmpty(mEdittextInsideSizeHeight.getText().toString())) {
+						if (!BrushUtils.isValidIntString(getActivity().getApplicationContext(), mEdittextInsideSizeHeight.getText().toString())) {
+							return false;
+						}
 						BigDecimal inside_height = new BigDecimal(mEdittextInsideSizeHeight.getText().toString());
 						if (!BrushUtils.isWithinIntRange(getActivity().getApplicationContext(), inside_height)) {
 							message = getResources().getString(R.string.message_over_width_height_cloud);

@@ -439,6 +439,9 @@ public class ProjectInfoDialogFragment extends DialogFragment {
 
             errorMessage = getResources().getString(R.string.message_over_dpi_cloud);
 
+        } else if (!BrushUtils.isValidIntString(getActivity().getApplicationContext(), strWidth)
+                || !BrushUtils.isValidIntString(getActivity().getApplicationContext(), strHeight)) {
+            errorMessage = getResources().getString(R.string.message_over_width_height_cloud);
         } else {
 
             BigDecimal width = new BigDecimal(mEdittextPageWidth.getText().toString());
