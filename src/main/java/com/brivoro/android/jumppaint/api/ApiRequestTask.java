@@ -66,7 +66,7 @@ public class ApiRequestTask<T> extends AsyncTask<Object, Object, T> {
         try {
             Request request;
             if (body == null) {
-                request = ApiRequests.newApiDeleteRequest(context, url);
+                request = ApiRequests.newApiGetRequest(context, url);
             } else {
                 request = ApiRequests.newApiPostRequest(context, url, body);
             }

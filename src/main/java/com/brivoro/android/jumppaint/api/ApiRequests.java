@@ -228,17 +228,6 @@ public abstract class ApiRequests {
     }
 
     /**
-     * ボディのないAPIリクエスト。呼び出し側はAPIとファイルの取得に使う。
-     *
-     * @param context Context
-     * @param url     URL
-     * @return リクエスト
-     */
-    public static Request newApiDeleteRequest(Context context, String url) {
-        return newApiGetRequest(context, url);
-    }
-
-    /**
      * 認証情報を付けない取得リクエスト
      *
      * @param context Context

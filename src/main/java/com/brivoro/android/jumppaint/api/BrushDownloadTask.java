@@ -48,7 +48,7 @@ public class BrushDownloadTask extends AsyncTask<Object, Void, String> {
         try {
             Response httpResponse;
             try {
-                Request httpRequest = ApiRequests.newApiDeleteRequest(context, url);
+                Request httpRequest = ApiRequests.newApiGetRequest(context, url);
                 httpRequest.url().toString();
                 httpResponse = httpClient.newCall(httpRequest).execute();
                 if (httpResponse.isSuccessful() == false) {

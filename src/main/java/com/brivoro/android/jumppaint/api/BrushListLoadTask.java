@@ -391,7 +391,7 @@ public class BrushListLoadTask extends AsyncTask<Object, Void, Boolean> {
         try {
             try {
                 if (bodyStr == null) {
-                    req = ApiRequests.newApiDeleteRequest(context, url);
+                    req = ApiRequests.newApiGetRequest(context, url);
                 } else {
                     req = ApiRequests.newApiPostRequest(context, url, bodyStr);
                 }

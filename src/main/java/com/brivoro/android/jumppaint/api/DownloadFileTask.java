@@ -53,7 +53,7 @@ public class DownloadFileTask extends AsyncTask {
         Response response = null;
 
         try {
-            Request request = ApiRequests.newApiDeleteRequest(context, urlString);
+            Request request = ApiRequests.newApiGetRequest(context, urlString);
             request.url().toString();
             response = client.newCall(request).execute();
             if (!response.isSuccessful()) {

@@ -33,7 +33,7 @@ public class TmpMdpDownloadTask extends AsyncTask<Object, Void, String> {
         Response res;
         try {
             try {
-                req = ApiRequests.newApiDeleteRequest(context, url);
+                req = ApiRequests.newApiGetRequest(context, url);
                 String s = req.url().toString();
 
                 res = httpClient.newCall(req).execute();
