@@ -37,7 +37,7 @@ public class ArtworkPublishModel {
     private List artworks;
     private List relatedTeams;
     private List teams;
-    private boolean hasMore;
+    private boolean allLoaded;
 
     int retryCount;
     DelayTask retryTask;
@@ -84,14 +84,14 @@ public class ArtworkPublishModel {
     public void reset(Context context) {
         artworks = null;
         teams = null;
-        hasMore = false;
+        allLoaded = false;
         loadIfNeeded(context, null);
     }
 
     public void clearAll() {
         clearArtworks();
         clearTeams();
-        hasMore = false;
+        allLoaded = false;
     }
 
     public void clearArtworks() {
@@ -191,7 +191,7 @@ public class ArtworkPublishModel {
                     artworks.addAll(response.getBody().getItems());
                 }
                 relatedTeams = response.getBody().getRelatedTeams();
-                hasMore = response.getBody().getTotalItems().intValue() == artworks.size();
+                allLoaded = response.getBody().getTotalItems().intValue() == artworks.size();
 
                 if (callback != null) {
                     callback.onArtworksLoaded(artworks, relatedTeams);
@@ -228,8 +228,8 @@ public class ArtworkPublishModel {
         loadArtworks(context, teamId);
     }
 
-    public boolean hasMore() {
-        return hasMore;
+    public boolean isAllLoaded() {
+        return allLoaded;
     }
 
     final void waitForPublication(final Context context, Long artworkId, String publishType, Long transactionId) {

@@ -362,7 +362,7 @@ public class RookiePublishGuideActivity extends BaseActivity {
                     // ロード中またはリストの要素が少ない
                     return;
                 }
-                if (ArtworkPublishModel.getInstance().hasMore()) {
+                if (ArtworkPublishModel.getInstance().isAllLoaded()) {
                     return;
                 }
                 if (totalItemCount - 5 > firstVisibleItem + visibleItemCount) {

@@ -167,7 +167,7 @@ public class ComicListFragment extends Fragment
 					int totalItemCount) {
 				if (ArtworkPublishModel.getInstance().isBusy() ||
 						3 > comicAdapter.getCount() ||
-						ArtworkPublishModel.getInstance().hasMore()) {
+						ArtworkPublishModel.getInstance().isAllLoaded()) {
 					return;
 				}
 
