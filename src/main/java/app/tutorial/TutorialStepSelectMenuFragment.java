@@ -57,7 +57,7 @@ public class TutorialStepSelectMenuFragment extends Fragment {
         TutorialStepStore stepStore = new TutorialStepStore(getContext());
 
         // インテント引数
-        boolean isLoggedIn = !ApiRequests.isLoggedIn(getActivity());
+        boolean localMode = !ApiRequests.isLoggedIn(getActivity());
         boolean completed = stateStore.isTutorialCompleted();
         int requestCode = 400;
         int number = 0;
@@ -74,7 +74,7 @@ public class TutorialStepSelectMenuFragment extends Fragment {
         int subjectId = 0;
         int canvasWidth = 0;
         int canvasHeight = 0;
-        startActivityForResult(PaintActivity.createTutorialIntent(getActivity(), typeStore.getTutorialType() + "_step_" + number + ".mdp", isLoggedIn, completed, tutorialMdpPath, null, null, subjectType, subjectId, canvasWidth, canvasHeight), requestCode);
+        startActivityForResult(PaintActivity.createTutorialIntent(getActivity(), typeStore.getTutorialType() + "_step_" + number + ".mdp", localMode, completed, tutorialMdpPath, null, null, subjectType, subjectId, canvasWidth, canvasHeight), requestCode);
 
         getActivity().finish();
 
