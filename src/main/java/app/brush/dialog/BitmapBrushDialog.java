@@ -78,15 +78,15 @@ public class BitmapBrushDialog extends BrushDialog{
 
         intervalBar.setOnSeekBarChangeListener(new BrivoroSeekBar.SeekBarChangeListener() {
             @Override
-            public void onProgressChanged3(BrivoroSeekBar seekBar, int progress, boolean fromUser) {
+            public void onProgressChanged(BrivoroSeekBar seekBar, int progress, boolean fromUser) {
             }
 
             @Override
-            public void onStartTrackingTouch2(BrivoroSeekBar seekBar) {
+            public void onStartTrackingTouch(BrivoroSeekBar seekBar) {
             }
 
             @Override
-            public void onStopTrackingTouch2(BrivoroSeekBar seekBar) {
+            public void onStopTrackingTouch(BrivoroSeekBar seekBar) {
                 editedBrush.mOptionBmp0_Interval = intervalBar.getProgress();
                 refreshPreview();
             }
@@ -100,30 +100,30 @@ public class BitmapBrushDialog extends BrushDialog{
         });
         angleBar.setOnSeekBarChangeListener(new BrivoroSeekBar.SeekBarChangeListener() {
             @Override
-            public void onProgressChanged3(BrivoroSeekBar seekBar, int progress, boolean fromUser) {
+            public void onProgressChanged(BrivoroSeekBar seekBar, int progress, boolean fromUser) {
             }
 
             @Override
-            public void onStartTrackingTouch2(BrivoroSeekBar seekBar) {
+            public void onStartTrackingTouch(BrivoroSeekBar seekBar) {
             }
 
             @Override
-            public void onStopTrackingTouch2(BrivoroSeekBar seekBar) {
+            public void onStopTrackingTouch(BrivoroSeekBar seekBar) {
                 editedBrush.mOptionBmp1_Angle = angleBar.getProgress();
                 refreshPreview();
             }
         });
         rotateBar.setOnSeekBarChangeListener(new BrivoroSeekBar.SeekBarChangeListener() {
             @Override
-            public void onProgressChanged3(BrivoroSeekBar seekBar, int progress, boolean fromUser) {
+            public void onProgressChanged(BrivoroSeekBar seekBar, int progress, boolean fromUser) {
             }
 
             @Override
-            public void onStartTrackingTouch2(BrivoroSeekBar seekBar) {
+            public void onStartTrackingTouch(BrivoroSeekBar seekBar) {
             }
 
             @Override
-            public void onStopTrackingTouch2(BrivoroSeekBar seekBar) {
+            public void onStopTrackingTouch(BrivoroSeekBar seekBar) {
                 editedBrush.mOptionBmp2_Random = rotateBar.getProgress();
                 refreshPreview();
             }
@@ -137,60 +137,60 @@ public class BitmapBrushDialog extends BrushDialog{
         });
         cjBar.setOnSeekBarChangeListener(new BrivoroSeekBar.SeekBarChangeListener() {
             @Override
-            public void onProgressChanged3(BrivoroSeekBar seekBar, int progress, boolean fromUser) {
+            public void onProgressChanged(BrivoroSeekBar seekBar, int progress, boolean fromUser) {
             }
 
             @Override
-            public void onStartTrackingTouch2(BrivoroSeekBar seekBar) {
+            public void onStartTrackingTouch(BrivoroSeekBar seekBar) {
             }
 
             @Override
-            public void onStopTrackingTouch2(BrivoroSeekBar seekBar) {
+            public void onStopTrackingTouch(BrivoroSeekBar seekBar) {
                 editedBrush.mOptionBmp4_CJ = cjBar.getProgress();
                 refreshPreview();
             }
         });
         hjBar.setOnSeekBarChangeListener(new BrivoroSeekBar.SeekBarChangeListener() {
             @Override
-            public void onProgressChanged3(BrivoroSeekBar seekBar, int progress, boolean fromUser) {
+            public void onProgressChanged(BrivoroSeekBar seekBar, int progress, boolean fromUser) {
             }
 
             @Override
-            public void onStartTrackingTouch2(BrivoroSeekBar seekBar) {
+            public void onStartTrackingTouch(BrivoroSeekBar seekBar) {
             }
 
             @Override
-            public void onStopTrackingTouch2(BrivoroSeekBar seekBar) {
+            public void onStopTrackingTouch(BrivoroSeekBar seekBar) {
                 editedBrush.mOptionBmp5_HJ = hjBar.getProgress();
                 refreshPreview();
             }
         });
         mixBar.setOnSeekBarChangeListener(new BrivoroSeekBar.SeekBarChangeListener() {
             @Override
-            public void onProgressChanged3(BrivoroSeekBar seekBar, int progress, boolean fromUser) {
+            public void onProgressChanged(BrivoroSeekBar seekBar, int progress, boolean fromUser) {
             }
 
             @Override
-            public void onStartTrackingTouch2(BrivoroSeekBar seekBar) {
+            public void onStartTrackingTouch(BrivoroSeekBar seekBar) {
             }
 
             @Override
-            public void onStopTrackingTouch2(BrivoroSeekBar seekBar) {
+            public void onStopTrackingTouch(BrivoroSeekBar seekBar) {
                 editedBrush.mOptionWcMix = mixBar.getProgress();
                 refreshPreview();
             }
         });
         loadBar.setOnSeekBarChangeListener(new BrivoroSeekBar.SeekBarChangeListener() {
             @Override
-            public void onProgressChanged3(BrivoroSeekBar seekBar, int progress, boolean fromUser) {
+            public void onProgressChanged(BrivoroSeekBar seekBar, int progress, boolean fromUser) {
             }
 
             @Override
-            public void onStartTrackingTouch2(BrivoroSeekBar seekBar) {
+            public void onStartTrackingTouch(BrivoroSeekBar seekBar) {
             }
 
             @Override
-            public void onStopTrackingTouch2(BrivoroSeekBar seekBar) {
+            public void onStopTrackingTouch(BrivoroSeekBar seekBar) {
                 editedBrush.mOptionWcLoad = loadBar.getProgress();
                 refreshPreview();
             }

@@ -110,17 +110,17 @@ public class BrushScriptDialog extends DialogFragment {
                 seekBar.setBrushOption(option2);
                 seekBar.setOnSeekBarChangeListener(new BrivoroSeekBar.SeekBarChangeListener() {
                     @Override
-                    public void onProgressChanged3(BrivoroSeekBar seekBar, int progress, boolean fromUser) {
+                    public void onProgressChanged(BrivoroSeekBar seekBar, int progress, boolean fromUser) {
 
                     }
 
                     @Override
-                    public void onStartTrackingTouch2(BrivoroSeekBar seekBar) {
+                    public void onStartTrackingTouch(BrivoroSeekBar seekBar) {
 
                     }
 
                     @Override
-                    public void onStopTrackingTouch2(BrivoroSeekBar seekBar) {
+                    public void onStopTrackingTouch(BrivoroSeekBar seekBar) {
                         option2.setDefaultSize(seekBar.getProgress());
                         syncOptions();
                         refreshPreview();
@@ -161,15 +161,15 @@ public class BrushScriptDialog extends DialogFragment {
 
         widthBar.setOnSeekBarChangeListener(new BrivoroSeekBar.SeekBarChangeListener() {
             @Override
-            public void onProgressChanged3(BrivoroSeekBar seekBar, int progress, boolean fromUser) {
+            public void onProgressChanged(BrivoroSeekBar seekBar, int progress, boolean fromUser) {
             }
 
             @Override
-            public void onStartTrackingTouch2(BrivoroSeekBar seekBar) {
+            public void onStartTrackingTouch(BrivoroSeekBar seekBar) {
             }
 
             @Override
-            public void onStopTrackingTouch2(BrivoroSeekBar seekBar) {
+            public void onStopTrackingTouch(BrivoroSeekBar seekBar) {
                 editedBrush.mR = widthBar.getProgress();
                 refreshPreview();
             }
@@ -177,15 +177,15 @@ public class BrushScriptDialog extends DialogFragment {
 
         opaqueBar.setOnSeekBarChangeListener(new BrivoroSeekBar.SeekBarChangeListener() {
             @Override
-            public void onProgressChanged3(BrivoroSeekBar seekBar, int progress, boolean fromUser) {
+            public void onProgressChanged(BrivoroSeekBar seekBar, int progress, boolean fromUser) {
             }
 
             @Override
-            public void onStartTrackingTouch2(BrivoroSeekBar seekBar) {
+            public void onStartTrackingTouch(BrivoroSeekBar seekBar) {
             }
 
             @Override
-            public void onStopTrackingTouch2(BrivoroSeekBar seekBar) {
+            public void onStopTrackingTouch(BrivoroSeekBar seekBar) {
                 editedBrush.mOpaque = opaqueBar.getProgress()/100.0f;
                 refreshPreview();
             }
@@ -193,15 +193,15 @@ public class BrushScriptDialog extends DialogFragment {
 
         minWidthBar.setOnSeekBarChangeListener(new BrivoroSeekBar.SeekBarChangeListener() {
             @Override
-            public void onProgressChanged3(BrivoroSeekBar seekBar, int progress, boolean fromUser) {
+            public void onProgressChanged(BrivoroSeekBar seekBar, int progress, boolean fromUser) {
             }
 
             @Override
-            public void onStartTrackingTouch2(BrivoroSeekBar seekBar) {
+            public void onStartTrackingTouch(BrivoroSeekBar seekBar) {
             }
 
             @Override
-            public void onStopTrackingTouch2(BrivoroSeekBar seekBar) {
+            public void onStopTrackingTouch(BrivoroSeekBar seekBar) {
                 editedBrush.mMinR = minWidthBar.getProgress()/100.0f;
                 refreshPreview();
             }

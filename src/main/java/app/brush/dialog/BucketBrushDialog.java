@@ -25,15 +25,15 @@ public class BucketBrushDialog extends BrushDialog{
         edgeWidthBar.setProgress(editedBrush.mEdgeWidth);
         edgeWidthBar.setOnSeekBarChangeListener(new BrivoroSeekBar.SeekBarChangeListener() {
             @Override
-            public void onProgressChanged3(BrivoroSeekBar seekBar, int progress, boolean fromUser) {
+            public void onProgressChanged(BrivoroSeekBar seekBar, int progress, boolean fromUser) {
             }
 
             @Override
-            public void onStartTrackingTouch2(BrivoroSeekBar seekBar) {
+            public void onStartTrackingTouch(BrivoroSeekBar seekBar) {
             }
 
             @Override
-            public void onStopTrackingTouch2(BrivoroSeekBar seekBar) {
+            public void onStopTrackingTouch(BrivoroSeekBar seekBar) {
                 editedBrush.mEdgeWidth = edgeWidthBar.getProgress();
                 refreshPreview();
             }

@@ -186,7 +186,7 @@ public class ColorPickerDialog extends DialogFragment implements BrivoroSeekBar.
 	}
 
 	@Override
-	public void onProgressChanged2(BrivoroSeekBar seekbar, int progress, boolean userTouched) {
+	public void onProgressChanged(BrivoroSeekBar seekbar, int progress, boolean userTouched) {
 		/** 色 **/
 		color = Color.argb(255, redSeekBar.getProgress(), greenSeekBar.getProgress(), blueSeekBar.getProgress());
 		colorView.setBackgroundColor(color);

@@ -74,15 +74,15 @@ public class PatternBrushDialog extends BrushDialog{
         });
         randomBar.setOnSeekBarChangeListener(new BrivoroSeekBar.SeekBarChangeListener() {
             @Override
-            public void onProgressChanged3(BrivoroSeekBar seekBar, int progress, boolean fromUser) {
+            public void onProgressChanged(BrivoroSeekBar seekBar, int progress, boolean fromUser) {
             }
 
             @Override
-            public void onStartTrackingTouch2(BrivoroSeekBar seekBar) {
+            public void onStartTrackingTouch(BrivoroSeekBar seekBar) {
             }
 
             @Override
-            public void onStopTrackingTouch2(BrivoroSeekBar seekBar) {
+            public void onStopTrackingTouch(BrivoroSeekBar seekBar) {
                 editedBrush.mOptionPtn_Random = randomBar.getProgress();
                 refreshPreview();
             }
@@ -96,15 +96,15 @@ public class PatternBrushDialog extends BrushDialog{
         });
         directionBar.setOnSeekBarChangeListener(new BrivoroSeekBar.SeekBarChangeListener() {
             @Override
-            public void onProgressChanged3(BrivoroSeekBar seekBar, int progress, boolean fromUser) {
+            public void onProgressChanged(BrivoroSeekBar seekBar, int progress, boolean fromUser) {
             }
 
             @Override
-            public void onStartTrackingTouch2(BrivoroSeekBar seekBar) {
+            public void onStartTrackingTouch(BrivoroSeekBar seekBar) {
             }
 
             @Override
-            public void onStopTrackingTouch2(BrivoroSeekBar seekBar) {
+            public void onStopTrackingTouch(BrivoroSeekBar seekBar) {
                 editedBrush.mOptionPtn_Direction = directionBar.getProgress();
                 refreshPreview();
             }

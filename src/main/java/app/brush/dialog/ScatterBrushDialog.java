@@ -69,76 +69,76 @@ public class ScatterBrushDialog extends BrushDialog{
 
         scatterStrongBar.setOnSeekBarChangeListener(new BrivoroSeekBar.SeekBarChangeListener() {
             @Override
-            public void onProgressChanged3(BrivoroSeekBar seekBar, int progress, boolean fromUser) {
+            public void onProgressChanged(BrivoroSeekBar seekBar, int progress, boolean fromUser) {
             }
 
             @Override
-            public void onStartTrackingTouch2(BrivoroSeekBar seekBar) {
+            public void onStartTrackingTouch(BrivoroSeekBar seekBar) {
 
             }
 
             @Override
-            public void onStopTrackingTouch2(BrivoroSeekBar seekBar) {
+            public void onStopTrackingTouch(BrivoroSeekBar seekBar) {
                 editedBrush.mOptionScat0_Strong = scatterStrongBar.getProgress();
                 refreshPreview();
             }
         });
         scatterSizeBar.setOnSeekBarChangeListener(new BrivoroSeekBar.SeekBarChangeListener() {
             @Override
-            public void onProgressChanged3(BrivoroSeekBar seekBar, int progress, boolean fromUser) {
+            public void onProgressChanged(BrivoroSeekBar seekBar, int progress, boolean fromUser) {
             }
 
             @Override
-            public void onStartTrackingTouch2(BrivoroSeekBar seekBar) {
+            public void onStartTrackingTouch(BrivoroSeekBar seekBar) {
             }
 
             @Override
-            public void onStopTrackingTouch2(BrivoroSeekBar seekBar) {
+            public void onStopTrackingTouch(BrivoroSeekBar seekBar) {
                 editedBrush.mOptionScat1_Size = scatterSizeBar.getProgress();
                 refreshPreview();
             }
         });
         scatterRandomBar.setOnSeekBarChangeListener(new BrivoroSeekBar.SeekBarChangeListener() {
             @Override
-            public void onProgressChanged3(BrivoroSeekBar seekBar, int progress, boolean fromUser) {
+            public void onProgressChanged(BrivoroSeekBar seekBar, int progress, boolean fromUser) {
             }
 
             @Override
-            public void onStartTrackingTouch2(BrivoroSeekBar seekBar) {
+            public void onStartTrackingTouch(BrivoroSeekBar seekBar) {
             }
 
             @Override
-            public void onStopTrackingTouch2(BrivoroSeekBar seekBar) {
+            public void onStopTrackingTouch(BrivoroSeekBar seekBar) {
                 editedBrush.mOptionScat2_Random = scatterRandomBar.getProgress();
                 refreshPreview();
             }
         });
         rotateBar.setOnSeekBarChangeListener(new BrivoroSeekBar.SeekBarChangeListener() {
             @Override
-            public void onProgressChanged3(BrivoroSeekBar seekBar, int progress, boolean fromUser) {
+            public void onProgressChanged(BrivoroSeekBar seekBar, int progress, boolean fromUser) {
             }
 
             @Override
-            public void onStartTrackingTouch2(BrivoroSeekBar seekBar) {
+            public void onStartTrackingTouch(BrivoroSeekBar seekBar) {
             }
 
             @Override
-            public void onStopTrackingTouch2(BrivoroSeekBar seekBar) {
+            public void onStopTrackingTouch(BrivoroSeekBar seekBar) {
                 editedBrush.mOptionScat3_Rotate = rotateBar.getProgress();
                 refreshPreview();
             }
         });
         angleBar.setOnSeekBarChangeListener(new BrivoroSeekBar.SeekBarChangeListener() {
             @Override
-            public void onProgressChanged3(BrivoroSeekBar seekBar, int progress, boolean fromUser) {
+            public void onProgressChanged(BrivoroSeekBar seekBar, int progress, boolean fromUser) {
             }
 
             @Override
-            public void onStartTrackingTouch2(BrivoroSeekBar seekBar) {
+            public void onStartTrackingTouch(BrivoroSeekBar seekBar) {
             }
 
             @Override
-            public void onStopTrackingTouch2(BrivoroSeekBar seekBar) {
+            public void onStopTrackingTouch(BrivoroSeekBar seekBar) {
                 editedBrush.mOptionScat3_Angle = angleBar.getProgress();
                 refreshPreview();
             }
@@ -159,30 +159,30 @@ public class ScatterBrushDialog extends BrushDialog{
         });
         cjBar.setOnSeekBarChangeListener(new BrivoroSeekBar.SeekBarChangeListener() {
             @Override
-            public void onProgressChanged3(BrivoroSeekBar seekBar, int progress, boolean fromUser) {
+            public void onProgressChanged(BrivoroSeekBar seekBar, int progress, boolean fromUser) {
             }
 
             @Override
-            public void onStartTrackingTouch2(BrivoroSeekBar seekBar) {
+            public void onStartTrackingTouch(BrivoroSeekBar seekBar) {
             }
 
             @Override
-            public void onStopTrackingTouch2(BrivoroSeekBar seekBar) {
+            public void onStopTrackingTouch(BrivoroSeekBar seekBar) {
                 editedBrush.mOptionScat5_CJ = cjBar.getProgress();
                 refreshPreview();
             }
         });
         hjBar.setOnSeekBarChangeListener(new BrivoroSeekBar.SeekBarChangeListener() {
             @Override
-            public void onProgressChanged3(BrivoroSeekBar seekBar, int progress, boolean fromUser) {
+            public void onProgressChanged(BrivoroSeekBar seekBar, int progress, boolean fromUser) {
             }
 
             @Override
-            public void onStartTrackingTouch2(BrivoroSeekBar seekBar) {
+            public void onStartTrackingTouch(BrivoroSeekBar seekBar) {
             }
 
             @Override
-            public void onStopTrackingTouch2(BrivoroSeekBar seekBar) {
+            public void onStopTrackingTouch(BrivoroSeekBar seekBar) {
                 editedBrush.mOptionScat6_HJ = hjBar.getProgress();
                 refreshPreview();
             }

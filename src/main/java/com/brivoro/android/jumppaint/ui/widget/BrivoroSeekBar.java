@@ -62,9 +62,9 @@ public class BrivoroSeekBar extends LinearLayout {
      * SeekBarが変化した時の処理に関するイベントリスナーです。
      */
     public interface SeekBarChangeListener {
-        void onStartTrackingTouch2(BrivoroSeekBar seekBar);
-        void onStopTrackingTouch2(BrivoroSeekBar seekBar);
-        void onProgressChanged3(BrivoroSeekBar seekBar, int progress, boolean fromUser);
+        void onStartTrackingTouch(BrivoroSeekBar seekBar);
+        void onStopTrackingTouch(BrivoroSeekBar seekBar);
+        void onProgressChanged(BrivoroSeekBar seekBar, int progress, boolean fromUser);
     }
 
     public static final String INSTANCE_STATE = "instance_state";
@@ -77,7 +77,7 @@ public class BrivoroSeekBar extends LinearLayout {
      * SeekBarの値が変化した時の処理に関するイベントリスナーです。
      */
     public interface SimpleSeekBarChangeListener {
-        void onProgressChanged2(BrivoroSeekBar seekBar, int progress, boolean fromUser);
+        void onProgressChanged(BrivoroSeekBar seekBar, int progress, boolean fromUser);
     }
 
     private void initView(Context context, AttributeSet attrs) {
@@ -116,17 +116,17 @@ public class BrivoroSeekBar extends LinearLayout {
                 valueText.setText(prefix + value + suffix);
 
                 if (simpleListener != null) {
-                    simpleListener.onProgressChanged2(self, value, fromUser);
+                    simpleListener.onProgressChanged(self, value, fromUser);
                 }
 
-                if(listener != null) listener.onProgressChanged3(self, value, fromUser);
+                if(listener != null) listener.onProgressChanged(self, value, fromUser);
 
             }
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
                 valueText.setText(prefix + seekBar.getProgress() + suffix);
-                if(listener != null) listener.onStartTrackingTouch2(self);
+                if(listener != null) listener.onStartTrackingTouch(self);
             }
 
             @Override
@@ -134,7 +134,7 @@ public class BrivoroSeekBar extends LinearLayout {
                 if (minProgress != 0) {
                     seekBar.setProgress(getProgress() < minProgress ? minProgress : getProgress());
                 }
-                if(listener != null) listener.onStopTrackingTouch2(self);
+                if(listener != null) listener.onStopTrackingTouch(self);
             }
         });
 

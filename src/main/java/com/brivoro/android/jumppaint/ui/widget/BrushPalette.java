@@ -657,7 +657,7 @@ public class BrushPalette extends LinearLayout implements BrivoroSeekBar.SimpleS
 	}
 
 	@Override
-	public void onProgressChanged2(BrivoroSeekBar msb, int progress, boolean formUser) {
+	public void onProgressChanged(BrivoroSeekBar msb, int progress, boolean formUser) {
 		switch (msb.getId()) {
 			case R.id.seekbar_color_red:
 			case R.id.seekbar_color_green:

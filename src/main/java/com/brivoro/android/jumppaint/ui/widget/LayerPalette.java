@@ -274,16 +274,16 @@ public class LayerPalette extends LinearLayout implements View.OnClickListener, 
         mSeekBarLayerAlpha.setOnSeekBarChangeListener(new BrivoroSeekBar.SeekBarChangeListener() {
 
             @Override
-            public void onStartTrackingTouch2(BrivoroSeekBar seekBar) {
+            public void onStartTrackingTouch(BrivoroSeekBar seekBar) {
 
             }
 
             @Override
-            public void onProgressChanged3(BrivoroSeekBar seekBar, int progress, boolean fromUser) {
+            public void onProgressChanged(BrivoroSeekBar seekBar, int progress, boolean fromUser) {
             }
 
             @Override
-            public void onStopTrackingTouch2(BrivoroSeekBar seekBar) {
+            public void onStopTrackingTouch(BrivoroSeekBar seekBar) {
                 int nIndex = PaintActivity.nGetActiveLayer();
                 PaintActivity.nSetLayerAlpha(nIndex, mSeekBarLayerAlpha.getProgress() * 255 / 100);
                 listener.refresh();

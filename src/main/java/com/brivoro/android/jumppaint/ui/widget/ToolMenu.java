@@ -212,18 +212,18 @@ public class ToolMenu
 		handBlurSeekBar.setOnSeekBarChangeListener(new BrivoroSeekBar.SeekBarChangeListener() {
 
 			@Override
-			public void onStartTrackingTouch2(BrivoroSeekBar seekBar) {
+			public void onStartTrackingTouch(BrivoroSeekBar seekBar) {
 			}
 
 			@Override
-			public void onProgressChanged3(BrivoroSeekBar seekBar, int progress, boolean fromUser) {
+			public void onProgressChanged(BrivoroSeekBar seekBar, int progress, boolean fromUser) {
 				int value = seekBar.getProgress();
 				String title = getContext().getString(R.string.hand_blur) + "\n" + value;
 				handBlurButton.setText(title);
 			}
 
 			@Override
-			public void onStopTrackingTouch2(BrivoroSeekBar seekBar) {
+			public void onStopTrackingTouch(BrivoroSeekBar seekBar) {
 				int value = seekBar.getProgress();
 				PaintActivity.nSetBrushCorrection(value);
 			}
@@ -332,11 +332,11 @@ public class ToolMenu
 		bucketExpansionSeekBar.setOnSeekBarChangeListener(new BrivoroSeekBar.SeekBarChangeListener() {
 
 			@Override
-			public void onStartTrackingTouch2(BrivoroSeekBar seekBar) {
+			public void onStartTrackingTouch(BrivoroSeekBar seekBar) {
 			}
 
 			@Override
-			public void onProgressChanged3(BrivoroSeekBar seekBar, int progress, boolean fromUser) {
+			public void onProgressChanged(BrivoroSeekBar seekBar, int progress, boolean fromUser) {
 				int value = seekBar.getProgress();
 				String bucketTitle;
 				if (bucketExpansionTypeGroup.getCheckedRadioButtonId() == R.id.radioButton_expansion_type_decrease) {
@@ -350,7 +350,7 @@ public class ToolMenu
 			}
 
 			@Override
-			public void onStopTrackingTouch2(BrivoroSeekBar seekBar) {
+			public void onStopTrackingTouch(BrivoroSeekBar seekBar) {
 			}
 
 		});
@@ -364,16 +364,16 @@ public class ToolMenu
 		bucketLeakSeekBar.setOnSeekBarChangeListener(new BrivoroSeekBar.SeekBarChangeListener() {
 
 			@Override
-			public void onStartTrackingTouch2(BrivoroSeekBar seekBar) {
+			public void onStartTrackingTouch(BrivoroSeekBar seekBar) {
 			}
 
 			@Override
-			public void onProgressChanged3(BrivoroSeekBar seekBar, int progress, boolean fromUser) {
+			public void onProgressChanged(BrivoroSeekBar seekBar, int progress, boolean fromUser) {
 				bucketLeakButton.setText(getContext().getString(R.string.leak_close) + "\n" +  progress);
 			}
 
 			@Override
-			public void onStopTrackingTouch2(BrivoroSeekBar seekBar) {
+			public void onStopTrackingTouch(BrivoroSeekBar seekBar) {
 				int value = seekBar.getProgress();
 				PaintActivity.nSetFillBucketLeak(PaintSettings.snapModeToStep(value));
 			}
@@ -414,11 +414,11 @@ public class ToolMenu
 		wandExpansionSeekBar.setOnSeekBarChangeListener(new BrivoroSeekBar.SeekBarChangeListener() {
 
 			@Override
-			public void onStartTrackingTouch2(BrivoroSeekBar seekBar) {
+			public void onStartTrackingTouch(BrivoroSeekBar seekBar) {
 			}
 
 			@Override
-			public void onProgressChanged3(BrivoroSeekBar seekBar, int progress, boolean fromUser) {
+			public void onProgressChanged(BrivoroSeekBar seekBar, int progress, boolean fromUser) {
 				int value = seekBar.getProgress();
 				String wandTitle;
 				if (wandExpansionTypeGroup.getCheckedRadioButtonId() == R.id.radioButton_expansion_type_decrease) {
@@ -432,7 +432,7 @@ public class ToolMenu
 			}
 
 			@Override
-			public void onStopTrackingTouch2(BrivoroSeekBar seekBar) {
+			public void onStopTrackingTouch(BrivoroSeekBar seekBar) {
 			}
 
 		});
@@ -446,16 +446,16 @@ public class ToolMenu
 		wandLeakSeekBar.setOnSeekBarChangeListener(new BrivoroSeekBar.SeekBarChangeListener() {
 
 			@Override
-			public void onStartTrackingTouch2(BrivoroSeekBar seekBar) {
+			public void onStartTrackingTouch(BrivoroSeekBar seekBar) {
 			}
 
 			@Override
-			public void onProgressChanged3(BrivoroSeekBar seekBar, int progress, boolean fromUser) {
+			public void onProgressChanged(BrivoroSeekBar seekBar, int progress, boolean fromUser) {
 				wandLeakButton.setText(getContext().getString(R.string.leak_close) + "\n" +  progress);
 			}
 
 			@Override
-			public void onStopTrackingTouch2(BrivoroSeekBar seekBar) {
+			public void onStopTrackingTouch(BrivoroSeekBar seekBar) {
 				int value = seekBar.getProgress();
 				PaintActivity.nSetWandLeak(PaintSettings.snapModeToStep(value));
 			}
@@ -607,7 +607,7 @@ public class ToolMenu
 	}
 
 	@Override
-	public void onProgressChanged2(BrivoroSeekBar seekBar, int progress,
+	public void onProgressChanged(BrivoroSeekBar seekBar, int progress,
 			boolean fromUser) {
 		switch (seekBar.getId()) {
 		case R.id.seek_option_brush_hand_blur:
