@@ -23,7 +23,7 @@ public class BrushPreferenceLoader {
     static private BrushPreferenceLoader instance;
 
     public interface BrushListCallback {
-        public void onSuccess2(List brushes, List erasers);
+        public void onSuccess(List brushes, List erasers);
         public void onFailure(String message);
     }
 
@@ -68,7 +68,7 @@ public class BrushPreferenceLoader {
                 if (callback == null) {
                     return;
                 }
-                callback.onSuccess2(brushes, erasers);
+                callback.onSuccess(brushes, erasers);
             }
 
             @Override

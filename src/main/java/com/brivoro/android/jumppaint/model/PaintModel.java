@@ -1118,7 +1118,7 @@ public class PaintModel {
     public void loadBrushes(final Context context) {
         BrushPreferenceLoader.getInstance().loadDefaultBrushes(context, new BrushPreferenceLoader.BrushListCallback() {
             @Override
-            public void onSuccess2(List defaultBrushList, List customBrushList) {
+            public void onSuccess(List defaultBrushList, List customBrushList) {
                 /// add the eraser brush
                 String eraserName = context.getString(R.string.eraser);
                 Brush eraser = new Brush(5, true, false, false, 20f, 0f, 1f, eraserName);

@@ -118,7 +118,7 @@ public class SyncDialogFragment extends DialogFragment {
                 getActivity().getApplicationContext(),
                 new BrushPreferenceLoader.BrushListCallback() {
                     @Override
-                    public void onSuccess2(List brushes, List eraserBrushes) {
+                    public void onSuccess(List brushes, List eraserBrushes) {
                         SyncListener listener = (SyncListener) getTargetFragment();
 
                         //消しゴムがないときはデフォルトのものを追加
