@@ -269,7 +269,7 @@ public class AnnotationRepository {
 	 * 
 	 * @return 関連ユーザー
 	 */
-	public List getRelatedUsers2() {
+	public List getRelatedUsers() {
 		return relatedUsers;
 	}
 

@@ -556,7 +556,7 @@ public class HomeFragment extends Fragment {
                                 Toast.makeText(getActivity().getApplicationContext(), R.string.message_cannot_get_data, Toast.LENGTH_LONG).show();
                                 return;
                             }
-                            loadChallengeFile2(paintInfo);
+                            loadChallengeFile(paintInfo);
                             return;
                         }
 
@@ -980,7 +980,7 @@ public class HomeFragment extends Fragment {
         return b.toString();
     }
 
-    private void loadChallengeFile2(PaintInfo paintInfo) {
+    private void loadChallengeFile(PaintInfo paintInfo) {
         String mdpFileName = paintInfo.getFileName();
         Long challengeBookId = Prefs.getChallengeBookId(getActivity().getApplicationContext(), mdpFileName);
         Long challengePageId = Prefs.getChallengePageId(getActivity().getApplicationContext(), mdpFileName);
