@@ -51,7 +51,7 @@ public class PageListAdapter extends ArrayAdapter<ComicItem> {
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                menuListener.onPageMenuItem((ComicItem) getItem(position), item.getItemId());
+                menuListener.onPageMenuItem(getItem(position), item.getItemId());
                 return false;
             }
         });
@@ -95,7 +95,7 @@ public class PageListAdapter extends ArrayAdapter<ComicItem> {
             view = convertView;
         }
 
-        ComicItem comicItem = (ComicItem) getItem(position);
+        ComicItem comicItem = getItem(position);
 
         TextView pageView = (TextView) view.findViewById(R.id.text_page_no);
         ImageView previewView = (ImageView) view.findViewById(R.id.image_preview);

@@ -726,7 +726,7 @@ public class TutorialFragment extends Fragment {
 	    final TutorialViewModel model = new ViewModelProvider((FragmentActivity)getActivity()).get(TutorialViewModel.class);
 	    tutorialModel = model;
 	    model.getRunning().observe((LifecycleOwner)getActivity(), runninged -> {
-		    applyVisibilityState(tutorialHandIcon3, tutorialBubble3, tutorialBubble3Text, tutorialBubble31Text, redCircleButton4, tutorialHandIcon5, tutorialBubble4, tutorialBubble4Text, tutorialBubble41Text, view, (Boolean) runninged);
+		    applyVisibilityState(tutorialHandIcon3, tutorialBubble3, tutorialBubble3Text, tutorialBubble31Text, redCircleButton4, tutorialHandIcon5, tutorialBubble4, tutorialBubble4Text, tutorialBubble41Text, view, runninged);
 	    });
 
         /******************************************

@@ -42,8 +42,8 @@ public class OvalTool2 implements PaintTool{
         drawing = true;
         startX = (int)x;
         startY = (int)y;
-        endX = (int)startX;
-        endY = (int)startY;
+        endX = startX;
+        endY = startY;
 
         PaintActivity.nClearDirty();
         PaintActivity.nTouchBegin(bitmap, x, y, 1.0f);

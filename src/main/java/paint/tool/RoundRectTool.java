@@ -41,8 +41,8 @@ public class RoundRectTool implements PaintTool{
         drawing = true;
         startX = (int)x;
         startY = (int)y;
-        endX = (int)startX;
-        endY = (int)startY;
+        endX = startX;
+        endY = startY;
 
         PaintActivity.nClearDirty();
         PaintActivity.nTouchBegin(bitmap, x, y, 1.0f);

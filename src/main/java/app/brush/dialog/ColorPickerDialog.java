@@ -79,7 +79,7 @@ public class ColorPickerDialog extends DialogFragment implements BrivoroSeekBar.
 		color = getArguments().getInt("color");
 		favoriteColorsGrid = (GridView) view.findViewById(R.id.gridViewFavoriteColors);
 		removeColorButton = (ImageButton) view.findViewById(R.id.imageButtonRemoveColor);
-		colorView = (View) view.findViewById(R.id.view_color);
+		colorView = view.findViewById(R.id.view_color);
 		redSeekBar = (BrivoroSeekBar) view.findViewById(R.id.seekbar_color_red);
 		greenSeekBar = (BrivoroSeekBar) view.findViewById(R.id.seekbar_color_green);
 		blueSeekBar = (BrivoroSeekBar) view.findViewById(R.id.seekbar_color_blue);
@@ -132,7 +132,7 @@ public class ColorPickerDialog extends DialogFragment implements BrivoroSeekBar.
 				favoriteColorsAdapter.notifyDataSetChanged();
 				int color = (Integer) favoriteColorsAdapter.getItem(position);
 				updateSeekBars(color);
-				circlePicker.setColor((int) ColorPickerDialog.this.color);
+				circlePicker.setColor(ColorPickerDialog.this.color);
 			}
 		});
 		
@@ -193,7 +193,7 @@ public class ColorPickerDialog extends DialogFragment implements BrivoroSeekBar.
 		if (userTouched) {
 			favoriteColorsGrid.setItemChecked(favoriteColorsGrid.getCheckedItemPosition(), false);
 			removeColorButton.setEnabled(false);
-			circlePicker.setColor((int) color);
+			circlePicker.setColor(color);
 		}
 	}
 
@@ -224,7 +224,7 @@ public class ColorPickerDialog extends DialogFragment implements BrivoroSeekBar.
 			
 			@Override
 			public void onShow(DialogInterface dialog) {
-				circlePicker.setColor((int) color);
+				circlePicker.setColor(color);
 			}
 		});
 		

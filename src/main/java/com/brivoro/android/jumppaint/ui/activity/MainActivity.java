@@ -359,7 +359,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
-        navigationDrawerView = (View) findViewById(R.id.navigation_drawer);
+        navigationDrawerView = findViewById(R.id.navigation_drawer);
         drawerLayout.setDrawerListener(new DrawerLayout.DrawerListener() {
             
             @Override

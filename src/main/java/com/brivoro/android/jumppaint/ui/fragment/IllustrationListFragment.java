@@ -158,7 +158,7 @@ public class IllustrationListFragment extends Fragment
 
 				mViewAnimator.setDisplayedChild(0);
 
-				SpinnerItem item = (SpinnerItem) IllustrationRepository.getInstance().getTeams().get(position);
+				SpinnerItem item = IllustrationRepository.getInstance().getTeams().get(position);
 				Long teamId = item.getId();
 				IllustrationRepository.getInstance().clearItems();
 				IllustrationRepository.getInstance()
@@ -197,7 +197,7 @@ public class IllustrationListFragment extends Fragment
 					if (mListViewIllustration.getFooterViewsCount() == 0) {
 						mListViewIllustration.addFooterView(footerProgressView, null, false);
 					}
-					SpinnerItem item = (SpinnerItem) IllustrationRepository.getInstance().getTeams().get(currentSelectedTeamIndex);
+					SpinnerItem item = IllustrationRepository.getInstance().getTeams().get(currentSelectedTeamIndex);
 					Long teamId = item.getId();
 					IllustrationRepository.getInstance().loadMore(getActivity().getApplicationContext(), teamId);
 				}
@@ -214,7 +214,7 @@ public class IllustrationListFragment extends Fragment
 				}
 
 				ArtworkWithAdditionalMetaInfo artwork =
-						(ArtworkWithAdditionalMetaInfo) IllustrationRepository.getInstance().getIllustrations().get(position - 1);
+						IllustrationRepository.getInstance().getIllustrations().get(position - 1);
 
 				if (null != artwork.getAppliedAt() || null != artwork.getAppliedById()) {
 					// 提出済のイラストはそのまま開く

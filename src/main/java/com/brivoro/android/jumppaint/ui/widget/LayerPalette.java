@@ -126,7 +126,7 @@ public class LayerPalette extends LinearLayout implements View.OnClickListener, 
     }
 
     private void updateToolbarState() {
-        PageSettings layerPages = (PageSettings) layerAdapter.getItem(mDragSortListView.getCheckedItemPosition());
+        PageSettings layerPages = layerAdapter.getItem(mDragSortListView.getCheckedItemPosition());
         boolean isLocked = PaintActivity.nIsLayerLocked(layerPages.getIndex());
         if (layerPages.getHeight() == 5) {
             for (int id : toolbarIds) {
@@ -233,7 +233,7 @@ public class LayerPalette extends LinearLayout implements View.OnClickListener, 
                 }
             }
         }
-        if (mDragSortListView.getCount() - 1 == mDragSortListView.getCheckedItemPosition() || ((PageSettings) layerAdapter.getItem(mDragSortListView.getCheckedItemPosition() + 1)).getHeight() == 4 || ((PageSettings) layerAdapter.getItem(mDragSortListView.getCheckedItemPosition() + 1)).getHeight() == 5) {
+        if (mDragSortListView.getCount() - 1 == mDragSortListView.getCheckedItemPosition() || layerAdapter.getItem(mDragSortListView.getCheckedItemPosition() + 1).getHeight() == 4 || layerAdapter.getItem(mDragSortListView.getCheckedItemPosition() + 1).getHeight() == 5) {
             popupView.findViewById(R.id.textViewMergeLayer).setAlpha(0.3f);
             popupView.findViewById(R.id.textViewMergeLayer).setClickable(false);
         }
@@ -328,7 +328,7 @@ public class LayerPalette extends LinearLayout implements View.OnClickListener, 
         mDragSortListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                PageSettings layerPages = (PageSettings) layerAdapter.getItem(i);
+                PageSettings layerPages = layerAdapter.getItem(i);
                 if (PaintActivity.nGetActiveLayer() != layerPages.getIndex()) {
                     PaintActivity.nSetActiveLayer(layerPages.getIndex());
                 }
@@ -349,17 +349,17 @@ public class LayerPalette extends LinearLayout implements View.OnClickListener, 
                     return;
                 }
                 int getSetPos = i - i1;
-                PageSettings from = (PageSettings) layerAdapter.getItem(i);
-                PageSettings to = (PageSettings) layerAdapter.getItem(i1);
+                PageSettings from = layerAdapter.getItem(i);
+                PageSettings to = layerAdapter.getItem(i1);
                 int from_index = from.getIndex();
                 int to_index = to.getIndex();
                 PaintActivity.nSetActiveLayer(from_index);
                 // a folder moved down the list must stay below its own children
                 if (PaintActivity.nGetLayerType(from_index) == 5 && getSetPos < 0) {
                     int limit_index = layerAdapter.getCount();
-                    int from_width = ((PageSettings) layerAdapter.getItem(i)).getWidth();
+                    int from_width = layerAdapter.getItem(i).getWidth();
                     for (int x = i + 1; x <= i1; x++) {
-                        int width_y = ((PageSettings) layerAdapter.getItem(x)).getWidth();
+                        int width_y = layerAdapter.getItem(x).getWidth();
                         if (width_y <= from_width) {
                             limit_index = x;
                             break;
@@ -367,7 +367,7 @@ public class LayerPalette extends LinearLayout implements View.OnClickListener, 
 
                     }
                     if (i1 >= limit_index) {
-                        int extra = from_index - ((PageSettings) layerAdapter.getItem(limit_index)).getIndex() - 1;
+                        int extra = from_index - layerAdapter.getItem(limit_index).getIndex() - 1;
                         while (PaintActivity.nGetActiveLayer() > to_index + extra) {
                             PaintActivity.nLayerLower();
                         }
@@ -401,7 +401,7 @@ public class LayerPalette extends LinearLayout implements View.OnClickListener, 
 
             @Override
             public void onLayerChecked(int i) {
-                PageSettings layerPages = (PageSettings) layerAdapter.getItem(i);
+                PageSettings layerPages = layerAdapter.getItem(i);
                 int type = PaintActivity.nGetLayerMaskType(layerPages.getIndex());
                 if ((layerPages.getHeight() == 0 || layerPages.getHeight() == 1) && type == -1) {
                     listener.editLayerProperties(layerPages.getDpi(), layerPages.getName());
@@ -570,7 +570,7 @@ public class LayerPalette extends LinearLayout implements View.OnClickListener, 
     }
 
     public void updateLayerColorAndName(int paperColor, String s) {
-        PageSettings layerPages = (PageSettings) layerAdapter.getItem(mDragSortListView.getCheckedItemPosition());
+        PageSettings layerPages = layerAdapter.getItem(mDragSortListView.getCheckedItemPosition());
         layerPages.setDpi(paperColor);
         PaintActivity.nSetLayerColor(PaintActivity.nGetActiveLayer(), paperColor);
         layerPages.setName(s);
@@ -624,7 +624,7 @@ public class LayerPalette extends LinearLayout implements View.OnClickListener, 
         }
         boolean isActiveLayerFound = false;
         for (int j = 0; j < layerAdapter.getCount(); j++) {
-            if (((PageSettings) layerAdapter.getItem(j)).getIndex() == PaintActivity.nGetActiveLayer()) {
+            if (layerAdapter.getItem(j).getIndex() == PaintActivity.nGetActiveLayer()) {
                 mDragSortListView.setItemChecked(j, true);
                 isActiveLayerFound = true;
             }
@@ -756,7 +756,7 @@ public class LayerPalette extends LinearLayout implements View.OnClickListener, 
                     return;
                 }
                 PaintActivity.nSetLayerClipping(PaintActivity.nGetActiveLayer(), isChecked);
-                PageSettings layerPages = (PageSettings) layerAdapter.getItem(index);
+                PageSettings layerPages = layerAdapter.getItem(index);
                 int curBlend = PaintActivity.nGetLayerBlend(PaintActivity.nGetActiveLayer());
                 if (layerPages.getHeight() == 5 && isChecked && curBlend == 0) {
                     listener.showClippingWarning();
@@ -859,7 +859,7 @@ public class LayerPalette extends LinearLayout implements View.OnClickListener, 
                 popupWindow.dismiss();
                 break;
             case R.id.textViewLayerConvert:
-                PageSettings layerItemToConvert = (PageSettings) layerAdapter.getItem(mDragSortListView.getCheckedItemPosition());
+                PageSettings layerItemToConvert = layerAdapter.getItem(mDragSortListView.getCheckedItemPosition());
                 String[] convertOptions = {getContext().getString(R.string.layer_color),
                         getContext().getString(R.string.layer_8bit),
                         getContext().getString(R.string.layer_1bit)};
@@ -895,7 +895,7 @@ public class LayerPalette extends LinearLayout implements View.OnClickListener, 
                 popupWindow.dismiss();
                 break;
             case R.id.textViewMaterialRasterise:
-                PageSettings layerItemfrom_toolbar = (PageSettings) layerAdapter.getItem(mDragSortListView.getCheckedItemPosition());
+                PageSettings layerItemfrom_toolbar = layerAdapter.getItem(mDragSortListView.getCheckedItemPosition());
                 if (layerItemfrom_toolbar.getHeight() == 4) {
                     PaintActivity.nLayerConvert32();
                 } else {
