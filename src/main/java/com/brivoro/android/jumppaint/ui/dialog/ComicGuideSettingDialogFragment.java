@@ -317,10 +317,12 @@ public class ComicGuideSettingDialogFragment extends DialogFragment {
 					double inside_width_px = outside_width_px;
 					double inside_height_px;
 					if (!StringUtils.isEmpty(mEdittextInsideSizeWidth.getText().toString())) {
-						if (!BrushUtils.isValidIntString(getActivity().getApplicationContext(), mEdittextInsideSizeWidth.getText().toString())) {
+						BigDecimal inside_width;
+						try {
+							inside_width = new BigDecimal(mEdittextInsideSizeWidth.getText().toString());
+						} catch (NumberFormatException e) {
 							return false;
 						}
-						BigDecimal inside_width = new BigDecimal(mEdittextInsideSizeWidth.getText().toString());
 						if (!BrushUtils.isWithinIntRange(getActivity().getApplicationContext(), inside_width)) {
 							message = getResources().getString(R.string.message_over_width_height_cloud);
 							Toast.makeText(getActivity().getApplicationContext(), message,
@@ -340,10 +342,12 @@ public class ComicGuideSettingDialogFragment extends DialogFragment {
 						}
 					}
 					if (!StringUtils.isEmpty(mEdittextInsideSizeHeight.getText().toString())) {
-						if (!BrushUtils.isValidIntString(getActivity().getApplicationContext(), mEdittextInsideSizeHeight.getText().toString())) {
+						BigDecimal inside_height;
+						try {
+							inside_height = new BigDecimal(mEdittextInsideSizeHeight.getText().toString());
+						} catch (NumberFormatException e) {
 							return false;
 						}
-						BigDecimal inside_height = new BigDecimal(mEdittextInsideSizeHeight.getText().toString());
 						if (!BrushUtils.isWithinIntRange(getActivity().getApplicationContext(), inside_height)) {
 							message = getResources().getString(R.string.message_over_width_height_cloud);
 							Toast.makeText(getActivity().getApplicationContext(), message,
