@@ -59,13 +59,19 @@ public class AccountTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    @Test
-    public void signUpEndsOnTheFinishScreenLoggedIn() {
+    /** The sign-up screen filled in for Ann, with the address typed again as given. */
+    private static NewAccountActivity signUpForm(String addressAgain) {
         NewAccountActivity activity = Robolectric.buildActivity(NewAccountActivity.class).setup().get();
         type(activity, R.id.edittext_nickname, "Ann");
         type(activity, R.id.edittext_id, "ann@example.com");
-        type(activity, R.id.edittext_id_again, "ann@example.com");
+        type(activity, R.id.edittext_id_again, addressAgain);
         type(activity, R.id.edittext_password, "secret1");
+        return activity;
+    }
+
+    @Test
+    public void signUpEndsOnTheFinishScreenLoggedIn() {
+        NewAccountActivity activity = signUpForm("ann@example.com");
         assertFalse(activity.findViewById(R.id.button_new_account).isEnabled());
         activity.findViewById(R.id.check_agreement).performClick();
 
@@ -85,11 +91,7 @@ public class AccountTest {
 
     @Test
     public void aMistypedConfirmationOfTheAddressIsRefused() {
-        NewAccountActivity activity = Robolectric.buildActivity(NewAccountActivity.class).setup().get();
-        type(activity, R.id.edittext_nickname, "Ann");
-        type(activity, R.id.edittext_id, "ann@example.com");
-        type(activity, R.id.edittext_id_again, "ann@exmaple.com");
-        type(activity, R.id.edittext_password, "secret1");
+        NewAccountActivity activity = signUpForm("ann@exmaple.com");
         activity.findViewById(R.id.check_agreement).performClick();
 
         activity.findViewById(R.id.button_new_account).performClick();

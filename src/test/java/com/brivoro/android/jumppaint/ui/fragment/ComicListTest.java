@@ -75,6 +75,19 @@ public class ComicListTest {
         await(() -> rows().size() == comics && teams.getCount() > 0);
     }
 
+    /** Shows the list and over it the info dialog of the comic, with the argument the dialog reads. */
+    private ProjectInfoDialogFragment showInfo(Drive.Comic comic) {
+        showList(1);
+        ProjectInfoDialogFragment info = new ProjectInfoDialogFragment();
+        Bundle args = new Bundle();
+        args.putLong("artwork_id", comic.id);
+        info.setArguments(args);
+        info.setTargetFragment(list, 0);
+        info.show(list.getFragmentManager(), "info");
+        shadowOf(Looper.getMainLooper()).idle();
+        return info;
+    }
+
     private ListView listView() {
         return list.getView().findViewById(R.id.listViewComic);
     }
@@ -123,14 +136,7 @@ public class ComicListTest {
     @Test
     public void theInfoDialogSavesAndTheListShowsTheChange() {
         Drive.Comic comic = drive.addComic(drive.primaryTeam(ann).id, "Diary");
-        showList(1);
-        ProjectInfoDialogFragment info = new ProjectInfoDialogFragment();
-        Bundle args = new Bundle();
-        args.putLong("artwork_id", comic.id);
-        info.setArguments(args);
-        info.setTargetFragment(list, 0);
-        info.show(list.getFragmentManager(), "info");
-        shadowOf(Looper.getMainLooper()).idle();
+        ProjectInfoDialogFragment info = showInfo(comic);
         EditText title = info.getDialog().findViewById(R.id.edittext_title);
         await(() -> title.getText().toString().equals("Diary"));
 
@@ -146,14 +152,7 @@ public class ComicListTest {
     public void theInfoDialogKeepsTheSizeOfAComicInMillimetres() {
         Drive.Comic comic = drive.addComic(drive.primaryTeam(ann).id, "Diary");
         comic.fields.put("defaultUnit", "mm").put("defaultWidth", 182).put("defaultHeight", 257);
-        showList(1);
-        ProjectInfoDialogFragment info = new ProjectInfoDialogFragment();
-        Bundle args = new Bundle();
-        args.putLong("artwork_id", comic.id);
-        info.setArguments(args);
-        info.setTargetFragment(list, 0);
-        info.show(list.getFragmentManager(), "info");
-        shadowOf(Looper.getMainLooper()).idle();
+        ProjectInfoDialogFragment info = showInfo(comic);
         EditText height = info.getDialog().findViewById(R.id.edittext_page_height);
         await(() -> height.getText().toString().equals("25.7"));
 
