@@ -374,9 +374,8 @@ public class EndTutorialFragment extends Fragment{
                     int width = endImage.getWidth();
                     int height = endImage.getHeight();
 
-                    final Bitmap scaledBitmap = scaleBitmap(bitmap, width, height);
-
                     if(width>0 && height>0) {
+                        final Bitmap scaledBitmap = scaleBitmap(bitmap, width, height);
                         final Bitmap resultBitmap = cropBitmap(scaledBitmap, width , height, finalFarMargin);
 
                         endImage.setImageBitmap(resultBitmap);
