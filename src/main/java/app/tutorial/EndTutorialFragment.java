@@ -58,6 +58,9 @@ public class EndTutorialFragment extends Fragment{
     private ProgressDialog progressDialog;
     private FragmentManager fragmentManager;
     private TutorialStepStore stepStore;
+    /** 外れる時に戻すペイント画面のリスナー */
+    private PaintModel.PaintListener paintListener;
+    private PaintModel.PaintListener endListener;
 
     /**
      * Close progress dialog.
@@ -122,7 +125,8 @@ public class EndTutorialFragment extends Fragment{
         stepStore = new TutorialStepStore(getContext());
 
 
-        PaintModel.getInstance().setListener(new PaintModel.PaintListener() {
+        paintListener = PaintModel.getInstance().getListener();
+        PaintModel.getInstance().setListener(endListener = new PaintModel.PaintListener() {
 
             @Override
             public void onLoadCompleted() {
@@ -479,5 +483,14 @@ public class EndTutorialFragment extends Fragment{
             }
         });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        // 自分のリスナーのままならペイント画面のリスナーに戻す
+        if (PaintModel.getInstance().getListener() == endListener) {
+            PaintModel.getInstance().setListener(paintListener);
+        }
+        super.onDestroyView();
     }
 }

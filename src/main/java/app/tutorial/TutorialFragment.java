@@ -52,6 +52,8 @@ public class TutorialFragment extends Fragment {
     private TutorialViewModel tutorialModel;
     private ProgressDialog progressDialog;
     private boolean tutorialDone = false; // 実行中の通知を受け取ったかどうか
+    private PaintModel.PaintListener paintListener; // 外れる時に戻すペイント画面のリスナー
+    private PaintModel.PaintListener tutorialListener;
 
     /**
      * ウィンドウ上でのViewの座標を取得する（次のレイアウト完了時に配列へ書き込まれる）
@@ -1703,7 +1705,8 @@ public class TutorialFragment extends Fragment {
 		paintFragment.getPaintView().resetView();
 
 	    PaintModel model = PaintModel.getInstance();
-	    model.setListener(new PaintModel.PaintListener() {
+	    paintListener = model.getListener();
+	    model.setListener(tutorialListener = new PaintModel.PaintListener() {
 		    @Override
 		    public void onNewCanvas() {
 
@@ -1865,6 +1868,15 @@ public class TutorialFragment extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	public void onDestroyView() {
+		// 自分のリスナーのままならペイント画面のリスナーに戻す
+		if (PaintModel.getInstance().getListener() == tutorialListener) {
+			PaintModel.getInstance().setListener(paintListener);
+		}
+		super.onDestroyView();
 	}
 
 	    /********************************************************************

@@ -28,6 +28,8 @@ import java.util.List;
  *
  */
 public class TutorialStepFragment extends Fragment {
+    private PaintModel.PaintListener paintListener; // 外れる時に戻すペイント画面のリスナー
+    private PaintModel.PaintListener stepListener;
 
     public TutorialStepFragment() {
     }
@@ -62,7 +64,8 @@ public class TutorialStepFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        PaintModel.getInstance().setListener(new PaintModel.PaintListener() {
+        paintListener = PaintModel.getInstance().getListener();
+        PaintModel.getInstance().setListener(stepListener = new PaintModel.PaintListener() {
             @Override
             public void onBackupCompleted(String message) {
             }
@@ -173,5 +176,14 @@ public class TutorialStepFragment extends Fragment {
 
         // 現在のステップを保存（保存後にonErrorで終了が通知される）
         PaintModel.getInstance().saveWithMode(getContext(), true, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // 自分のリスナーのままならペイント画面のリスナーに戻す
+        if (PaintModel.getInstance().getListener() == stepListener) {
+            PaintModel.getInstance().setListener(paintListener);
+        }
+        super.onDestroyView();
     }
 }

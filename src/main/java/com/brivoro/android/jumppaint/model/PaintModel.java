@@ -777,6 +777,15 @@ public class PaintModel {
         this.listener = listener;
     }
 
+    /**
+     * リスナーを取得する
+     *
+     * @return リスナー
+     */
+    public PaintListener getListener() {
+        return listener;
+    }
+
     public void setPaintInfo(PaintInfo paintInfo) {
         this.paintInfo = paintInfo;
     }

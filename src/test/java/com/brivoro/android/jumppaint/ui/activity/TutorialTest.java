@@ -28,6 +28,7 @@ import app.util.MaterialStore;
 import com.brivoro.android.jumppaint.R;
 import com.brivoro.android.jumppaint.TestApp;
 import com.brivoro.android.jumppaint.model.MaterialItem;
+import com.brivoro.android.jumppaint.ui.widget.CanvasView;
 import com.brivoro.cloud.CloudStandIn;
 import com.brivoro.drive.api.json.resources.enums.MaterialType;
 
@@ -45,6 +46,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The tutorial (offered in Japanese): a course from the home screen's offer through its steps on the paint screen,
@@ -94,6 +97,17 @@ public class TutorialTest {
 
         beginStep();
         assertNotNull(view("TUTORIAL_FRAGMENT").findViewById(R.id.red_oval_button));
+    }
+
+    @Test
+    public void anAutoBackupAfterAStepClosesThePaintScreensProgress() {
+        startCourse(R.id.tutorial_dialog_jump_button_icon);
+        doStep1();
+        CanvasView canvas = paint.findViewById(R.id.canvasview);
+        canvas.setLastSaveTime(System.currentTimeMillis() - Duration.ofDays(1).toMillis());
+        touch(1);
+        TestApp.await(() -> app.getString(R.string.message_finish_backup).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
