@@ -206,7 +206,7 @@ public class EndTutorialFragment extends Fragment{
 
             @Override
             public void onError() {
-
+                paintListener.onError();
             }
 
             @Override
@@ -241,9 +241,7 @@ public class EndTutorialFragment extends Fragment{
 
             @Override
             public void onSaveFailed(String message) {
-                Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
-                dismissProgress();
-
+                paintListener.onSaveFailed(message);
             }
 
             @Override
@@ -487,9 +485,9 @@ public class EndTutorialFragment extends Fragment{
 
     @Override
     public void onDestroyView() {
-        // 自分のリスナーのままならペイント画面のリスナーに戻す
+        // 自分のリスナーのままなら、外されるときはペイント画面のリスナーに戻し、画面ごと閉じるときは外す
         if (PaintModel.getInstance().getListener() == endListener) {
-            PaintModel.getInstance().setListener(paintListener);
+            PaintModel.getInstance().setListener(isRemoving() ? paintListener : null);
         }
         super.onDestroyView();
     }

@@ -1719,8 +1719,7 @@ public class TutorialFragment extends Fragment {
 
 		    @Override
 		    public void onSaveFailed(String errorMessage) {
-			    Toast.makeText(getActivity(), errorMessage, Toast.LENGTH_LONG).show();
-			    hideProgressDialog();
+			    paintListener.onSaveFailed(errorMessage);
 		    }
 
 		    @Override
@@ -1738,8 +1737,7 @@ public class TutorialFragment extends Fragment {
 
 		    @Override
 		    public void onBackupCompleted(String filePath) {
-			    Toast.makeText(getActivity(), filePath, Toast.LENGTH_LONG).show();
-			    hideProgressDialog();
+			    paintListener.onBackupCompleted(filePath);
 		    }
 
 		    @Override
@@ -1759,7 +1757,7 @@ public class TutorialFragment extends Fragment {
 
 		    @Override
 		    public void onError() {
-
+			    paintListener.onError();
 		    }
 
 		    @Override
@@ -1872,9 +1870,9 @@ public class TutorialFragment extends Fragment {
 
 	@Override
 	public void onDestroyView() {
-		// 自分のリスナーのままならペイント画面のリスナーに戻す
+		// 自分のリスナーのままなら、外されるときはペイント画面のリスナーに戻し、画面ごと閉じるときは外す
 		if (PaintModel.getInstance().getListener() == tutorialListener) {
-			PaintModel.getInstance().setListener(paintListener);
+			PaintModel.getInstance().setListener(isRemoving() ? paintListener : null);
 		}
 		super.onDestroyView();
 	}

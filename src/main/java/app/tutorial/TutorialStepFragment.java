@@ -180,9 +180,9 @@ public class TutorialStepFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        // 自分のリスナーのままならペイント画面のリスナーに戻す
+        // 自分のリスナーのままなら、外されるときはペイント画面のリスナーに戻し、画面ごと閉じるときは外す
         if (PaintModel.getInstance().getListener() == stepListener) {
-            PaintModel.getInstance().setListener(paintListener);
+            PaintModel.getInstance().setListener(isRemoving() ? paintListener : null);
         }
         super.onDestroyView();
     }

@@ -174,6 +174,7 @@ public class PaintFragment extends Fragment
     private ViewAnimator sidePanelAnimator;
 
     private ProgressDialog progressDialog;
+    private PaintModel.PaintListener sessionListener;
 
 	private DelayTask connectionTask;
     private Unbinder unbinder;
@@ -278,7 +279,7 @@ public class PaintFragment extends Fragment
     }
 
 	private void bindSessionCallbacks(final View view) {
-        PaintModel.getInstance().setListener(new PaintModel.PaintListener() {
+        PaintModel.getInstance().setListener(sessionListener = new PaintModel.PaintListener() {
             @Override
             public void onBrushesLoadFailed() {
                 hideProgress();
@@ -1861,7 +1862,10 @@ public class PaintFragment extends Fragment
 
     @Override
     public void onDetach() {
-        PaintModel.getInstance().setListener(null);
+        // the next paint screen may have set its listener already
+        if (PaintModel.getInstance().getListener() == sessionListener) {
+            PaintModel.getInstance().setListener(null);
+        }
         AnnotationRepository.getInstance().reset();
         AnnotationRepository.getInstance().setListener(null);
         super.onDetach();

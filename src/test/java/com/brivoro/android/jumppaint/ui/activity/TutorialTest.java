@@ -28,6 +28,7 @@ import app.util.MaterialStore;
 import com.brivoro.android.jumppaint.R;
 import com.brivoro.android.jumppaint.TestApp;
 import com.brivoro.android.jumppaint.model.MaterialItem;
+import com.brivoro.android.jumppaint.model.PaintModel;
 import com.brivoro.android.jumppaint.ui.widget.CanvasView;
 import com.brivoro.cloud.CloudStandIn;
 import com.brivoro.drive.api.json.resources.enums.MaterialType;
@@ -46,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,11 +105,9 @@ public class TutorialTest {
     public void anAutoBackupAfterAStepClosesThePaintScreensProgress() {
         startCourse(R.id.tutorial_dialog_jump_button_icon);
         doStep1();
-        CanvasView canvas = paint.findViewById(R.id.canvasview);
-        canvas.setLastSaveTime(System.currentTimeMillis() - Duration.ofDays(1).toMillis());
+        passBackupInterval();
         touch(1);
-        TestApp.await(() -> app.getString(R.string.message_finish_backup).equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertBackedUp();
     }
 
     @Test
@@ -165,11 +165,13 @@ public class TutorialTest {
         click(overlay, R.id.tutorial_hand_icon3);
         next();
 
-        // step 4: a tone in a selection
+        // step 4: a tone in a selection, backed up by the paint screen under the step's overlay
         overlay = beginStep();
         click(overlay, R.id.red_circle_button1);
+        passBackupInterval();
         dragOnCanvas();
         assertTrue(PaintActivity.nSelectExists());
+        assertBackedUp();
         click(overlay, R.id.red_circle_button2);
         GridView tones = fragment(MaterialListFragment.class, MaterialType.TONE).getView()
                 .findViewById(R.id.gridview_material_item_list);
@@ -193,6 +195,15 @@ public class TutorialTest {
         File picture = new File(app.getFilesDir(), "tutorial_png_tmp/tmp.png");
         File saved = new File(app.getFilesDir(), "tutorial_files/ribon_step_5.mdp");
         TestApp.await(() -> picture.exists() && saved.exists());
+
+        // once the step is saved, back, past the open tool panel, to the paint screen's exit menu: saving the
+        // backed-up canvas closes it
+        TestApp.await(() -> !PaintModel.getInstance().hasRunningSaveTask());
+        paint.getOnBackPressedDispatcher().onBackPressed();
+        paint.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        TestApp.await(paint::isFinishing);
     }
 
     /** The home screen's first-run offer, then a course's button: the paint screen opens on the course's canvas. */
@@ -235,6 +246,19 @@ public class TutorialTest {
         pressNext();
         TestApp.await(paint::isFinishing);
         open(started(paint));
+    }
+
+    /** The backup interval has passed: the next touch on the canvas backs the paint screen up. */
+    private void passBackupInterval() {
+        CanvasView canvas = paint.findViewById(R.id.canvasview);
+        canvas.setLastSaveTime(System.currentTimeMillis() - Duration.ofDays(1).toMillis());
+        ShadowToast.reset();
+    }
+
+    /** The paint screen reports its backup and closes its progress. */
+    private void assertBackedUp() {
+        TestApp.await(() -> app.getString(R.string.message_finish_backup).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private void pressNext() {
